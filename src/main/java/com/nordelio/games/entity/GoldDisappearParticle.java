@@ -1,0 +1,110 @@
+package com.nordelio.games.entity;
+
+import com.nordelio.games.common.CommonConst;
+import com.nordelio.games.common.base.BaseAnimatedSprite;
+
+import java.util.ArrayList;
+
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+/**
+ * Three reusable break effects. Index i of breakSprList always pairs with index i of
+ * mPariticleList.
+ */
+public class GoldDisappearParticle
+{
+	public ArrayList<BaseAnimatedSprite> breakSprList = new ArrayList<BaseAnimatedSprite>();
+	public ArrayList<DisappearParticleEntity> mPariticleList = new ArrayList<DisappearParticleEntity>();
+
+	/**
+	 * Four frames at 100 ms each, so one break plays for 400 ms.
+	 */
+	long[] breakTime = new long[] { 100, 100, 100, 100 };
+
+	public GoldDisappearParticle(Scene pScene, TiledTextureRegion pBreakRegion, TextureRegion pParticleRegion, int pLayerIndex)
+	{
+		for (int i = 0; i < 3; i++)
+		{
+			// Each sprite gets its own cloned region so it keeps its own current frame.
+			BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0, 0, CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
+			tmpSpr.setVisible(false);
+			pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
+			breakSprList.add(tmpSpr);
+
+			DisappearParticleEntity mPariticleEntity = new DisappearParticleEntity(pScene, pParticleRegion, pLayerIndex);
+			mPariticleList.add(mPariticleEntity);
+		}
+	}
+
+	public void showPariticle(final float pX, final float pY)
+	{
+		// Null after clearPariticle, so later calls do nothing.
+		if (mPariticleList == null)
+			return;
+
+		boolean isParitcle = false;
+		for (int i = 0; i < mPariticleList.size(); i++)
+		{
+			if (mPariticleList.get(i).superParticle.isParticlesSpawnEnabled() == false)
+			{
+				isParitcle = true;
+				playFoodsBreak(pX, pY, breakSprList.get(i), mPariticleList.get(i));
+				break;
+			}
+		}
+		// all slots busy: reuse the first one
+		if (isParitcle == false)
+		{
+			playFoodsBreak(pX, pY, breakSprList.get(0), mPariticleList.get(0));
+		}
+	}
+
+	public void playFoodsBreak(final float pX, final float pY, final BaseAnimatedSprite pBreakSpr, final DisappearParticleEntity pParticle)
+	{
+		if (pParticle == null || pBreakSpr == null)
+			return;
+
+		pParticle.showPariticle(true, pX, pY);
+
+		// Plays frames 0 to 3 once, then stops the particle burst when the animation ends.
+		pBreakSpr.animate(breakTime, 0, 3, 0, new AnimatedSprite.IAnimationListener()
+		{
+			@Override
+			public void onAnimationEnd(AnimatedSprite pAnimatedSprite)
+			{
+				if (pParticle != null)
+					pParticle.showPariticle(false, 0, 0);
+			}
+		});
+	}
+
+	/**
+	 * Returns true when no slot is spawning, and also when the list is empty.
+	 */
+	public boolean checkParticleDisable()
+	{
+		boolean checkResult = true;
+		for (int i = 0; i < mPariticleList.size(); i++)
+		{
+			if (mPariticleList.get(i).superParticle.isParticlesSpawnEnabled() == true)
+			{
+				checkResult = false;
+				break;
+			}
+		}
+		return checkResult;
+	}
+
+	public void clearPariticle()
+	{
+		for (int i = 0; i < mPariticleList.size(); i++)
+		{
+			mPariticleList.get(i).superParticle.setParticlesSpawnEnabled(false);
+			mPariticleList.get(i).superParticle.reset();
+		}
+		mPariticleList = null;
+	}
+}
