@@ -1,0 +1,20 @@
+// Stand-in for AndEngine (org.anddev.andengine): fades a shape over a duration in seconds.
+package org.anddev.andengine.entity.shape.modifier;
+
+import org.anddev.andengine.entity.shape.IShape;
+import org.anddev.andengine.util.modifier.BaseSingleValueSpanModifier;
+
+public class AlphaModifier extends BaseSingleValueSpanModifier<IShape> implements IShapeModifier {
+	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha) {
+		this(pDuration, pFromAlpha, pToAlpha, null);
+	}
+
+	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha, final IShapeModifierListener pShapeModifierListener) {
+		super(pDuration, pFromAlpha, pToAlpha, pShapeModifierListener);
+	}
+
+	@Override
+	protected void onSetValue(final IShape pShape, final float pPercentageDone, final float pValue) {
+		pShape.setAlpha(pValue);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for AndEngine (org.anddev.andengine): a sprite of one texture region.
+package org.anddev.andengine.entity.sprite;
+
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+public class Sprite extends BaseSprite {
+	public Sprite(final float pX, final float pY, final TextureRegion pTextureRegion) {
+		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion);
+	}
+
+	public Sprite(final float pX, final float pY, final float pWidth, final float pHeight, final TextureRegion pTextureRegion) {
+		super(pX, pY, pWidth, pHeight, pTextureRegion);
+	}
+}

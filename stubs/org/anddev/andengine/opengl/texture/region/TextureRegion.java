@@ -1,0 +1,15 @@
+// Stand-in for AndEngine (org.anddev.andengine): a single-image texture region.
+package org.anddev.andengine.opengl.texture.region;
+
+import org.anddev.andengine.opengl.texture.Texture;
+
+public class TextureRegion extends BaseTextureRegion {
+	public TextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight) {
+		super(pTexture, pTexturePositionX, pTexturePositionY, pWidth, pHeight);
+	}
+
+	@Override
+	public TextureRegion clone() {
+		return new TextureRegion(this.mTexture, this.mTexturePositionX, this.mTexturePositionY, this.mWidth, this.mHeight);
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for AndEngine (org.anddev.andengine): a modifier with a finished flag and a listener.
+package org.anddev.andengine.util.modifier;
+
+public abstract class BaseModifier<T> implements IModifier<T> {
+	protected boolean mFinished;
+	protected IModifierListener<T> mModifierListener;
+
+	public BaseModifier(final IModifierListener<T> pModifierListener) {
+		this.mModifierListener = pModifierListener;
+	}
+
+	public boolean isFinished() {
+		return this.mFinished;
+	}
+
+	public void setModifierListener(final IModifierListener<T> pModifierListener) {
+		this.mModifierListener = pModifierListener;
+	}
+
+	protected void onModifierFinished(final T pItem) {
+		this.mFinished = true;
+		if(this.mModifierListener != null) {
+			this.mModifierListener.onModifierFinished(this, pItem);
+		}
+	}
+}
