@@ -7,6 +7,7 @@ import java.time.Duration;
 import org.anddev.andengine.entity.scene.Scene;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +30,7 @@ public final class GameDriver {
 
 	/** Starts the launcher activity and lets the engine run for a second. */
 	public static GameDriver start() {
+		ShadowMediaPlayer.setMediaInfoProvider(pSource -> new ShadowMediaPlayer.MediaInfo());
 		final GameDriver driver = new GameDriver(Robolectric.buildActivity(F2FGameActivity.class).setup());
 		driver.run(1000);
 		return driver;

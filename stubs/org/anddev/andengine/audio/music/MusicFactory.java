@@ -11,7 +11,11 @@ public class MusicFactory {
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		final MediaPlayer mediaPlayer = new MediaPlayer();
 		final AssetFileDescriptor assetFileDescritor = pContext.getAssets().openFd(pAssetPath);
-		mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
+		try {
+			mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
+		} finally {
+			assetFileDescritor.close();
+		}
 		mediaPlayer.prepare();
 		final Music music = new Music(mediaPlayer);
 		pMusicManager.add(music);

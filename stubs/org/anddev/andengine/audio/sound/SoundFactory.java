@@ -4,10 +4,17 @@ package org.anddev.andengine.audio.sound;
 import java.io.IOException;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 
 public class SoundFactory {
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
-		final int soundID = pSoundManager.getSoundPool().load(pContext.getAssets().openFd(pAssetPath), 1);
+		final AssetFileDescriptor assetFileDescritor = pContext.getAssets().openFd(pAssetPath);
+		final int soundID;
+		try {
+			soundID = pSoundManager.getSoundPool().load(assetFileDescritor, 1);
+		} finally {
+			assetFileDescritor.close();
+		}
 		final Sound sound = new Sound(pSoundManager, soundID);
 		pSoundManager.add(sound);
 		return sound;

@@ -35,7 +35,7 @@ public class HudMenu {
 	private int mLevel;
 
 	/**
-	 * pScore and pLevel are the values shown first.
+	 * pScore and pLevel are the values shown first; a level of 0 leaves the label empty.
 	 */
 	public HudMenu(F2FGameActivity pContext, Font pFont, F2FScene pScene, int pScore, int pLevel) {
 		mContext = pContext;
@@ -59,7 +59,7 @@ public class HudMenu {
 
 		// The label sits right of the bar.
 		mLevelLabel = new ChangeableText(mSpriteScoreBar.getX() + width + Utils.getWidth(10),
-				mSpriteScoreBar.getY(), mFont, String.valueOf(mLevel), 5);
+				mSpriteScoreBar.getY(), mFont, mLevel > 0 ? String.valueOf(mLevel) : "", 5);
 		mHud.getTopLayer().addEntity(mLevelLabel);
 
 		mContext.getEngine().getCamera().setHUD(mHud);

@@ -3128,19 +3128,13 @@ public class ShopChildScene extends F2FScene {
 	 * 
 	 * Product class
 	 *
-	 */
-	/**
 	 * One knapsack slot, covering its sprites, caption texts, lock state, unlock price and the
 	 * prop it holds, where -1 means empty.
-	 */
-	/**
 	 * One shop slot. Types 0 to 9 are unlockable eggs, type 10 is the upgradable stump, and other
 	 * types are knapsack slots.
-	 */
-    /**
      * One shop entry: its frame button, product icon, lock marks, large caption animation, price,
      * and stat icons with their texts.
-     */
+	 */
 	private class Product
 	{	
 		private int mGold = 0;

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
-import java.util.ArrayList;
-
 /**
  * Sends an ordinary SMS. The sent result is broadcast with ACTION_SMS_SEND.
  */
@@ -26,12 +24,6 @@ public class SMSConst {
 		intent.setPackage(pContext.getPackageName());
 		PendingIntent sentIntent = PendingIntent.getBroadcast(pContext, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		SmsManager smsManager = SmsManager.getDefault();
-		ArrayList<String> parts = smsManager.divideMessage(pContent);
-		ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
-		for (int i = 0; i < parts.size(); i++) {
-			sentIntents.add(sentIntent);
-		}
-		smsManager.sendMultipartTextMessage(pNumber, null, parts, sentIntents, null);
+		SmsManager.getDefault().sendTextMessage(pNumber, null, pContent, sentIntent, null);
 	}
 }
