@@ -2,10 +2,17 @@ package com.nordelio.games;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -16,7 +23,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nordelio.games.common.CommonConst;
+import com.nordelio.games.common.CommonPortConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.common.ranking.HighScoreRecords;
+import com.nordelio.games.common.res.SMSConst;
+import com.nordelio.games.common.store.data.TablePath;
+import com.nordelio.games.propdata.PropInformationTable;
+import com.nordelio.games.res.Const;
+import com.nordelio.games.res.FontConst;
+import com.nordelio.games.res.PortConst;
+import com.nordelio.games.service.RankingServer;
 
 /** Drives the game as a player does: the launcher activity, touches on its view in camera coordinates, keys and the looper's clock. */
 public final class GameDriver {
@@ -30,10 +47,70 @@ public final class GameDriver {
 
 	/** Starts the launcher activity and lets the engine run for a second. */
 	public static GameDriver start() {
+		resetStatics();
 		ShadowMediaPlayer.setMediaInfoProvider(pSource -> new ShadowMediaPlayer.MediaInfo());
 		final GameDriver driver = new GameDriver(Robolectric.buildActivity(F2FGameActivity.class).setup());
 		driver.run(1000);
 		return driver;
+	}
+
+	/** The game's static state as a fresh process has it: Robolectric keeps statics from one test to the next. */
+	private static final Class<?>[] STATIC_HOLDERS = { Const.class, CommonConst.class, PortConst.class, CommonPortConst.class, FontConst.class, SMSConst.class, TablePath.class, PropInformationTable.class };
+	private static Map<Field, Object> sInitialStatics;
+
+	private static void resetStatics() {
+		try {
+			if(sInitialStatics == null) {
+				sInitialStatics = new HashMap<Field, Object>();
+				for(final Class<?> holder : STATIC_HOLDERS) {
+					for(final Field field : holder.getDeclaredFields()) {
+						if(Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
+							field.setAccessible(true);
+							sInitialStatics.put(field, copy(field.get(null)));
+						}
+					}
+				}
+			}
+			for(final Map.Entry<Field, Object> entry : sInitialStatics.entrySet()) {
+				final Field field = entry.getKey();
+				if(field.get(null) != null && field.getType().isArray()) {
+					restore(field.get(null), entry.getValue());
+				} else if(!Modifier.isFinal(field.getModifiers())) {
+					field.set(null, copy(entry.getValue()));
+				}
+			}
+			final android.app.Application app = RuntimeEnvironment.getApplication();
+			final boolean mounted = android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+			PropInformationTable.PROP_INFO_PATH = new File(mounted ? app.getExternalFilesDir(null) : app.getFilesDir(), "Props.txt").getPath();
+			final Field records = RankingServer.class.getDeclaredField("sRecords");
+			records.setAccessible(true);
+			records.set(null, new HighScoreRecords());
+		} catch (final ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Object copy(final Object pValue) {
+		if(pValue == null || !pValue.getClass().isArray()) {
+			return pValue;
+		}
+		final int length = Array.getLength(pValue);
+		final Object copy = Array.newInstance(pValue.getClass().getComponentType(), length);
+		for(int i = 0; i < length; i++) {
+			Array.set(copy, i, copy(Array.get(pValue, i)));
+		}
+		return copy;
+	}
+
+	private static void restore(final Object pArray, final Object pInitial) {
+		for(int i = 0; i < Array.getLength(pArray) && i < Array.getLength(pInitial); i++) {
+			final Object value = Array.get(pArray, i);
+			if(value != null && value.getClass().isArray()) {
+				restore(value, Array.get(pInitial, i));
+			} else {
+				Array.set(pArray, i, copy(Array.get(pInitial, i)));
+			}
+		}
 	}
 
 	public GameDriver run(final long pMilliseconds) {
@@ -86,6 +163,63 @@ public final class GameDriver {
 		this.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, pKeyCode));
 		this.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, pKeyCode));
 		return this.run(300);
+	}
+
+	/** A field of pOwner or of a superclass, private ones too: only for what no screen shows. */
+	public static Object field(final Object pOwner, final String pName) {
+		for(Class<?> c = pOwner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				final java.lang.reflect.Field field = c.getDeclaredField(pName);
+				field.setAccessible(true);
+				return field.get(pOwner);
+			} catch(final NoSuchFieldException e) {
+				continue;
+			} catch(final IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(pName);
+	}
+
+	/** A tap on the centre of a shape. */
+	public GameDriver tap(final org.anddev.andengine.entity.shape.IShape pShape) {
+		return this.tap(pShape.getX() + pShape.getWidth() / 2, pShape.getY() + pShape.getHeight() / 2);
+	}
+
+	/**
+	 * From the main menu into a game as a player goes: leaf, story slab, level point pLevel (closing the share dialog of
+	 * a first visit), stage pStage (0-9), or for pLevel -1 the arena slab; in the shop skip the hint, close its help,
+	 * pack the normal egg and start. The shop builds itself on a thread, so this waits for it on the wall clock.
+	 * Called on the stage grid or in the shop (after a replay) it goes on from there.
+	 */
+	public GameDriver playStage(final int pLevel, final int pStage) {
+		if(this.state() == F2FGameActivity.Status.MAINMENU) {
+			this.tap(240, 380).run(2000);
+			this.tap(240, pLevel < 0 ? 395 : 225).run(2000);
+		}
+		if(pLevel >= 0 && this.state() == F2FGameActivity.Status.LEVEL_OPTION) {
+			this.tap((org.anddev.andengine.entity.shape.IShape) field(((Object[]) field(this.scene(), "mSpriteSubLevels"))[pLevel], "mSpritePoint"));
+			for(int i = 0; i < 20 && this.state() != F2FGameActivity.Status.SUBLEVEL_OPTION; i++) {
+				if(this.scene().hasChildScene()) {
+					this.tap((org.anddev.andengine.entity.shape.IShape) ((java.util.List<?>) field(this.scene().getChildScene(), "mTouchAreas")).get(0));
+				}
+				this.run(500);
+			}
+		}
+		if(this.state() == F2FGameActivity.Status.SUBLEVEL_OPTION) {
+			this.tap((org.anddev.andengine.entity.shape.IShape) ((Object[]) field(this.scene(), "mSpriteSubLevels"))[pStage]).run(2000);
+		}
+		for(int i = 0; i < 600 && !(Boolean) field(this.scene(), "loadProduct"); i++) {
+			SystemClock.sleep(50);
+			this.run(50);
+		}
+		this.tap((org.anddev.andengine.entity.shape.IShape) field(this.scene(), "mButtonSkip")).run(1500);
+		for(int i = 0; i < 6 && (Boolean) field(this.scene(), "mShowDialog"); i++) {
+			this.tap(240, 400).run(500);
+		}
+		this.tap((org.anddev.andengine.entity.shape.IShape) field(((java.util.List<?>) field(this.scene(), "mProduct")).get(0), "mSpriteProductBg")).run(1000);
+		this.tap((org.anddev.andengine.entity.shape.IShape) field(this.scene(), "mButtonNext"));
+		return this.run(3000);
 	}
 
 	/** Ends this run of the activity, as the player leaving the game does. */

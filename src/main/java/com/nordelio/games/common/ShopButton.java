@@ -25,7 +25,8 @@ public class ShopButton {
 	private F2FGameActivity mContext;
 
 	/**
-	 * Puts the button in the bottom right corner of the scene layer. pFrom names the calling scene.
+	 * Puts the button at the top centre of the scene layer, clear of the handbook tabs and the page
+	 * buttons at the bottom. pFrom names the calling scene.
 	 */
 	public void showShop(F2FGameActivity pContext, F2FScene pScene, int pLayerIndex, String pFrom) {
 		mContext = pContext;
@@ -33,8 +34,7 @@ public class ShopButton {
 				.getTextureRegionByKey(CommonResource.TEXTURE.BUTTON_SHOP.mKey);
 		float width = trShop.getWidth();
 		float height = trShop.getHeight();
-		Sprite button = new Sprite(CommonConst.CAMERA_WIDTH - 1.2f * width,
-				CommonConst.CAMERA_HEIGHT - 1.2f * height, width, height, trShop) {
+		Sprite button = new Sprite((CommonConst.CAMERA_WIDTH - width) / 2, 0, width, height, trShop) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {

@@ -1172,7 +1172,7 @@ public class ShopChildScene extends F2FScene {
 									String fail = mContext.getResources().getString(R.string.str_shop_sms_fail);
 									mContext.showToast(fail);
 								}
-
+								mContext.unregisterReceiver(this);
 							}
 						}
 						

@@ -84,8 +84,11 @@ public class GameInfo {
 		mInsideIndex = pInsideIndex;
 	}
 
+	/**
+	 * A new list of the level's units: SubLevelScene clears the list it gets when it leaves.
+	 */
 	public ArrayList<LevelEntity> getLevelInfoByModeID(int pLevelIndex) {
-		return mLevelInfo.get(pLevelIndex);
+		return new ArrayList<LevelEntity>(mLevelInfo.get(pLevelIndex));
 	}
 
 	/**
