@@ -48,7 +48,7 @@ public final class GameDriver {
 	/** Starts the launcher activity and lets the engine run for a second. */
 	public static GameDriver start() {
 		resetStatics();
-		ShadowMediaPlayer.setMediaInfoProvider(pSource -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(pSource -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		final GameDriver driver = new GameDriver(Robolectric.buildActivity(F2FGameActivity.class).setup());
 		driver.run(1000);
 		return driver;
@@ -210,8 +210,7 @@ public final class GameDriver {
 			this.tap((org.anddev.andengine.entity.shape.IShape) ((Object[]) field(this.scene(), "mSpriteSubLevels"))[pStage]).run(2000);
 		}
 		for(int i = 0; i < 600 && !(Boolean) field(this.scene(), "loadProduct"); i++) {
-			SystemClock.sleep(50);
-			this.run(50);
+			java.util.concurrent.locks.LockSupport.parkNanos(50000000L);
 		}
 		this.tap((org.anddev.andengine.entity.shape.IShape) field(this.scene(), "mButtonSkip")).run(1500);
 		for(int i = 0; i < 6 && (Boolean) field(this.scene(), "mShowDialog"); i++) {

@@ -2913,7 +2913,8 @@ public class GameScene extends F2FScene {
 			if (i > Const.MAP_HEIGHT - 1) {
 				i = 0;
 				++j;
-			} else if (j >= Const.MAP_WIDTH - 1) {
+			}
+			if (j > Const.MAP_WIDTH - 1) {
 				j = 0;
 			}
 
