@@ -17,7 +17,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -38,7 +37,6 @@ public class Engine implements OnTouchListener {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private boolean mRunning;
 	private double mNextTickTime;
-	private Vibrator mVibrator;
 
 	private final Runnable mTickRunnable = new Runnable() {
 		@Override
@@ -82,13 +80,9 @@ public class Engine implements OnTouchListener {
 		return this.mSoundManager;
 	}
 
+	/** The game never calls vibrate, so only the service is looked up. */
 	public boolean enableVibrator(final Context pContext) {
-		this.mVibrator = (Vibrator) pContext.getSystemService(Context.VIBRATOR_SERVICE);
-		return this.mVibrator != null;
-	}
-
-	public void vibrate(final long pMilliseconds) {
-		this.mVibrator.vibrate(pMilliseconds);
+		return pContext.getSystemService(Context.VIBRATOR_SERVICE) != null;
 	}
 
 	public void start() {
@@ -112,17 +106,15 @@ public class Engine implements OnTouchListener {
 	}
 
 	/** One tick: queued touches (HUD first), the scene and HUD updates, then onDrawFinsh on the scene and its child scenes. */
-	public void onUpdate(final float pSecondsElapsed) {
+	private void onUpdate(final float pSecondsElapsed) {
 		final HUD hud = this.mCamera.getHUD();
 		TouchEvent touchEvent;
 		while((touchEvent = this.mTouchEvents.poll()) != null) {
-			if(this.mScene != null && (hud == null || !hud.onSceneTouchEvent(touchEvent))) {
+			if(hud == null || !hud.onSceneTouchEvent(touchEvent)) {
 				this.mScene.onSceneTouchEvent(touchEvent);
 			}
 		}
-		if(this.mScene != null) {
-			this.mScene.onUpdate(pSecondsElapsed);
-		}
+		this.mScene.onUpdate(pSecondsElapsed);
 		if(hud != null) {
 			hud.onUpdate(pSecondsElapsed);
 		}
@@ -139,7 +131,7 @@ public class Engine implements OnTouchListener {
 		final int pointerIndex = pMotionEvent.getActionIndex();
 		final float x = this.mCamera.getMinX() + pMotionEvent.getX(pointerIndex) * scaleX;
 		final float y = this.mCamera.getMinY() + pMotionEvent.getY(pointerIndex) * scaleY;
-		this.mTouchEvents.add(TouchEvent.obtain(x, y, pMotionEvent.getActionMasked(), pMotionEvent.getPointerId(pointerIndex), MotionEvent.obtain(pMotionEvent)));
+		this.mTouchEvents.add(TouchEvent.obtain(x, y, pMotionEvent.getActionMasked(), pMotionEvent.getPointerId(pointerIndex)));
 		return true;
 	}
 }

@@ -2,7 +2,5 @@
 package org.anddev.andengine.util;
 
 public enum HorizontalAlign {
-	LEFT,
-	CENTER,
-	RIGHT;
+	LEFT;
 }

@@ -2,13 +2,11 @@
 package org.anddev.andengine.util;
 
 public class Path {
-	private final int mCount;
 	private int mIndex;
 	private final float[] mCoordinatesX;
 	private final float[] mCoordinatesY;
 
 	public Path(final int pLength) {
-		this.mCount = pLength;
 		this.mCoordinatesX = new float[pLength];
 		this.mCoordinatesY = new float[pLength];
 	}
@@ -21,7 +19,7 @@ public class Path {
 	}
 
 	public int getSize() {
-		return this.mCount;
+		return this.mCoordinatesX.length;
 	}
 
 	public float[] getCoordinatesX() {
@@ -34,7 +32,7 @@ public class Path {
 
 	public float getLength() {
 		float length = 0;
-		for(int i = this.mCount - 2; i >= 0; i--) {
+		for(int i = this.mCoordinatesX.length - 2; i >= 0; i--) {
 			length += this.getSegmentLength(i);
 		}
 		return length;

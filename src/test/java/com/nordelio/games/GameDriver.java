@@ -1,5 +1,6 @@
 package com.nordelio.games;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -9,25 +10,32 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.lanrito.games.eggbear.lite.R;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.CommonPortConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.ranking.HighScoreRecords;
 import com.nordelio.games.common.res.SMSConst;
+import com.nordelio.games.common.store.data.AllGameShareTable;
 import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.propdata.PropInformationTable;
 import com.nordelio.games.res.Const;
@@ -187,12 +195,12 @@ public final class GameDriver {
 	}
 
 	/**
-	 * From the main menu into a game as a player goes: leaf, story slab, level point pLevel (closing the share dialog of
-	 * a first visit), stage pStage (0-9), or for pLevel -1 the arena slab; in the shop skip the hint, close its help,
-	 * pack the normal egg and start. The shop builds itself on a thread, so this waits for it on the wall clock.
-	 * Called on the stage grid or in the shop (after a replay) it goes on from there.
+	 * From the main menu into the shop as a player goes: leaf, story slab, level point pLevel (closing the share dialog
+	 * of a first visit), stage pStage (0-9), or for pLevel -1 the arena slab. Called on the stage grid or in the shop
+	 * (after a replay) it goes on from there. The shop builds itself on a thread, so this waits for it: its flag goes
+	 * up once every entity stands and stays up until the start hint is skipped.
 	 */
-	public GameDriver playStage(final int pLevel, final int pStage) {
+	public GameDriver shop(final int pLevel, final int pStage) {
 		if(this.state() == F2FGameActivity.Status.MAINMENU) {
 			this.tap(240, 380).run(2000);
 			this.tap(240, pLevel < 0 ? 395 : 225).run(2000);
@@ -209,9 +217,23 @@ public final class GameDriver {
 		if(this.state() == F2FGameActivity.Status.SUBLEVEL_OPTION) {
 			this.tap((org.anddev.andengine.entity.shape.IShape) ((Object[]) field(this.scene(), "mSpriteSubLevels"))[pStage]).run(2000);
 		}
-		for(int i = 0; i < 600 && !(Boolean) field(this.scene(), "loadProduct"); i++) {
+		return this.waitFor(() -> (Boolean) field(this.scene(), "loadProduct")).run(500);
+	}
+
+	/** Waits on the wall clock, the looper standing still, until pDone holds: for what the game does on threads of its own. */
+	public GameDriver waitFor(final BooleanSupplier pDone) {
+		for(int i = 0; !pDone.getAsBoolean(); i++) {
+			if(i == 1200) {
+				throw new IllegalStateException("not done after 60 s");
+			}
 			java.util.concurrent.locks.LockSupport.parkNanos(50000000L);
 		}
+		return this;
+	}
+
+	/** From the main menu (see shop) into a game: in the shop skip the hint, close its help, pack the normal egg and start. */
+	public GameDriver playStage(final int pLevel, final int pStage) {
+		this.shop(pLevel, pStage);
 		this.tap((org.anddev.andengine.entity.shape.IShape) field(this.scene(), "mButtonSkip")).run(1500);
 		for(int i = 0; i < 6 && (Boolean) field(this.scene(), "mShowDialog"); i++) {
 			this.tap(240, 400).run(500);
@@ -219,6 +241,38 @@ public final class GameDriver {
 		this.tap((org.anddev.andengine.entity.shape.IShape) field(((java.util.List<?>) field(this.scene(), "mProduct")).get(0), "mSpriteProductBg")).run(1000);
 		this.tap((org.anddev.andengine.entity.shape.IShape) field(this.scene(), "mButtonNext"));
 		return this.run(3000);
+	}
+
+	/** The saved gold, as the game reads it. */
+	public int gold() throws Exception {
+		final AllGameShareTable table = new AllGameShareTable();
+		table.load(this.activity);
+		return table.mTotalScore;
+	}
+
+	/** Saves pGold as the gold, as a player who has it left it. */
+	public GameDriver setGold(final int pGold) throws Exception {
+		final AllGameShareTable table = new AllGameShareTable();
+		table.mTotalScore = pGold;
+		table.write(this.activity);
+		return this;
+	}
+
+	/** Types pName into the high-score name dialog shown now and confirms it. */
+	public GameDriver enterName(final String pName) {
+		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("the name dialog", dialog.isShowing());
+		((EditText) dialog.findViewById(R.id.username_edit)).setText(pName);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return this.run(300);
+	}
+
+	/** Runs the game in half seconds until pDone holds, at most pSeconds. */
+	public GameDriver runUntil(final BooleanSupplier pDone, final int pSeconds) {
+		for(int i = 0; i < pSeconds * 2 && !pDone.getAsBoolean(); i++) {
+			this.run(500);
+		}
+		return this;
 	}
 
 	/** Ends this run of the activity, as the player leaving the game does. */

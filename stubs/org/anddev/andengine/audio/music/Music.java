@@ -18,10 +18,6 @@ public class Music {
 		this.mMediaPlayer.start();
 	}
 
-	public void resume() {
-		this.mMediaPlayer.start();
-	}
-
 	public void pause() {
 		this.mMediaPlayer.pause();
 	}

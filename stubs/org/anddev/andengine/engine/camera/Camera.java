@@ -39,8 +39,6 @@ public class Camera {
 
 	public void setHUD(final HUD pHUD) {
 		this.mHUD = pHUD;
-		if(pHUD != null) {
-			pHUD.setCamera(this);
-		}
+		pHUD.setCamera(this);
 	}
 }

@@ -26,7 +26,6 @@ public class EngineOptions {
 	}
 
 	public static enum ScreenOrientation {
-		LANDSCAPE,
 		PORTRAIT;
 	}
 }

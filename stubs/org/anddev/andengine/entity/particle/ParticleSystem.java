@@ -25,8 +25,6 @@ public class ParticleSystem extends Entity {
 	private int mParticlesAlive;
 	private float mParticlesDueToSpawn;
 	private boolean mParticlesSpawnEnabled = true;
-	protected int mSourceBlendFunction;
-	protected int mDestinationBlendFunction;
 
 	/** A rectangle emitter centred in the given rectangle. */
 	public ParticleSystem(final float pX, final float pY, final float pWidth, final float pHeight, final float pRateMinimum, final float pRateMaximum, final int pParticlesMaximum, final TextureRegion pTextureRegion) {
@@ -50,9 +48,8 @@ public class ParticleSystem extends Entity {
 		this.mParticlesSpawnEnabled = pParticlesSpawnEnabled;
 	}
 
+	/** Nothing is drawn, so blending has no effect. */
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
-		this.mSourceBlendFunction = pSourceBlendFunction;
-		this.mDestinationBlendFunction = pDestinationBlendFunction;
 	}
 
 	/** Returns this system, so that calls can be chained. */

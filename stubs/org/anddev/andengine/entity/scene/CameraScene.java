@@ -5,7 +5,7 @@ import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.input.touch.TouchEvent;
 
 public class CameraScene extends Scene {
-	protected Camera mCamera;
+	private Camera mCamera;
 
 	public CameraScene(final int pLayerCount) {
 		this(pLayerCount, null);
@@ -14,10 +14,6 @@ public class CameraScene extends Scene {
 	public CameraScene(final int pLayerCount, final Camera pCamera) {
 		super(pLayerCount);
 		this.mCamera = pCamera;
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
 	}
 
 	public void setCamera(final Camera pCamera) {

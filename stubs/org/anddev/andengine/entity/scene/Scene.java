@@ -70,11 +70,6 @@ public class Scene extends Entity {
 
 	public void setTouchAreaBindingEnabled(final boolean pTouchAreaBindingEnabled) {
 		this.mTouchAreaBindingEnabled = pTouchAreaBindingEnabled;
-		if(!pTouchAreaBindingEnabled) {
-			synchronized(this.mTouchAreaBindings) {
-				this.mTouchAreaBindings.clear();
-			}
-		}
 	}
 
 	public Scene getChildScene() {
@@ -132,10 +127,7 @@ public class Scene extends Entity {
 		final Integer pointerID = pSceneTouchEvent.getPointerID();
 
 		if(this.mTouchAreaBindingEnabled && !isDown) {
-			final ITouchArea boundTouchArea;
-			synchronized(this.mTouchAreaBindings) {
-				boundTouchArea = (action == TouchEvent.ACTION_UP || action == TouchEvent.ACTION_CANCEL) ? this.mTouchAreaBindings.remove(pointerID) : this.mTouchAreaBindings.get(pointerID);
-			}
+			final ITouchArea boundTouchArea = (action == TouchEvent.ACTION_UP || action == TouchEvent.ACTION_CANCEL) ? this.mTouchAreaBindings.remove(pointerID) : this.mTouchAreaBindings.get(pointerID);
 			if(boundTouchArea != null && this.onAreaTouchEvent(pSceneTouchEvent, boundTouchArea)) {
 				return true;
 			}
@@ -169,9 +161,7 @@ public class Scene extends Entity {
 		for(final ITouchArea touchArea : pTouchAreas) {
 			if(touchArea.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()) && this.onAreaTouchEvent(pSceneTouchEvent, touchArea)) {
 				if(this.mTouchAreaBindingEnabled && pIsDown) {
-					synchronized(this.mTouchAreaBindings) {
-						this.mTouchAreaBindings.put(pPointerID, touchArea);
-					}
+					this.mTouchAreaBindings.put(pPointerID, touchArea);
 				}
 				return true;
 			}

@@ -54,10 +54,6 @@ public abstract class Shape extends Entity implements IShape {
 		this.mVelocityY = pVelocityY;
 	}
 
-	public void setVelocityX(final float pVelocityX) {
-		this.mVelocityX = pVelocityX;
-	}
-
 	public void setVelocityY(final float pVelocityY) {
 		this.mVelocityY = pVelocityY;
 	}
@@ -65,10 +61,6 @@ public abstract class Shape extends Entity implements IShape {
 	public void setAcceleration(final float pAccelerationX, final float pAccelerationY) {
 		this.mAccelerationX = pAccelerationX;
 		this.mAccelerationY = pAccelerationY;
-	}
-
-	public float getAlpha() {
-		return this.mAlpha;
 	}
 
 	public void setAlpha(final float pAlpha) {
@@ -86,33 +78,12 @@ public abstract class Shape extends Entity implements IShape {
 		this.mAlpha = pAlpha;
 	}
 
-	public float getRotation() {
-		return this.mRotation;
-	}
-
 	public void setRotation(final float pRotation) {
 		this.mRotation = pRotation;
 	}
 
-	public void setRotationCenterX(final float pRotationCenterX) {
-		this.mRotationCenterX = pRotationCenterX;
-	}
-
 	public void setRotationCenterY(final float pRotationCenterY) {
 		this.mRotationCenterY = pRotationCenterY;
-	}
-
-	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
-		this.mRotationCenterX = pRotationCenterX;
-		this.mRotationCenterY = pRotationCenterY;
-	}
-
-	public float getScaleX() {
-		return this.mScaleX;
-	}
-
-	public float getScaleY() {
-		return this.mScaleY;
 	}
 
 	public void setScale(final float pScale) {

@@ -60,11 +60,6 @@ public class AnimatedSprite extends TiledSprite {
 		this.mAnimationRunning = false;
 	}
 
-	public void stopAnimation(final int pTileIndex) {
-		this.mAnimationRunning = false;
-		this.setCurrentTileIndex(pTileIndex);
-	}
-
 	public AnimatedSprite animate(final long pFrameDurationEach) {
 		return this.animate(pFrameDurationEach, true);
 	}

@@ -2,7 +2,6 @@
 package org.anddev.andengine.entity.text;
 
 import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.util.HorizontalAlign;
 
 public class ChangeableText extends Text {
 	private final int mCharactersMaximum;
@@ -12,11 +11,7 @@ public class ChangeableText extends Text {
 	}
 
 	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText, final int pCharactersMaximum) {
-		this(pX, pY, pFont, pText, HorizontalAlign.LEFT, pCharactersMaximum);
-	}
-
-	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText, final HorizontalAlign pHorizontalAlign, final int pCharactersMaximum) {
-		super(pX, pY, pFont, ChangeableText.truncate(pText, pCharactersMaximum), pHorizontalAlign);
+		super(pX, pY, pFont, ChangeableText.truncate(pText, pCharactersMaximum));
 		this.mCharactersMaximum = pCharactersMaximum;
 	}
 

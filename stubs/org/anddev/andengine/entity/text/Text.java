@@ -3,21 +3,14 @@ package org.anddev.andengine.entity.text;
 
 import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.util.HorizontalAlign;
 
 public class Text extends RectangularShape {
-	protected final Font mFont;
-	protected final HorizontalAlign mHorizontalAlign;
-	protected String mText;
+	private final Font mFont;
+	private String mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final String pText) {
-		this(pX, pY, pFont, pText, HorizontalAlign.LEFT);
-	}
-
-	public Text(final float pX, final float pY, final Font pFont, final String pText, final HorizontalAlign pHorizontalAlign) {
 		super(pX, pY, 0, 0);
 		this.mFont = pFont;
-		this.mHorizontalAlign = pHorizontalAlign;
 		this.updateText(pText);
 	}
 

@@ -9,12 +9,13 @@ public class TickerText extends Text {
 	private float mSecondsElapsed;
 
 	public TickerText(final float pX, final float pY, final Font pFont, final String pText, final HorizontalAlign pHorizontalAlign, final float pCharactersPerSecond) {
-		super(pX, pY, pFont, pText, pHorizontalAlign);
+		super(pX, pY, pFont, pText);
 		this.mCharactersPerSecond = pCharactersPerSecond;
 	}
 
+	/** How many characters the reveal shows so far; a renderer would draw only these. */
 	public int getCharactersVisible() {
-		return Math.min(this.mText.length(), (int) (this.mSecondsElapsed * this.mCharactersPerSecond));
+		return Math.min(this.getText().length(), (int) (this.mSecondsElapsed * this.mCharactersPerSecond));
 	}
 
 	@Override

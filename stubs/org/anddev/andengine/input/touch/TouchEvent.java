@@ -14,20 +14,14 @@ public class TouchEvent {
 	private float mY;
 	private int mAction;
 	private int mPointerID;
-	private MotionEvent mMotionEvent;
 
-	public static TouchEvent obtain(final float pX, final float pY, final int pAction, final int pPointerID, final MotionEvent pMotionEvent) {
+	public static TouchEvent obtain(final float pX, final float pY, final int pAction, final int pPointerID) {
 		final TouchEvent touchEvent = new TouchEvent();
-		touchEvent.set(pX, pY, pAction, pPointerID, pMotionEvent);
+		touchEvent.mX = pX;
+		touchEvent.mY = pY;
+		touchEvent.mAction = pAction;
+		touchEvent.mPointerID = pPointerID;
 		return touchEvent;
-	}
-
-	private void set(final float pX, final float pY, final int pAction, final int pPointerID, final MotionEvent pMotionEvent) {
-		this.mX = pX;
-		this.mY = pY;
-		this.mAction = pAction;
-		this.mPointerID = pPointerID;
-		this.mMotionEvent = pMotionEvent;
 	}
 
 	public void offset(final float pDeltaX, final float pDeltaY) {
@@ -49,9 +43,5 @@ public class TouchEvent {
 
 	public int getPointerID() {
 		return this.mPointerID;
-	}
-
-	public MotionEvent getMotionEvent() {
-		return this.mMotionEvent;
 	}
 }

@@ -6,13 +6,9 @@ import java.util.ArrayList;
 public class FontManager {
 	private final ArrayList<Font> mFontsManaged = new ArrayList<Font>();
 
-	public synchronized void loadFont(final Font pFont) {
-		this.mFontsManaged.add(pFont);
-	}
-
-	public void loadFonts(final Font... pFonts) {
+	public synchronized void loadFonts(final Font... pFonts) {
 		for(final Font font : pFonts) {
-			this.loadFont(font);
+			this.mFontsManaged.add(font);
 		}
 	}
 }

@@ -2,16 +2,12 @@
 package org.anddev.andengine.util.modifier;
 
 public abstract class BaseDurationModifier<T> extends BaseModifier<T> {
-	protected final float mDuration;
+	private final float mDuration;
 	private float mTotalSecondsElapsed;
 
 	public BaseDurationModifier(final float pDuration, final IModifierListener<T> pModifierListener) {
 		super(pModifierListener);
 		this.mDuration = pDuration;
-	}
-
-	public float getDuration() {
-		return this.mDuration;
 	}
 
 	public void onUpdate(final float pSecondsElapsed, final T pItem) {

@@ -3,7 +3,7 @@ package org.anddev.andengine.util.modifier;
 
 public abstract class BaseModifier<T> implements IModifier<T> {
 	protected boolean mFinished;
-	protected IModifierListener<T> mModifierListener;
+	private final IModifierListener<T> mModifierListener;
 
 	public BaseModifier(final IModifierListener<T> pModifierListener) {
 		this.mModifierListener = pModifierListener;
@@ -11,10 +11,6 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 
 	public boolean isFinished() {
 		return this.mFinished;
-	}
-
-	public void setModifierListener(final IModifierListener<T> pModifierListener) {
-		this.mModifierListener = pModifierListener;
 	}
 
 	protected void onModifierFinished(final T pItem) {

@@ -8,10 +8,6 @@ public interface IModifier<T> {
 
 	public void reset();
 
-	public float getDuration();
-
-	public void setModifierListener(final IModifierListener<T> pModifierListener);
-
 	public static interface IModifierListener<T> {
 		public void onModifierFinished(final IModifier<T> pModifier, final T pItem);
 	}

@@ -14,10 +14,6 @@ public class LoopModifier<T> extends BaseModifier<T> {
 		this.mLoopCount = pLoopCount;
 	}
 
-	public float getDuration() {
-		return this.mLoopCount == LOOP_CONTINUOUS ? Float.POSITIVE_INFINITY : this.mModifier.getDuration() * (this.mLoopCount + 1);
-	}
-
 	public void onUpdate(final float pSecondsElapsed, final T pItem) {
 		if(!this.mFinished) {
 			this.mModifier.onUpdate(pSecondsElapsed, pItem);

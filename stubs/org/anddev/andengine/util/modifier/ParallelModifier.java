@@ -9,14 +9,6 @@ public class ParallelModifier<T> extends BaseModifier<T> {
 		this.mModifiers = pModifiers;
 	}
 
-	public float getDuration() {
-		float duration = 0;
-		for(final IModifier<T> modifier : this.mModifiers) {
-			duration = Math.max(duration, modifier.getDuration());
-		}
-		return duration;
-	}
-
 	public void onUpdate(final float pSecondsElapsed, final T pItem) {
 		if(!this.mFinished) {
 			boolean finished = true;

@@ -10,14 +10,6 @@ public class SequenceModifier<T> extends BaseModifier<T> {
 		this.mModifiers = pModifiers;
 	}
 
-	public float getDuration() {
-		float duration = 0;
-		for(final IModifier<T> modifier : this.mModifiers) {
-			duration += modifier.getDuration();
-		}
-		return duration;
-	}
-
 	public void onUpdate(final float pSecondsElapsed, final T pItem) {
 		if(!this.mFinished) {
 			final IModifier<T> modifier = this.mModifiers[this.mCurrentIndex];

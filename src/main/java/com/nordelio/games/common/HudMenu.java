@@ -22,8 +22,7 @@ public class HudMenu {
 	public ChangeableText mLevelLabel;
 
 	/**
-	 * Read by createHud. The game turns all three off, and no life, time or pause display is
-	 * built here.
+	 * The game turns all three off, so no life, time or pause display is built here.
 	 */
 	public boolean mEnableLife = false;
 	public boolean mEnableRemainTime = false;

@@ -6,9 +6,6 @@ import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.res.Resource;
 
 import org.anddev.andengine.entity.shape.Shape;
-import org.anddev.andengine.entity.shape.modifier.LoopShapeModifier;
-import org.anddev.andengine.entity.shape.modifier.ScaleModifier;
-import org.anddev.andengine.entity.shape.modifier.SequenceShapeModifier;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.entity.text.Text;
@@ -25,7 +22,6 @@ public class MainMenuButtons {
 	private F2FGameActivity mContext;
 	private F2FScene mScene;
 	private int mLayerIndex;
-	private boolean isAnimationEnable = true;
 
 	public MainMenuButtons(F2FGameActivity pContext, F2FScene pScene, int pLayerIndex) {
 		mContext = pContext;
@@ -34,10 +30,9 @@ public class MainMenuButtons {
 	}
 
 	/**
-	 * Whether the buttons pulse.
+	 * The menu turns pulsing off, and the buttons here never pulse.
 	 */
 	public void setAnimationEnable(boolean pEnable) {
-		isAnimationEnable = pEnable;
 	}
 
 	public void createButtons() {
@@ -85,9 +80,5 @@ public class MainMenuButtons {
 	private void addButton(Shape pButton) {
 		mScene.getLayer(mLayerIndex).addEntity(pButton);
 		mScene.registerTouchArea(pButton);
-		if (isAnimationEnable) {
-			pButton.addShapeModifier(new LoopShapeModifier(new SequenceShapeModifier(
-					new ScaleModifier(1f, 1f, 1.1f), new ScaleModifier(1f, 1.1f, 1f))));
-		}
 	}
 }

@@ -1174,7 +1174,6 @@ public class GameScene extends F2FScene {
 		}
 		for (int i = 0; i < mEmitterList.size(); i++) {
 			mBearCount4Emitter[i] = settings[5][i];
-			mTimeInterval4Emitter[i] = settings[6][i];
 			mEmitterList.get(i).initialize(settings[5][i], settings[6][i]);
 		}
 	}
@@ -1256,7 +1255,7 @@ public class GameScene extends F2FScene {
 	 * Draws lower bears in front: the bears are ordered by the Y of their feet and numbered from
 	 * 1, below the eggs at 100.
 	 */
-	void updateBearLayers() {
+	private void updateBearLayers() {
 		mTempBearList.clear();
 		for (int i = 0; i < mBearList.size(); i++) {
 			Bear bear = mBearList.get(i);
@@ -2089,7 +2088,7 @@ public class GameScene extends F2FScene {
 		mGetScore.addShapeModifier(sequenceShapeModifier);		
 	}
 	
-	//竞技模式加分
+	/** Arena mode: adds to the score and shows it on the HUD. */
 	private void setScore(int pScore)
 	{
 		mScore += pScore;

@@ -11,12 +11,8 @@ import org.anddev.andengine.entity.particle.ParticleSystem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.lanrito.games.eggbear.lite.R;
 import com.nordelio.games.GameDriver;
@@ -119,7 +115,7 @@ public class HandbookTest {
 		assertTrue(spawning(game));
 
 		game.tap(430, 150).run(500);
-		enterName(game, "Ann");
+		game.enterName("Ann");
 		assertEquals("Ann", game.activity.mHighScoreLocalList.mHighScoreLocalTable.mRecords.get(0).mName);
 		assertTrue(Screens.texts(game).contains("Ann") && Screens.texts(game).contains("77"));
 
@@ -142,7 +138,7 @@ public class HandbookTest {
 		Screens.handbook(game);
 		assertFalse(game.scene().hasChildScene());
 		assertFalse(spawning(game));
-		enterName(game, " ");
+		game.enterName(" ");
 		final HighScoreRecord record = game.activity.mHighScoreLocalList.mHighScoreLocalTable.mRecords.get(10);
 		assertEquals(game.activity.getString(R.string.str_rankinglist_defaultname), record.mName);
 		assertEquals(5, record.mScore);
@@ -182,13 +178,5 @@ public class HandbookTest {
 			}
 		}
 		return false;
-	}
-
-	private static void enterName(final GameDriver pGame, final String pName) {
-		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		((EditText) dialog.findViewById(R.id.username_edit)).setText(pName);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		pGame.run(300);
 	}
 }

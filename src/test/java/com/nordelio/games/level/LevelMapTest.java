@@ -54,7 +54,7 @@ public class LevelMapTest {
 	@Test
 	public void buyingLevelTwoCancelThenYes() throws Exception {
 		final GameDriver game = GameDriver.start();
-		Screens.setGold(game, 2500);
+		game.setGold(2500);
 		openStageTen(game);
 		Screens.map(game).tap(L2X, L2Y).run(1000);
 		assertTrue(game.scene().getChildScene() instanceof TextDialog);
@@ -62,7 +62,7 @@ public class LevelMapTest {
 
 		game.tap(CANCEL_X, BUTTON_Y).run(500);
 		assertFalse(game.scene().hasChildScene());
-		assertEquals(2500, Screens.gold(game));
+		assertEquals(2500, game.gold());
 		assertEquals(0, Screens.tileAt(game, L2X, L2Y));
 
 		game.tap(L2X, L2Y).run(1000).tap(YES_X, BUTTON_Y).run(300);
@@ -74,7 +74,7 @@ public class LevelMapTest {
 		assertEquals(1, game.activity.getMGameInfo().getMLevelIndex());
 		// Stage 1 of a bought level is open (the progress opens stage 1 of each level from the start).
 		assertEquals(5, Screens.tileAt(game, 110, 140));
-		assertEquals(500, Screens.gold(game));
+		assertEquals(500, game.gold());
 		final PropInformationTable props = new PropInformationTable();
 		props.load(game.activity);
 		assertEquals(1, props.enable_level_2);
@@ -85,8 +85,10 @@ public class LevelMapTest {
 
 	@Test
 	public void lockedLevelRefusesTooLittleGoldSaysSoAndBackLeads() throws Exception {
-		final GameDriver game = Screens.map(GameDriver.start());
-		game.tap(L2X, L2Y).run(1000);
+		final GameDriver game = GameDriver.start();
+		// The buy condition: stage 9 of level 1 open is not enough to buy level 2.
+		game.activity.getMGameInfo().updateEnableByIndex(0, 0, 8, true);
+		Screens.map(game).tap(L2X, L2Y).run(1000);
 		assertFalse(game.scene().hasChildScene());
 		assertEquals(Status.LEVEL_OPTION, game.state());
 
@@ -101,7 +103,7 @@ public class LevelMapTest {
 		assertTrue(Screens.texts(game).contains(String.format(game.activity.getString(R.string.enable_sublevel_money_not_enough), 2000)));
 		game.tap(CANCEL_X, BUTTON_Y).run(500);
 		assertFalse(game.scene().hasChildScene());
-		assertEquals(200, Screens.gold(game));
+		assertEquals(200, game.gold());
 		assertEquals(0, Screens.tileAt(game, L2X, L2Y));
 
 		// The back arrow: the mode screen, then the main menu.
@@ -113,22 +115,20 @@ public class LevelMapTest {
 	}
 
 	@Test
-	public void buyConditionAndGoldFloor() throws Exception {
+	public void goldFloorOfTwenty() throws Exception {
 		final GameDriver game = GameDriver.start();
-		// A saved balance under 20 shows as 20; stage 9 of level 1 open is not enough to buy level 2.
-		Screens.setGold(game, 5);
-		game.activity.getMGameInfo().updateEnableByIndex(0, 0, 8, true);
-		Screens.map(game).tap(L2X, L2Y).run(1000);
+		// A saved balance under 20 shows as 20.
+		game.setGold(5);
+		Screens.map(game);
 		assertTrue(Screens.texts(game).contains("20"));
-		assertFalse(game.scene().hasChildScene());
 
 		// Exactly the price is enough, and what is left (0) is raised to 20.
 		game.key(KeyEvent.KEYCODE_BACK).run(1000);
-		Screens.setGold(game, 2000);
+		game.setGold(2000);
 		openStageTen(game);
 		game.tap(240, 225).run(2500).tap(L2X, L2Y).run(1000).tap(YES_X, BUTTON_Y).run(300);
 		assertTrue(Screens.texts(game).contains("20"));
 		game.tap(CLOSE_X, CLOSE_Y).run(2000);
-		assertEquals(20, Screens.gold(game));
+		assertEquals(20, game.gold());
 	}
 }

@@ -10,9 +10,8 @@ import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.entity.text.Text;
 
 import com.nordelio.games.GameDriver;
-import com.nordelio.games.common.store.data.AllGameShareTable;
 
-/** The level-map, stage-grid and handbook tests' way in from the main menu, the saved gold and what the screen shows. */
+/** The level-map, stage-grid and handbook tests' way in from the main menu and what the screen shows. */
 final class Screens {
 	private Screens() {
 	}
@@ -25,19 +24,6 @@ final class Screens {
 	/** Main menu: the leaf, then the handbook slab. */
 	static GameDriver handbook(final GameDriver pGame) {
 		return pGame.tap(240, 380).run(2000).tap(240, 565).run(2500);
-	}
-
-	/** The saved gold, as the game reads it. */
-	static int gold(final GameDriver pGame) throws Exception {
-		final AllGameShareTable table = new AllGameShareTable();
-		table.load(pGame.activity);
-		return table.mTotalScore;
-	}
-
-	static void setGold(final GameDriver pGame, final int pGold) throws Exception {
-		final AllGameShareTable table = new AllGameShareTable();
-		table.mTotalScore = pGold;
-		table.write(pGame.activity);
 	}
 
 	/** The entities drawn now: the shown scene and its child scenes, bottom layer first. */

@@ -1,8 +1,6 @@
 package com.nordelio.games.level;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +24,7 @@ import com.nordelio.games.res.Const;
 import com.nordelio.games.res.PortConst;
 import com.nordelio.games.scene.LevelScene;
 
-/** The stage grid of level 1: open and locked stages, pages, the unlock animation, the store button and BACK. */
+/** The stage grid of level 1: open and locked stages, pages, the store button and BACK (the unlock animation: FlowTest). */
 @RunWith(RobolectricTestRunner.class)
 public class StageGridTest {
 	// Centres of the first three stages of a page (row 1).
@@ -56,20 +54,6 @@ public class StageGridTest {
 	}
 
 	@Test
-	public void passedStagePlaysItsUnlockAnimation() {
-		final GameDriver game = GameDriver.start();
-		// What a pass of stage 1 and "next" leave behind (GameScene).
-		game.activity.getMGameInfo().updateEnableByIndex(0, 0, 1, true);
-		Const.SUBLEVEL_UNLOCK = true;
-		Const.SUBLEVEL_UNLOCK_UNIT = 1;
-		grid(game);
-		assertNotEquals(5, Screens.tileAt(game, S2X, ROW_Y));
-		game.run(2500);
-		assertEquals(5, Screens.tileAt(game, S2X, ROW_Y));
-		assertFalse(Const.SUBLEVEL_UNLOCK);
-	}
-
-	@Test
 	public void storeButtonOffersGoldUnpaidAndBackReturnsToTheMap() throws Exception {
 		final GameDriver game = grid(GameDriver.start());
 		game.tap(240, 40);
@@ -79,7 +63,7 @@ public class StageGridTest {
 		shadowOf(store).clickOnItem(0);
 		game.run(300);
 		assertEquals(game.activity.getString(R.string.store_tip_network_inavailable), ShadowToast.getTextOfLatestToast());
-		assertEquals(200, Screens.gold(game));
+		assertEquals(200, game.gold());
 		assertTrue(Screens.texts(game).contains("200"));
 
 		game.key(KeyEvent.KEYCODE_BACK).run(1000);

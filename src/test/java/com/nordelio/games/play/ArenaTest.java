@@ -7,13 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.EditText;
-
-import com.lanrito.games.eggbear.lite.R;
 import com.nordelio.games.common.activity.F2FGameActivity.Status;
 import com.nordelio.games.common.ranking.HighScoreRecord;
 import com.nordelio.games.common.scene.dialog.Dialog4Share;
@@ -34,21 +28,17 @@ public class ArenaTest extends FlowPlay {
 		assertEquals(groups + 1, field(scene, "mGroupHint"));
 		assertEquals(String.valueOf(groups + 1), scene.mHudMenu.mLevelLabel.getText());
 		assertEquals(String.valueOf(this.killed), scene.mHudMenu.scoreText.getText());
-		this.play(scene, () -> scene.mBearList.stream().anyMatch(b -> b.isVisible() && b.mEnable), 30, false, false);
-		assertTrue(scene.mBearList.stream().anyMatch(b -> b.isVisible() && b.mEnable));
+		this.game.runUntil(() -> walking(scene) != null, 30);
+		assertTrue(walking(scene) != null);
 
-		this.play(scene, () -> this.game.state() != Status.GAME, 300, false, false);
+		this.game.runUntil(() -> this.game.state() != Status.GAME, 300);
 		assertEquals(Status.SUBLEVEL_OPTION, this.game.state());
 		assertEquals(2, Const.GAME_MODE_SCENE);
 		this.game.run(1000);
 		// a top-ten score first offers its share dialog; closed, the name is asked
 		assertTrue(this.game.scene().getChildScene() instanceof Dialog4Share);
 		this.tapChild(0);
-		final AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(ask.isShowing());
-		((EditText) ask.findViewById(R.id.username_edit)).setText("Ann");
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		this.game.run(1000);
+		this.game.enterName("Ann").run(700);
 		final HighScoreRecord best = this.game.activity.mHighScoreLocalList.mHighScoreLocalTable.mRecords.get(0);
 		assertEquals("Ann", best.mName);
 		assertEquals(scene.mScore, best.mScore);

@@ -1,15 +1,10 @@
 package com.nordelio.games.play;
 
 import static com.nordelio.games.GameDriver.field;
-import static com.nordelio.games.play.BoardTest.lay;
-import static com.nordelio.games.play.BoardTest.playStage2;
-import static com.nordelio.games.play.TutorialTest.x;
-import static com.nordelio.games.play.TutorialTest.y;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,44 +17,20 @@ import com.nordelio.games.scene.GameScene;
 
 /** Bears walk down their columns to the stumps, die under fired eggs and drop coins that a tap collects. */
 @RunWith(RobolectricTestRunner.class)
-public class BoardBearsTest {
-	/** The first walking bear, waiting for one up to pSeconds. */
-	static GameScene.Bear bear(final GameDriver pGame, final int pSeconds) {
-		for(int i = 0; i < pSeconds; i++) {
-			for(final GameScene.Bear bear : ((GameScene) pGame.scene()).mBearList) {
-				if(bear.isVisible() && bear.mEnable) {
-					return bear;
-				}
-			}
-			pGame.run(1000);
-		}
-		return null;
-	}
-
-	static List<Bonus> coins(final GameScene pScene) {
-		final List<Bonus> coins = new ArrayList<Bonus>();
-		for(final Bonus bonus : (List<Bonus>) field(pScene, "mSpriteBonus")) {
-			if(bonus.isEnable && bonus.mAnimatedSpriteProp.isVisible()) {
-				coins.add(bonus);
-			}
-		}
-		return coins;
-	}
-
+public class BoardBearsTest extends FlowPlay {
 	@Test
 	public void bearsWalkToTheStumpsDieAndDropCoins() throws Exception {
-		final GameDriver game = playStage2();
-		final GameScene scene = (GameScene) game.scene();
-		final GameScene.Bear bear = bear(game, 20);
+		this.start(STAGES_2, true, 200);
+		final GameScene scene = this.playStage(0, 1);
+		final GameDriver game = this.game.runUntil(() -> walking(scene) != null, 20);
+		final GameScene.Bear bear = walking(scene);
 		final float top = bear.getY();
 		game.run(2000);
 		assertTrue("walks down", bear.getY() > top);
 		assertEquals("in its column", x(bear.mColumn), bear.getX() + bear.getWidth() / 2, 1);
 
 		final GameScene.Stump stump = ((List<GameScene.Stump>) field(scene, "mStumps")).get(bear.mColumn);
-		for(int i = 0; i < 90 && stump.mDefend == stump.mLife; i++) {
-			game.run(1000);
-		}
+		game.runUntil(() -> stump.mDefend != stump.mLife, 90);
 		assertTrue("attacks the stump of its column", bear.isAttacking && stump.mDefend < stump.mLife);
 
 		lay(scene, "0000000/......./......./.......");

@@ -1,11 +1,6 @@
 package com.nordelio.games.play;
 
 import static com.nordelio.games.GameDriver.field;
-import static com.nordelio.games.play.BoardBearsTest.bear;
-import static com.nordelio.games.play.BoardTest.lay;
-import static com.nordelio.games.play.BoardTest.playStage2;
-import static com.nordelio.games.play.TutorialTest.x;
-import static com.nordelio.games.play.TutorialTest.y;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,30 +14,25 @@ import com.nordelio.games.scene.GameScene;
 
 /** What each egg type does to the bear it is fired at. */
 @RunWith(RobolectricTestRunner.class)
-public class BoardEggsTest {
+public class BoardEggsTest extends FlowPlay {
 	/** Lays three eggs of pType in the bear's column under the stumps, fires them with an up swipe and waits pMillis. */
-	static void fire(final GameDriver pGame, final GameScene.Bear pBear, final int pType, final long pMillis) throws Exception {
+	private static void fire(final GameDriver pGame, final GameScene.Bear pBear, final int pType, final long pMillis) throws Exception {
 		final StringBuilder row = new StringBuilder(".......");
 		row.setCharAt(pBear.mColumn, Character.forDigit(pType, 16));
 		lay((GameScene) pGame.scene(), row + "/" + row + "/" + row + "/.......");
 		pGame.swipe(x(pBear.mColumn), y(0), x(pBear.mColumn), y(0) - 100).run(pMillis);
 	}
 
-	static float speed(final GameScene.Bear pBear) {
+	private static float speed(final GameScene.Bear pBear) {
 		return (Float) field(pBear, "mVelocityY");
-	}
-
-	/** Runs the game until pDone holds, up to 40 s. */
-	static void until(final GameDriver pGame, final java.util.function.BooleanSupplier pDone) {
-		for(int i = 0; i < 40 && !pDone.getAsBoolean(); i++) {
-			pGame.run(1000);
-		}
 	}
 
 	@Test
 	public void eggTypesActOnTheBearsTheyHit() throws Exception {
-		final GameDriver game = playStage2();
-		final GameScene.Bear bear = bear(game, 20);
+		this.start(STAGES_2, true, 200);
+		final GameScene scene = this.playStage(0, 1);
+		final GameDriver game = this.game.runUntil(() -> walking(scene) != null, 20);
+		final GameScene.Bear bear = walking(scene);
 		bear.mDefendCount = 100;
 		final float walk = speed(bear);
 		fire(game, bear, 6, 1500);
@@ -60,14 +50,14 @@ public class BoardEggsTest {
 
 		fire(game, bear, 4, 2000);
 		assertTrue("food sends it home", (Boolean) field(bear, "isGetFoodBackHome") && speed(bear) < 0);
-		until(game, () -> !(Boolean) field(bear, "isGetFoodBackHome") && bear.isVisible() && speed(bear) > 0);
+		game.runUntil(() -> !(Boolean) field(bear, "isGetFoodBackHome") && bear.isVisible() && speed(bear) > 0, 40);
 		fire(game, bear, 3, 3000);
 		assertTrue("plastocene makes it slip", bear.isSlip && speed(bear) == 0);
-		until(game, () -> !bear.isSlip);
+		game.runUntil(() -> !bear.isSlip, 40);
 
 		fire(game, bear, 8, 500);
 		fire(game, bear, 5, 500);
-		until(game, () -> bear.isAttacking);
+		game.runUntil(() -> bear.isAttacking, 40);
 		assertTrue("the landmine hits it", bear.mDefendCount < 82);
 		assertTrue("it stops to attack the defend egg", field(bear, "mDefendEgg") != null);
 	}

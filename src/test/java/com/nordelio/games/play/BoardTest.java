@@ -1,66 +1,29 @@
 package com.nordelio.games.play;
 
 import static com.nordelio.games.GameDriver.field;
-import static com.nordelio.games.play.TutorialTest.board;
-import static com.nordelio.games.play.TutorialTest.x;
-import static com.nordelio.games.play.TutorialTest.y;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import com.nordelio.games.GameDriver;
 import com.nordelio.games.res.Const;
 import com.nordelio.games.scene.GameScene;
 
 /** The board of a story stage: eggs from the knapsack, swipes, double taps and the armed groups that fire. */
 @RunWith(RobolectricTestRunner.class)
-public class BoardTest {
-	/** Stage 1-2, open in the saved progress, reached through the shop with the normal egg packed. */
-	static GameDriver playStage2() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("F2FGame", 0).edit().putString("Level0", "1,1,0,0,0,0,0,0,0,0,").commit();
-		return GameDriver.start().playStage(0, 1);
-	}
-
-	static Object[][] eggs(final GameScene pScene) {
-		return (Object[][]) field(pScene, "mSpritePictures");
-	}
-
-	/** Lays out the board from rows of egg types ('.' empty, row 0 first, split by '/') and stops the knapsack. */
-	static void lay(final GameScene pScene, final String pBoard) throws Exception {
-		Const.mKnapsacksStatus = new int[] { -1, -1, -1, -1 };
-		Const.mNormarlEggIndex = -1;
-		final Method create = GameScene.class.getDeclaredMethod("createEgg", int.class, int.class, float.class, float.class, int.class, boolean.class);
-		create.setAccessible(true);
-		final String[] rows = pBoard.split("/");
-		for(int i = 0; i < Const.MAP_HEIGHT; i++) {
-			for(int j = 0; j < Const.MAP_WIDTH; j++) {
-				pScene.doRemoveEgg(i, j);
-				if(rows[i].charAt(j) != '.') {
-					create.invoke(pScene, i, j, x(j) - 32, y(i) - 32, Character.digit(rows[i].charAt(j), 16), false);
-				}
-			}
-		}
-		final java.lang.reflect.Field check = GameScene.class.getDeclaredField("isNeedCheckSame");
-		check.setAccessible(true);
-		check.set(pScene, true);
-	}
-
+public class BoardTest extends FlowPlay {
 	@Test
-	public void eggsComeFromTheKnapsackAndMoveAndBreak() {
-		final GameDriver game = playStage2();
-		final GameScene scene = (GameScene) game.scene();
+	public void eggsComeFromTheKnapsackAndMoveAndBreak() throws Exception {
+		this.start(STAGES_2, true, 200);
+		final GameScene scene = this.playStage(0, 1);
 		final String start = board(scene);
 		assertTrue(start, start.replaceAll("[./]", "").length() >= Const.INITIAL_EGG_CONT);
-		game.run(30000);
+		this.game.run(30000);
 		final String later = board(scene);
 		assertTrue("normal eggs only: " + later, later.matches("[01./]+"));
 		assertTrue("more eggs: " + later, later.replaceAll("[./]", "").length() > start.replaceAll("[./]", "").length());
@@ -78,31 +41,31 @@ public class BoardTest {
 			next++;
 		}
 		final Object egg = eggs(scene)[row][column];
-		game.swipe(x(column), y(row), x(column) + 100, y(row));
+		this.game.swipe(x(column), y(row), x(column) + 100, y(row));
 		assertSame("the egg slid right up to the next egg or the edge", egg, eggs(scene)[row][column + next - gap]);
 
-		game.tap(x(column + next - gap), y(row)).tap(x(column + next - gap), y(row));
+		this.game.tap(x(column + next - gap), y(row)).tap(x(column + next - gap), y(row));
 		assertNotSame("a double tap breaks it", egg, eggs(scene)[row][column + next - gap]);
-		game.run(1000);
+		this.game.run(1000);
 		assertFalse(((org.anddev.andengine.entity.shape.IShape) egg).isVisible());
 	}
 
 	@Test
 	public void swipesPushBlocksIntoGapsAndGroupsOfThreeOnTheStumpRowArm() throws Exception {
-		final GameDriver game = playStage2();
-		final GameScene scene = (GameScene) game.scene();
+		this.start(STAGES_2, true, 200);
+		final GameScene scene = this.playStage(0, 1);
 		lay(scene, "1.1..../..1..../......./00.0...");
-		game.swipe(x(0), y(3), x(0) + 100, y(3));
+		this.game.swipe(x(0), y(3), x(0) + 100, y(3));
 		assertEquals("the block of two stops at the next egg", "1.1..../..1..../......./.000.../", board(scene));
-		game.swipe(x(3), y(3), x(3), y(3) - 100);
+		this.game.swipe(x(3), y(3), x(3), y(3) - 100);
 		assertEquals("up into the gap under the stumps", "1.10.../..1..../......./.00..../", board(scene));
-		game.swipe(x(2), y(1), x(2) - 100, y(1)).swipe(x(2), y(0), x(2), y(0) + 100);
+		this.game.swipe(x(2), y(1), x(2) - 100, y(1)).swipe(x(2), y(0), x(2), y(0) + 100);
 		assertEquals("left to the edge, down onto the next egg", "1..0.../1....../..1..../.00..../", board(scene));
-		game.swipe(x(0), y(0), x(0), y(0) - 100);
+		this.game.swipe(x(0), y(0), x(0), y(0) - 100);
 		assertEquals("row 0 has no room above", "1..0.../1....../..1..../.00..../", board(scene));
 
 		lay(scene, "11...0./1....0./......./..111..");
-		game.run(500);
+		this.game.run(500);
 		final int[] armed = new int[7];
 		for(final Object[] row : eggs(scene)) {
 			for(int j = 0; j < 7; j++) {
@@ -115,16 +78,16 @@ public class BoardTest {
 		final java.util.List<?> stumps = (java.util.List<?>) field(scene, "mStumps");
 		assertTrue("the stump over the group shows its jet", ((GameScene.Stump) stumps.get(0)).mSpriteJetHint.isVisible());
 		assertFalse(((GameScene.Stump) stumps.get(5)).mSpriteJetHint.isVisible());
-		game.swipe(x(5), y(1), x(5), y(1) - 100);
+		this.game.swipe(x(5), y(1), x(5), y(1) - 100);
 		assertEquals("an unarmed pair does not fire", "11...0./1....0./......./..111../", board(scene));
-		game.swipe(x(0), y(1), x(0), y(1) - 100);
+		this.game.swipe(x(0), y(1), x(0), y(1) - 100);
 		assertEquals("the armed group fires", ".....0./.....0./......./..111../", board(scene));
 
 		org.anddev.andengine.util.MathUtils.RANDOM.setSeed(7);
 		for(int i = 0; i < 4 && !board(scene).substring(8).matches(".*0/.*"); i++) {
 			lay(scene, "..00000/.00000./.00000./.00000.");
 			Const.mKnapsacksStatus = new int[] { 0, -1, -1, -1 };
-			game.run(4000);
+			this.game.run(4000);
 		}
 		assertTrue("a knapsack egg may fall below row 0 of the last column: " + board(scene), board(scene).substring(8).matches(".*0/.*"));
 	}

@@ -2,6 +2,7 @@ package com.nordelio.games.play;
 
 import static com.nordelio.games.GameDriver.field;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -11,12 +12,14 @@ import org.anddev.andengine.entity.shape.IShape;
 import org.robolectric.RuntimeEnvironment;
 
 import com.nordelio.games.GameDriver;
-import com.nordelio.games.common.store.data.AllGameShareTable;
 import com.nordelio.games.entity.Bonus;
+import com.nordelio.games.res.Const;
 import com.nordelio.games.scene.GameScene;
 
-/** Shared setup of the play tests: saved progress, a started game, and play on until something holds. */
+/** Shared setup of the play tests: saved progress, a started game, the board and its bears and coins, and play on until something holds. */
 public abstract class FlowPlay {
+	/** Level 1 with stages 1 and 2 open: the board tests play stage 1-2. */
+	static final String STAGES_2 = "1,1,0,0,0,0,0,0,0,0,";
 	protected GameDriver game;
 	/** Bears killed by play(). */
 	protected int killed;
@@ -25,10 +28,7 @@ public abstract class FlowPlay {
 	protected GameDriver start(final String pLevel0, final boolean pMusic, final int pGold) throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("F2FGame", 0).edit().putString("Level0", pLevel0).putBoolean("MusicOn", pMusic)
 				.putBoolean("HelpShow", false).commit();
-		this.game = GameDriver.start();
-		final AllGameShareTable gold = new AllGameShareTable();
-		gold.mTotalScore = pGold;
-		gold.write(this.game.activity);
+		this.game = GameDriver.start().setGold(pGold);
 		return this.game;
 	}
 
@@ -51,10 +51,8 @@ public abstract class FlowPlay {
 				}
 			}
 			if(pCoins && !pScene.hasChildScene()) {
-				for(final Object bonus : new ArrayList<Object>((List<?>) field(pScene, "mSpriteBonus"))) {
-					if(((Bonus) bonus).isEnable && ((Bonus) bonus).mAnimatedSpriteProp.isVisible()) {
-						this.game.tap(((Bonus) bonus).mAnimatedSpriteProp);
-					}
+				for(final Bonus coin : coins(pScene)) {
+					this.game.tap(coin.mAnimatedSpriteProp);
 				}
 			}
 			this.game.run(500);
@@ -68,9 +66,70 @@ public abstract class FlowPlay {
 		this.game.run(300).tap((IShape) ((List<?>) field(child, "mTouchAreas")).get(pIndex)).run(1000);
 	}
 
-	protected static int savedGold() throws Exception {
-		final AllGameShareTable gold = new AllGameShareTable();
-		gold.load(RuntimeEnvironment.getApplication());
-		return gold.mTotalScore;
+	/** The first bear walking on the board, or null. */
+	static GameScene.Bear walking(final GameScene pScene) {
+		for(final GameScene.Bear bear : pScene.mBearList) {
+			if(bear.isVisible() && bear.mEnable) {
+				return bear;
+			}
+		}
+		return null;
+	}
+
+	/** The coins lying on the board. */
+	@SuppressWarnings("unchecked")
+	static List<Bonus> coins(final GameScene pScene) {
+		final List<Bonus> coins = new ArrayList<Bonus>();
+		for(final Bonus bonus : (List<Bonus>) field(pScene, "mSpriteBonus")) {
+			if(bonus.isEnable && bonus.mAnimatedSpriteProp.isVisible()) {
+				coins.add(bonus);
+			}
+		}
+		return coins;
+	}
+
+	/** Camera centre of board cell (row, column); row 0 lies under the stumps. */
+	static float x(final int pColumn) {
+		return 36 + 68 * pColumn;
+	}
+
+	static float y(final int pRow) {
+		return 560 + 64 * pRow;
+	}
+
+	static Object[][] eggs(final GameScene pScene) {
+		return (Object[][]) field(pScene, "mSpritePictures");
+	}
+
+	/** The board as rows of egg types ('.' empty), row 0 first, rows split by '/'. */
+	static String board(final GameScene pScene) {
+		final StringBuilder board = new StringBuilder();
+		for(final Object[] row : eggs(pScene)) {
+			for(final Object egg : row) {
+				board.append(egg == null ? '.' : (char) ('0' + (Integer) field(egg, "mType")));
+			}
+			board.append('/');
+		}
+		return board.toString();
+	}
+
+	/** Lays out the board from rows of egg types ('.' empty, row 0 first, split by '/') and stops the knapsack. */
+	static void lay(final GameScene pScene, final String pBoard) throws Exception {
+		Const.mKnapsacksStatus = new int[] { -1, -1, -1, -1 };
+		Const.mNormarlEggIndex = -1;
+		final Method create = GameScene.class.getDeclaredMethod("createEgg", int.class, int.class, float.class, float.class, int.class, boolean.class);
+		create.setAccessible(true);
+		final String[] rows = pBoard.split("/");
+		for(int i = 0; i < Const.MAP_HEIGHT; i++) {
+			for(int j = 0; j < Const.MAP_WIDTH; j++) {
+				pScene.doRemoveEgg(i, j);
+				if(rows[i].charAt(j) != '.') {
+					create.invoke(pScene, i, j, x(j) - 32, y(i) - 32, Character.digit(rows[i].charAt(j), 16), false);
+				}
+			}
+		}
+		final java.lang.reflect.Field check = GameScene.class.getDeclaredField("isNeedCheckSame");
+		check.setAccessible(true);
+		check.set(pScene, true);
 	}
 }

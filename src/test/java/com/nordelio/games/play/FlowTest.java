@@ -47,15 +47,15 @@ public class FlowTest extends FlowPlay {
 		assertEquals(Const.GAME_SETTINGS[0][2][0][4][0], this.killed);
 		this.game.run(6500);
 		assertFalse(banner.isVisible());
-		this.play(scene, () -> scene.mBearList.stream().anyMatch(b -> b.isVisible() && b.mEnable), 20, false, false);
-		assertTrue(scene.mBearList.stream().anyMatch(b -> b.isVisible() && b.mEnable));
+		this.game.runUntil(() -> walking(scene) != null, 20);
+		assertTrue(walking(scene) != null);
 	}
 
 	@Test
 	public void passingAStageAddsTheScoreToTheGoldAndOpensTheNextStage() throws Exception {
 		this.start(STAGES_3, true, 20);
 		final GameScene scene = this.playStage(0, 2);
-		final int gold = savedGold();
+		final int gold = this.game.gold();
 		this.play(scene, scene::hasChildScene, 200, true, true);
 		final GameOverDialog dialog = (GameOverDialog) scene.getChildScene();
 		assertTrue((Boolean) field(dialog, "isSuccess"));
@@ -64,20 +64,33 @@ public class FlowTest extends FlowPlay {
 		assertEquals("1,1,1,1,0,0,0,0,0,0,", savedStages());
 		this.tapChild(2);
 		assertEquals(Status.SUBLEVEL_OPTION, this.game.state());
-		assertEquals(gold + scene.mScore, savedGold());
+		assertEquals(gold + scene.mScore, this.game.gold());
 		final AnimatedSprite unit = (AnimatedSprite) ((Object[]) field(this.game.scene(), "mSpriteSubLevels"))[3];
 		assertTrue(unit.getCurrentTileIndex() != 5);
 		this.game.run(3000);
 		assertEquals(5, unit.getCurrentTileIndex());
+		assertFalse(Const.SUBLEVEL_UNLOCK);
 	}
 
+	/** A destroyed stump fails the game, which adds no gold however many coins were taken (rule: gold only on a pass); replay opens the shop, menu the grid. */
 	@Test
-	public void aDestroyedStumpFailsTheGame() throws Exception {
-		this.start(STAGES_3, false, 20);
+	public void aDestroyedStumpFailsTheGameAndAddsNoGold() throws Exception {
+		this.start(STAGES_3, false, 100);
 		final GameScene scene = this.playStage(0, 2);
-		this.play(scene, scene::hasChildScene, 150, false, false);
+		final int gold = this.game.gold();
+		this.play(scene, () -> scene.mScore > 0, 60, true, true);
+		this.play(scene, scene::hasChildScene, 200, false, true);
 		assertFalse((Boolean) field(scene.getChildScene(), "isSuccess"));
 		assertTrue(((List<?>) field(scene, "mStumps")).stream().anyMatch(s -> !((GameScene.Stump) s).isVisible()));
+		assertTrue(scene.mScore > 0);
+		this.tapChild(1);
+		assertEquals(Status.GAME_STORAGE, this.game.state());
+		assertEquals(gold, this.game.gold());
+		assertEquals(STAGES_3, savedStages());
+
+		final GameScene again = this.playStage(0, 2);
+		this.game.runUntil(again::hasChildScene, 150);
+		assertFalse((Boolean) field(again.getChildScene(), "isSuccess"));
 		this.tapChild(0);
 		assertEquals(Status.SUBLEVEL_OPTION, this.game.state());
 		assertEquals(STAGES_3, savedStages());
@@ -107,8 +120,9 @@ public class FlowTest extends FlowPlay {
 		assertEquals(Const.ACHIEVEMENT_CONDITION[30], saved.mAchievementArray[30]);
 	}
 
+	/** Every pause menu item; its help item pages through the five help pages. */
 	@Test
-	public void everyPauseMenuItemWorks() throws Exception {
+	public void everyPauseMenuItemWorksAndHelpPagesThroughFivePages() throws Exception {
 		this.start(STAGES_3, true, 20);
 		GameScene scene = this.playStage(0, 2);
 		this.game.key(KeyEvent.KEYCODE_MENU);
@@ -124,27 +138,6 @@ public class FlowTest extends FlowPlay {
 		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("F2FGame", 0).getBoolean("MusicOn", true));
 		assertTrue(scene.getChildScene() instanceof ContextMenuScene);
 		this.tapChild(2);
-		assertTrue(scene.getChildScene() instanceof ImageDialog4Single);
-		for(int page = 0; page < 5; page++) {
-			this.tapChild(0);
-		}
-		this.game.key(KeyEvent.KEYCODE_BACK);
-		this.tapChild(1);
-		this.game.run(1000);
-		assertEquals(Status.GAME_STORAGE, this.game.state());
-		scene = this.playStage(0, 2);
-		this.game.key(KeyEvent.KEYCODE_MENU);
-		this.tapChild(4);
-		this.game.run(1000);
-		assertEquals(Status.SUBLEVEL_OPTION, this.game.state());
-	}
-
-	@Test
-	public void helpPagesThroughItsFivePages() throws Exception {
-		this.start(STAGES_3, false, 20);
-		final GameScene scene = this.playStage(0, 2);
-		this.game.key(KeyEvent.KEYCODE_MENU);
-		this.tapChild(2);
 		final ImageDialog4Single help = (ImageDialog4Single) scene.getChildScene();
 		final Sprite[] pages = (Sprite[]) field(help, "mSpriteImages");
 		assertEquals(5, pages.length);
@@ -158,6 +151,15 @@ public class FlowTest extends FlowPlay {
 		}
 		assertFalse(scene.hasChildScene());
 		assertTrue(scene.mHudMenu.mHud.isVisible());
+		this.game.key(KeyEvent.KEYCODE_BACK);
+		this.tapChild(1);
+		this.game.run(1000);
+		assertEquals(Status.GAME_STORAGE, this.game.state());
+		scene = this.playStage(0, 2);
+		this.game.key(KeyEvent.KEYCODE_MENU);
+		this.tapChild(4);
+		this.game.run(1000);
+		assertEquals(Status.SUBLEVEL_OPTION, this.game.state());
 	}
 
 	/** Rules: one banner a cleared wave but the last, which passes; the tenth stage ends the level, opens nothing more; gold capped. */
@@ -186,23 +188,7 @@ public class FlowTest extends FlowPlay {
 		this.tapChild(0);
 		assertEquals(Status.GAME_STORAGE, this.game.state());
 		assertEquals(0, Const.GAME_MODE_SCENE);
-		assertEquals(9999999, savedGold());
-	}
-
-	/** Rules: a failed game adds no gold, however many coins were taken; its replay opens the shop again. */
-	@Test
-	public void goldIsAddedOnlyOnAPass() throws Exception {
-		this.start(STAGES_3, false, 100);
-		final GameScene scene = this.playStage(0, 2);
-		final int gold = savedGold();
-		this.play(scene, () -> scene.mScore > 0, 60, true, true);
-		this.play(scene, scene::hasChildScene, 200, false, true);
-		assertFalse((Boolean) field(scene.getChildScene(), "isSuccess"));
-		assertTrue(scene.mScore > 0);
-		this.tapChild(1);
-		assertEquals(Status.GAME_STORAGE, this.game.state());
-		assertEquals(gold, savedGold());
-		assertEquals(STAGES_3, savedStages());
+		assertEquals(9999999, this.game.gold());
 	}
 
 	/** Rules: passing a stage whose next one is open already plays no unlock on the grid. */

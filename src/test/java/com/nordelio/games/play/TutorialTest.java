@@ -1,6 +1,10 @@
 package com.nordelio.games.play;
 
 import static com.nordelio.games.GameDriver.field;
+import static com.nordelio.games.play.FlowPlay.board;
+import static com.nordelio.games.play.FlowPlay.coins;
+import static com.nordelio.games.play.FlowPlay.x;
+import static com.nordelio.games.play.FlowPlay.y;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,35 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import android.media.SoundPool;
 
 import com.nordelio.games.GameDriver;
-import com.nordelio.games.entity.Bonus;
 import com.nordelio.games.scene.GameScene;
 
 /** Story stage 1-1 teaches the game in five steps: each opens its help page and goes on only on its own gesture. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
-	/** Camera centre of board cell (row, column); row 0 lies under the stumps. */
-	static float x(final int pColumn) {
-		return 36 + 68 * pColumn;
-	}
-
-	static float y(final int pRow) {
-		return 560 + 64 * pRow;
-	}
-
-	/** The board as rows of egg types ('.' empty), row 0 first, rows split by '/'. */
-	static String board(final GameScene pScene) {
-		final StringBuilder board = new StringBuilder();
-		for(final Object[] row : (Object[][]) field(pScene, "mSpritePictures")) {
-			for(final Object egg : row) {
-				board.append(egg == null ? '.' : (char) ('0' + (Integer) field(egg, "mType")));
-			}
-			board.append('/');
-		}
-		return board.toString();
-	}
-
 	/** The help page shown over the game, or -1; closes it with a tap as a player does. */
-	static int closePage(final GameDriver pGame) {
+	private static int closePage(final GameDriver pGame) {
 		int page = -1;
 		if(pGame.scene().hasChildScene()) {
 			final Sprite[] pages = (Sprite[]) field(pGame.scene().getChildScene(), "mSpriteImages");
@@ -58,7 +40,7 @@ public class TutorialTest {
 	}
 
 	/** How many sounds have played: under the tests every sound has the same id, and a refused gesture plays only the prohibit sound. */
-	static int sounds(final GameDriver pGame) {
+	private static int sounds(final GameDriver pGame) {
 		return ((List<?>) field(shadowOf((SoundPool) field(pGame.activity.getEngine().getSoundManager(), "mSoundPool")), "playedSounds")).size();
 	}
 
@@ -95,20 +77,12 @@ public class TutorialTest {
 		assertTrue(sounds(game) > played);
 		game.swipe(x(3), y(0), x(3), y(0) - 100);
 		assertEquals("fired", "......./......./......./......./", board(scene));
-		for(int i = 0; i < 20 && scene.mTutorialStatus == 2; i++) {
-			game.run(1000);
-		}
+		game.runUntil(() -> scene.mTutorialStatus != 2, 20);
 		assertEquals("the bear in column 3 is hit and dies", 3, scene.mTutorialStatus);
 
 		game.run(8000);
 		assertEquals(3, closePage(game));
-		Bonus coin = null;
-		for(final Bonus bonus : (List<Bonus>) field(scene, "mSpriteBonus")) {
-			if(bonus.mAnimatedSpriteProp.isVisible()) {
-				coin = bonus;
-			}
-		}
-		game.tap(coin.mAnimatedSpriteProp).run(2000);
+		game.tap(coins(scene).get(0).mAnimatedSpriteProp).run(2000);
 		assertEquals("a silver coin", 10, scene.mScore);
 		assertEquals(4, scene.mTutorialStatus);
 

@@ -1,16 +1,16 @@
 package com.nordelio.games.shop;
 
+import static com.nordelio.games.GameDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Consumer;
 
-import org.anddev.andengine.entity.shape.RectangularShape;
+import org.anddev.andengine.entity.shape.IShape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +34,6 @@ import android.view.KeyEvent;
 
 import com.nordelio.games.GameDriver;
 import com.nordelio.games.common.activity.F2FGameActivity.Status;
-import com.nordelio.games.common.res.SMSConst;
-import com.nordelio.games.common.store.data.AllGameShareTable;
 import com.nordelio.games.propdata.PropInformationTable;
 import com.nordelio.games.res.Const;
 import com.nordelio.games.scene.LevelScene;
@@ -79,8 +77,7 @@ public class ShopTest {
 	@Test
 	public void arenaHintAndBackKeyReturnToModeScreen() throws Exception {
 		start(200, null);
-		game.tap(240, 380).run(3000).tap(240, 395).run(3000);
-		waitLoaded();
+		game.shop(-1, 0);
 		assertTrue(visible("mSpriteStart_Arena1"));
 		skip();
 		assertFalse(visible("mSpriteStart_Arena1") || (Boolean) field(shop(), "mShowDialog"));
@@ -89,7 +86,7 @@ public class ShopTest {
 		game.key(KeyEvent.KEYCODE_BACK).run(1000);
 		assertEquals(Status.LEVEL_OPTION, game.state());
 		assertTrue(game.scene() instanceof LevelScene); // the mode screen
-		assertEquals(200, savedGold());
+		assertEquals(200, game.gold());
 	}
 
 	@Test
@@ -182,7 +179,7 @@ public class ShopTest {
 		assertEquals(-1, Const.mKnapsacksStatus[1]);
 		assertEquals(0, Const.mNormarlEggIndex);
 		assertEquals(0, Const.mStumpIndex);
-		assertEquals(180, savedGold());
+		assertEquals(180, game.gold());
 	}
 
 	@Test
@@ -194,7 +191,7 @@ public class ShopTest {
 		tapOn(field(shop(), "mButtonBack"));
 		game.run(1500);
 		assertEquals(Status.SUBLEVEL_OPTION, game.state());
-		assertEquals(200, savedGold());
+		assertEquals(200, game.gold());
 	}
 
 	@Test
@@ -202,6 +199,7 @@ public class ShopTest {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		story(200, 3, null);
 		skip();
+		waitForContacts();
 		openSms();
 		tapOn(field(field(shop(), "mButtonContactNext"), "mButton")); // Ann -> Bob
 		game.run(600);
@@ -259,7 +257,7 @@ public class ShopTest {
 		assertEquals(20, gold());
 		tapOn(field(shop(), "mButtonNext"));
 		game.run(1500);
-		assertEquals(20, savedGold());
+		assertEquals(20, game.gold());
 	}
 
 	@Test
@@ -278,7 +276,7 @@ public class ShopTest {
 		game.run(1000);
 		assertEquals(760, gold());
 		game.key(KeyEvent.KEYCODE_BACK).run(1000); // refunds the eggs and the stump
-		assertEquals(1000, savedGold());
+		assertEquals(1000, game.gold());
 	}
 
 	@Test
@@ -296,6 +294,7 @@ public class ShopTest {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		story(200, 3, p -> p.mMaxSMSBonus = 1900);
 		skip();
+		waitForContacts();
 		for(int i = 0; i < 2; i++) {
 			openSms();
 			tapOn(field(shop(), "mSpriteShareSend"));
@@ -319,10 +318,7 @@ public class ShopTest {
 
 	/** Starts the game with this gold (and props) saved, as a player with this progress would have. */
 	private void start(final int pGold, final Consumer<PropInformationTable> pProps) throws Exception {
-		this.game = GameDriver.start();
-		final AllGameShareTable gold = new AllGameShareTable();
-		gold.mTotalScore = pGold;
-		gold.write(this.game.activity);
+		this.game = GameDriver.start().setGold(pGold);
 		if(pProps != null) {
 			final PropInformationTable props = new PropInformationTable();
 			props.load(this.game.activity);
@@ -331,13 +327,11 @@ public class ShopTest {
 		}
 	}
 
-	/** Main menu leaf -> story slab -> level 1 -> stage pStage of the grid -> the shop. */
+	/** Main menu leaf -> story slab -> level 1 -> stage pStage (1-based) of the grid -> the shop. */
 	private void story(final int pGold, final int pStage, final Consumer<PropInformationTable> pProps) throws Exception {
 		this.start(pGold, pProps);
 		stagesOpen(0, pStage);
-		this.game.tap(240, 380).run(3000).tap(240, 225).run(3000).tap(69, 457).run(5000).tap(430, 150).run(4000);
-		this.game.tap(110 + 130 * ((pStage - 1) % 3), 140 + 96 * ((pStage - 1) / 3)).run(3000);
-		waitLoaded();
+		this.game.shop(0, pStage - 1);
 	}
 
 	private void stagesOpen(final int pLevel, final int pCount) {
@@ -346,17 +340,14 @@ public class ShopTest {
 		}
 	}
 
-	/** The shop builds its entities on a thread of its own. */
-	private void waitLoaded() throws Exception {
-		for(int i = 0; i < 200 && !(Boolean) field(shop(), "loadProduct"); i++) {
-			Thread.sleep(50);
-		}
-		this.game.run(500);
-	}
-
 	private void skip() throws Exception {
 		tapOn(field(shop(), "mButtonSkip"));
 		this.game.run(1000);
+	}
+
+	/** The shop reads the phone book on a thread of its own. */
+	private void waitForContacts() {
+		this.game.waitFor(() -> !((List<?>) field(shop(), "mContacts")).isEmpty());
 	}
 
 	private void openSms() throws Exception {
@@ -403,12 +394,6 @@ public class ShopTest {
 		return shop().mF2FShareTable.mTotalScore;
 	}
 
-	private int savedGold() throws Exception {
-		final AllGameShareTable table = new AllGameShareTable();
-		table.load(this.game.activity);
-		return table.mTotalScore;
-	}
-
 	private Object knapsack(final int pIndex) throws Exception {
 		return ((List<?>) field(shop(), "mKnapsack")).get(pIndex);
 	}
@@ -438,20 +423,6 @@ public class ShopTest {
 	}
 
 	private void tapOn(final Object pShape) {
-		final RectangularShape shape = (RectangularShape) pShape;
-		this.game.tap(shape.getX() + shape.getWidth() / 2, shape.getY() + shape.getHeight() / 2);
-	}
-
-	private static Object field(final Object pOwner, final String pName) throws Exception {
-		for(Class<?> c = pOwner.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				final Field field = c.getDeclaredField(pName);
-				field.setAccessible(true);
-				return field.get(pOwner);
-			} catch(final NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(pName);
+		this.game.tap((IShape) pShape);
 	}
 }

@@ -4,10 +4,6 @@ package org.anddev.andengine.engine.camera.hud;
 import org.anddev.andengine.entity.scene.CameraScene;
 
 public class HUD extends CameraScene {
-	public HUD() {
-		this(1);
-	}
-
 	public HUD(final int pLayerCount) {
 		super(pLayerCount);
 		this.setBackgroundEnabled(false);

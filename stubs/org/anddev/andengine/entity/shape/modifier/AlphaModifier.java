@@ -6,11 +6,7 @@ import org.anddev.andengine.util.modifier.BaseSingleValueSpanModifier;
 
 public class AlphaModifier extends BaseSingleValueSpanModifier<IShape> implements IShapeModifier {
 	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha) {
-		this(pDuration, pFromAlpha, pToAlpha, null);
-	}
-
-	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha, final IShapeModifierListener pShapeModifierListener) {
-		super(pDuration, pFromAlpha, pToAlpha, pShapeModifierListener);
+		super(pDuration, pFromAlpha, pToAlpha, null);
 	}
 
 	@Override

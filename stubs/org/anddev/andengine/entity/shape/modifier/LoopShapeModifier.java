@@ -10,10 +10,6 @@ public class LoopShapeModifier extends LoopModifier<IShape> implements IShapeMod
 	}
 
 	public LoopShapeModifier(final int pLoopCount, final IShapeModifier pShapeModifier) {
-		this(null, pLoopCount, pShapeModifier);
-	}
-
-	public LoopShapeModifier(final IShapeModifierListener pShapeModifierListener, final int pLoopCount, final IShapeModifier pShapeModifier) {
-		super(pShapeModifierListener, pLoopCount, pShapeModifier);
+		super(null, pLoopCount, pShapeModifier);
 	}
 }

@@ -6,11 +6,7 @@ import org.anddev.andengine.util.modifier.BaseDoubleValueSpanModifier;
 
 public class MoveModifier extends BaseDoubleValueSpanModifier<IShape> implements IShapeModifier {
 	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, null);
-	}
-
-	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY, final IShapeModifierListener pShapeModifierListener) {
-		super(pDuration, pFromX, pToX, pFromY, pToY, pShapeModifierListener);
+		super(pDuration, pFromX, pToX, pFromY, pToY, null);
 	}
 
 	@Override

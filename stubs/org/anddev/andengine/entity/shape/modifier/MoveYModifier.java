@@ -6,11 +6,7 @@ import org.anddev.andengine.util.modifier.BaseSingleValueSpanModifier;
 
 public class MoveYModifier extends BaseSingleValueSpanModifier<IShape> implements IShapeModifier {
 	public MoveYModifier(final float pDuration, final float pFromY, final float pToY) {
-		this(pDuration, pFromY, pToY, null);
-	}
-
-	public MoveYModifier(final float pDuration, final float pFromY, final float pToY, final IShapeModifierListener pShapeModifierListener) {
-		super(pDuration, pFromY, pToY, pShapeModifierListener);
+		super(pDuration, pFromY, pToY, null);
 	}
 
 	@Override

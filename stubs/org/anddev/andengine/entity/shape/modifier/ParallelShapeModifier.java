@@ -6,10 +6,6 @@ import org.anddev.andengine.util.modifier.ParallelModifier;
 
 public class ParallelShapeModifier extends ParallelModifier<IShape> implements IShapeModifier {
 	public ParallelShapeModifier(final IShapeModifier... pShapeModifiers) {
-		this(null, pShapeModifiers);
-	}
-
-	public ParallelShapeModifier(final IShapeModifierListener pShapeModifierListener, final IShapeModifier... pShapeModifiers) {
-		super(pShapeModifierListener, pShapeModifiers);
+		super(null, pShapeModifiers);
 	}
 }

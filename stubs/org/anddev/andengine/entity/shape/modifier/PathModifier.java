@@ -5,11 +5,7 @@ import org.anddev.andengine.util.Path;
 
 public class PathModifier extends SequenceShapeModifier {
 	public PathModifier(final float pDuration, final Path pPath) {
-		this(pDuration, pPath, null);
-	}
-
-	public PathModifier(final float pDuration, final Path pPath, final IShapeModifierListener pShapeModifierListener) {
-		super(pShapeModifierListener, PathModifier.createMoveModifiers(pDuration, pPath));
+		super(PathModifier.createMoveModifiers(pDuration, pPath));
 	}
 
 	private static IShapeModifier[] createMoveModifiers(final float pDuration, final Path pPath) {

@@ -6,11 +6,7 @@ import org.anddev.andengine.util.modifier.BaseSingleValueSpanModifier;
 
 public class RotationModifier extends BaseSingleValueSpanModifier<IShape> implements IShapeModifier {
 	public RotationModifier(final float pDuration, final float pFromRotation, final float pToRotation) {
-		this(pDuration, pFromRotation, pToRotation, null);
-	}
-
-	public RotationModifier(final float pDuration, final float pFromRotation, final float pToRotation, final IShapeModifierListener pShapeModifierListener) {
-		super(pDuration, pFromRotation, pToRotation, pShapeModifierListener);
+		super(pDuration, pFromRotation, pToRotation, null);
 	}
 
 	@Override

@@ -5,15 +5,11 @@ import org.anddev.andengine.opengl.texture.Texture;
 
 public abstract class BaseTextureRegion {
 	protected final Texture mTexture;
-	protected final int mTexturePositionX;
-	protected final int mTexturePositionY;
 	protected final int mWidth;
 	protected final int mHeight;
 
-	public BaseTextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight) {
+	public BaseTextureRegion(final Texture pTexture, final int pWidth, final int pHeight) {
 		this.mTexture = pTexture;
-		this.mTexturePositionX = pTexturePositionX;
-		this.mTexturePositionY = pTexturePositionY;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}

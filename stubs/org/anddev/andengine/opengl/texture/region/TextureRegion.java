@@ -4,12 +4,12 @@ package org.anddev.andengine.opengl.texture.region;
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class TextureRegion extends BaseTextureRegion {
-	public TextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight) {
-		super(pTexture, pTexturePositionX, pTexturePositionY, pWidth, pHeight);
+	public TextureRegion(final Texture pTexture, final int pWidth, final int pHeight) {
+		super(pTexture, pWidth, pHeight);
 	}
 
 	@Override
 	public TextureRegion clone() {
-		return new TextureRegion(this.mTexture, this.mTexturePositionX, this.mTexturePositionY, this.mWidth, this.mHeight);
+		return new TextureRegion(this.mTexture, this.mWidth, this.mHeight);
 	}
 }

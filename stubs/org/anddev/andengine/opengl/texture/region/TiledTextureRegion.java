@@ -7,11 +7,10 @@ public class TiledTextureRegion extends BaseTextureRegion {
 	private final int mTileColumns;
 	private final int mTileRows;
 	private final int mTileCount;
-	private int mCurrentTileColumn;
-	private int mCurrentTileRow;
+	private int mCurrentTileIndex;
 
-	public TiledTextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight, final int pTileColumns, final int pTileRows) {
-		super(pTexture, pTexturePositionX, pTexturePositionY, pWidth, pHeight);
+	public TiledTextureRegion(final Texture pTexture, final int pWidth, final int pHeight, final int pTileColumns, final int pTileRows) {
+		super(pTexture, pWidth, pHeight);
 		this.mTileColumns = pTileColumns;
 		this.mTileRows = pTileRows;
 		this.mTileCount = pTileColumns * pTileRows;
@@ -30,28 +29,19 @@ public class TiledTextureRegion extends BaseTextureRegion {
 	}
 
 	public int getCurrentTileIndex() {
-		return this.mCurrentTileRow * this.mTileColumns + this.mCurrentTileColumn;
-	}
-
-	public void setCurrentTileIndex(final int pTileColumn, final int pTileRow) {
-		this.mCurrentTileColumn = pTileColumn;
-		this.mCurrentTileRow = pTileRow;
+		return this.mCurrentTileIndex;
 	}
 
 	public void setCurrentTileIndex(final int pTileIndex) {
 		if(pTileIndex < this.mTileCount) {
-			this.setCurrentTileIndex(pTileIndex % this.mTileColumns, pTileIndex / this.mTileColumns);
+			this.mCurrentTileIndex = pTileIndex;
 		}
-	}
-
-	public void nextTile() {
-		this.setCurrentTileIndex((this.getCurrentTileIndex() + 1) % this.mTileCount);
 	}
 
 	@Override
 	public TiledTextureRegion clone() {
-		final TiledTextureRegion clone = new TiledTextureRegion(this.mTexture, this.mTexturePositionX, this.mTexturePositionY, this.mWidth, this.mHeight, this.mTileColumns, this.mTileRows);
-		clone.setCurrentTileIndex(this.mCurrentTileColumn, this.mCurrentTileRow);
+		final TiledTextureRegion clone = new TiledTextureRegion(this.mTexture, this.mWidth, this.mHeight, this.mTileColumns, this.mTileRows);
+		clone.mCurrentTileIndex = this.mCurrentTileIndex;
 		return clone;
 	}
 }

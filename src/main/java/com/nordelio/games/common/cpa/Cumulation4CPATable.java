@@ -1,9 +1,7 @@
 package com.nordelio.games.common.cpa;
 
 /**
- * Offer-wall points counted so far. The offer wall in use earns none, so the count stays 0.
+ * Offer-wall points counted so far. The shop only creates it; the offer wall in use earns none.
  */
 public class Cumulation4CPATable {
-
-	public int mCumulationPoints = 0;
 }

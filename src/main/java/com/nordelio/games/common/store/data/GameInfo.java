@@ -96,7 +96,7 @@ public class GameInfo {
 	 */
 	public void updateEnableByIndex(int pLevel, int pSubLevel, int pInsideIndex, boolean pEnable) {
 		int index = pInsideIndex;
-		for (int k = 0; k < pSubLevel && k < mLevelCount[pLevel].length; k++) {
+		for (int k = 0; k < pSubLevel; k++) {
 			index += mLevelCount[pLevel][k];
 		}
 		if (index < mLevelInfo.get(pLevel).size()) {
