@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -273,6 +275,13 @@ public final class GameDriver {
 			this.run(500);
 		}
 		return this;
+	}
+
+	/** Taps share on the share dialog shown now and returns the picture that the share sends. */
+	public Uri share() {
+		this.run(300).tap((org.anddev.andengine.entity.shape.IShape) ((java.util.List<?>) field(this.scene().getChildScene(), "mTouchAreas")).get(1));
+		final Intent chooser = shadowOf(this.activity).getNextStartedActivity();
+		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
 	}
 
 	/** Ends this run of the activity, as the player leaving the game does. */

@@ -94,10 +94,11 @@ public class Utils {
 	}
 
 	/**
-	 * Whether the screen can be captured for sharing.
+	 * Whether the screen can be captured for sharing: the capture is saved on the external
+	 * storage for the receiving app to read.
 	 */
 	public static boolean checkEnableCapture() {
-		return true;
+		return !CommonPortConst.isNoSDCard;
 	}
 
 	/**

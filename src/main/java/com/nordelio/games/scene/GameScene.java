@@ -2153,7 +2153,8 @@ public class GameScene extends F2FScene {
 	}
 	
 	/**
-	 * After a fail, every egg on the board breaks once, and the game over follows 2 s later.
+	 * After a fail, every egg on the board breaks once no egg is moving, and the game over
+	 * follows 2 s after the fail.
 	 */
 	private void checkGameOver()
 	{
@@ -2161,7 +2162,7 @@ public class GameScene extends F2FScene {
 		{
 			return;
 		}
-		if (!isFailClearAll)
+		if (!isFailClearAll && checkStatus())
 		{
 			isFailClearAll = true;
 			for (int i = 0; i < Const.MAP_HEIGHT; i++)

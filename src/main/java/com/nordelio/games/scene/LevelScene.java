@@ -1239,7 +1239,7 @@ public class LevelScene extends F2FScene {
 			}
 			break;
 		case 1:
-			picId = R.drawable.share_level1;
+			picId = R.drawable.share_level2;
     		tr = 
     				mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHOP_SHARE_LEVEL2.mKey);
     		title = mContext.getResources().getString(R.string.str_share_unlock_level2_title);
@@ -1251,7 +1251,7 @@ public class LevelScene extends F2FScene {
 			}
 			break;
 		case 2:
-			picId = R.drawable.share_level2;
+			picId = R.drawable.share_level3;
     		tr = 
     				mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHOP_SHARE_LEVEL3.mKey);
     		title = mContext.getResources().getString(R.string.str_share_unlock_level3_title);
@@ -1263,7 +1263,7 @@ public class LevelScene extends F2FScene {
 			}
 			break;
 		case 3:
-			picId = R.drawable.share_level3;
+			picId = R.drawable.share_level4;
     		tr = 
     				mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHOP_SHARE_LEVEL4.mKey);
     		title = mContext.getResources().getString(R.string.str_share_unlock_level4_title);

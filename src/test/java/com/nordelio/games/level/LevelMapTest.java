@@ -69,6 +69,7 @@ public class LevelMapTest {
 		assertTrue(game.scene().getChildScene() instanceof Dialog4Share);
 		assertTrue(Screens.texts(game).contains(game.activity.getString(R.string.str_share_unlock_level2_title)));
 		assertTrue(Screens.texts(game).contains("500"));
+		assertTrue(game.share().toString().endsWith("/" + R.drawable.share_level2));
 		game.tap(CLOSE_X, CLOSE_Y).run(2000);
 		assertEquals(Status.SUBLEVEL_OPTION, game.state());
 		assertEquals(1, game.activity.getMGameInfo().getMLevelIndex());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.List;
 
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
@@ -14,9 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.lanrito.games.eggbear.lite.R;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity.Status;
 import com.nordelio.games.common.scene.ContextMenuScene;
@@ -96,6 +103,32 @@ public class FlowTest extends FlowPlay {
 		assertEquals(STAGES_3, savedStages());
 	}
 
+	/** A stump that falls while an egg slides: the slide ends first, then the eggs break and the fail dialog shows. */
+	@Test
+	public void aStumpFallingWhileAnEggSlidesEndsInTheFailDialog() throws Exception {
+		this.start(STAGES_2, false, 20);
+		final GameScene scene = this.playStage(0, 1);
+		lay(scene, "......./......./......./1......");
+		final GameScene.Stump stump = (GameScene.Stump) ((List<?>) field(scene, "mStumps")).get(3);
+		final Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				// the bear's last blow lands as soon as the egg is under way
+				if(((int[][]) field(scene, "mStatus"))[3][6] == 1) {
+					stump.mDefend = 0;
+					stump.setVisible(false);
+				} else {
+					handler.postDelayed(this, 5);
+				}
+			}
+		});
+		this.game.swipe(x(0), y(3), x(0) + 100, y(3));
+		this.game.runUntil(scene::hasChildScene, 10);
+		assertFalse((Boolean) field(scene.getChildScene(), "isSuccess"));
+		assertEquals("......./......./......./......./", board(scene));
+	}
+
 	@Test
 	public void reachingAnAchievementShowsItsBannerAndShareDialogAndIsSaved() throws Exception {
 		this.start(STAGES_3, false, 20);
@@ -109,6 +142,7 @@ public class FlowTest extends FlowPlay {
 		assertTrue(banner.isVisible());
 		this.game.run(3600);
 		assertTrue(scene.getChildScene() instanceof Dialog4Share);
+		assertTrue("no SD card: the fixed picture", this.game.share().toString().endsWith("/" + R.drawable.share_achievement));
 		this.tapChild(0);
 		assertFalse(scene.hasChildScene());
 		this.game.key(KeyEvent.KEYCODE_MENU);
@@ -118,6 +152,21 @@ public class FlowTest extends FlowPlay {
 		final PropInformationTable saved = new PropInformationTable();
 		saved.load(this.game.activity);
 		assertEquals(Const.ACHIEVEMENT_CONDITION[30], saved.mAchievementArray[30]);
+	}
+
+	/** With an SD card an achievement shares a capture of the screen, saved there for another app to read. */
+	@Test
+	public void withAnSdCardAnAchievementSharesACaptureOfTheScreen() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		this.start(STAGES_3, false, 20);
+		final GameScene scene = this.playStage(0, 2);
+		for(int type = 30; type <= 39; type += 3) {
+			scene.mPropInfoTable.mAchievementArray[type] = Const.ACHIEVEMENT_CONDITION[type] - 1;
+		}
+		this.play(scene, () -> scene.getChildScene() instanceof Dialog4Share, 60, true, false);
+		final File capture = new File(this.game.activity.getExternalCacheDir(), "share.png");
+		assertEquals(Uri.fromFile(capture), this.game.share());
+		assertTrue(capture.isFile());
 	}
 
 	/** Every pause menu item; its help item pages through the five help pages. */

@@ -93,22 +93,9 @@ public class Dialog4Share extends CameraScene {
 					public int getHeight() {
 						return pBitmap.getHeight();
 					}
-
-					public ITextureSource clone() {
-						return this;
-					}
-
-					public Bitmap onLoadBitmap() {
-						return pBitmap;
-					}
 				}, 0, 0);
 				pContext.getEngine().getTextureManager().loadTexture(mTexture);
 				getTopLayer().addEntity(new Sprite(px, py, width, height, region));
-			}
-
-			@Override
-			public void onScreenGrabFailed(Exception pException) {
-				Log.e("Dialog4Share", pException.toString());
 			}
 		});
 	}
@@ -192,8 +179,7 @@ public class Dialog4Share extends CameraScene {
 	 * The capture as a PNG file other apps can read, or null when it cannot be written.
 	 */
 	private Uri savePicture() {
-		File dir = mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir();
-		File file = new File(dir, "share.png");
+		File file = new File(mContext.getExternalCacheDir(), "share.png");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
