@@ -17,8 +17,6 @@ public class MusicFactory {
 			assetFileDescritor.close();
 		}
 		mediaPlayer.prepare();
-		final Music music = new Music(mediaPlayer);
-		pMusicManager.add(music);
-		return music;
+		return new Music(mediaPlayer);
 	}
 }

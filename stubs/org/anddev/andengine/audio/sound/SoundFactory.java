@@ -15,8 +15,6 @@ public class SoundFactory {
 		} finally {
 			assetFileDescritor.close();
 		}
-		final Sound sound = new Sound(pSoundManager, soundID);
-		pSoundManager.add(sound);
-		return sound;
+		return new Sound(pSoundManager, soundID);
 	}
 }

@@ -64,6 +64,14 @@ public class ParticleSystem extends Entity {
 		return this;
 	}
 
+	/** Shows the system again and removes its live particles and those due to spawn. */
+	@Override
+	public void reset() {
+		super.reset();
+		this.mParticlesAlive = 0;
+		this.mParticlesDueToSpawn = 0;
+	}
+
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		if(this.mParticlesSpawnEnabled) {

@@ -27,7 +27,5 @@ public class ScreenGrabber extends Entity {
 
 	public static interface IScreenGrabberCallback {
 		public void onScreenGrabbed(final Bitmap pBitmap);
-
-		public void onScreenGrabFailed(final Exception pException);
 	}
 }

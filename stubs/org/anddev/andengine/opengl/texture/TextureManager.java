@@ -1,22 +1,13 @@
-// Stand-in for AndEngine (org.anddev.andengine): keeps the books of loaded textures (no GL).
+// Stand-in for AndEngine (org.anddev.andengine): the engine's texture manager; with no GL there is nothing to upload or free.
 package org.anddev.andengine.opengl.texture;
 
-import java.util.HashSet;
-
 public class TextureManager {
-	private final HashSet<Texture> mTexturesLoaded = new HashSet<Texture>();
-
-	public synchronized boolean loadTexture(final Texture pTexture) {
-		return this.mTexturesLoaded.add(pTexture);
+	public void loadTexture(final Texture pTexture) {
 	}
 
 	public void loadTextures(final Texture... pTextures) {
-		for(final Texture texture : pTextures) {
-			this.loadTexture(texture);
-		}
 	}
 
-	public synchronized boolean unloadTexture(final Texture pTexture) {
-		return this.mTexturesLoaded.remove(pTexture);
+	public void unloadTexture(final Texture pTexture) {
 	}
 }
