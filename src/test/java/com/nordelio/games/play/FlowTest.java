@@ -43,6 +43,13 @@ public class FlowTest extends FlowPlay {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("F2FGame", 0).getString("Level0", "");
 	}
 
+	/** Saved counts one bear short of each bear type's first achievement tier. */
+	private static void oneBearShortOfEachFirstTier(final GameScene pScene) {
+		for(int type = 30; type <= 39; type += 3) {
+			pScene.mPropInfoTable.mAchievementArray[type] = Const.ACHIEVEMENT_CONDITION[type] - 1;
+		}
+	}
+
 	@Test
 	public void clearingAWaveShowsTheLevelUpBannerAndStartsTheNext() throws Exception {
 		this.start(STAGES_3, false, 20);
@@ -133,10 +140,7 @@ public class FlowTest extends FlowPlay {
 	public void reachingAnAchievementShowsItsBannerAndShareDialogAndIsSaved() throws Exception {
 		this.start(STAGES_3, false, 20);
 		final GameScene scene = this.playStage(0, 2);
-		// saved counts one bear short of each bear type's first tier
-		for(int type = 30; type <= 39; type += 3) {
-			scene.mPropInfoTable.mAchievementArray[type] = Const.ACHIEVEMENT_CONDITION[type] - 1;
-		}
+		oneBearShortOfEachFirstTier(scene);
 		final Sprite banner = (Sprite) field(scene, "mSpriteAchievementBg");
 		this.play(scene, banner::isVisible, 60, true, false);
 		assertTrue(banner.isVisible());
@@ -160,9 +164,7 @@ public class FlowTest extends FlowPlay {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		this.start(STAGES_3, false, 20);
 		final GameScene scene = this.playStage(0, 2);
-		for(int type = 30; type <= 39; type += 3) {
-			scene.mPropInfoTable.mAchievementArray[type] = Const.ACHIEVEMENT_CONDITION[type] - 1;
-		}
+		oneBearShortOfEachFirstTier(scene);
 		this.play(scene, () -> scene.getChildScene() instanceof Dialog4Share, 60, true, false);
 		final File capture = new File(this.game.activity.getExternalCacheDir(), "share.png");
 		assertEquals(Uri.fromFile(capture), this.game.share());
