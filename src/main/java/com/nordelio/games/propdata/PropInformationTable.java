@@ -10,6 +10,8 @@ import com.nordelio.games.common.store.io.OriginalDataProcess;
 import com.nordelio.games.common.store.io.Utils;
 import com.nordelio.games.res.Const;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class PropInformationTable {
@@ -36,23 +38,30 @@ public class PropInformationTable {
 
 	public int[] mAchievementArray = new int[Const.ACHIEVEMENT_CONDITION.length];
 
+	// Set while the saved table could not be read, so that write keeps it rather than overwriting it.
+	private boolean mLoadFailed = false;
+
 	/**
 	 * Returns an empty string when nothing has been saved under PROP_PERFERENCES yet.
 	 */
 	public String checkPreferences(Context mContext) {
 		SharedPreferences gamePreferences = mContext.getSharedPreferences(
-				Const.F2F_GAME_NAME, Activity.MODE_WORLD_READABLE);
+				Const.F2F_GAME_NAME, Activity.MODE_PRIVATE);
 		String stream = gamePreferences.getString(PROP_PERFERENCES, "");
 		return stream;
 	}
 
 	public void load(Context mContext) throws Exception {
+		mLoadFailed = true;
 		String[] data = null;
 		if (!CommonPortConst.isNoSDCard) {
 			try {
 				data = Utils.readFile(PROP_INFO_PATH);
 			} catch (Exception e) {
-
+				// Only a missing file means nothing has been saved yet.
+				if (new File(PROP_INFO_PATH).exists()) {
+					throw e;
+				}
 			}
 		} else {
 			String stream = checkPreferences(mContext);
@@ -73,9 +82,13 @@ public class PropInformationTable {
 				throw e;
 			}
 		}
+		mLoadFailed = false;
 	}
 
 	public void write(Context mContext) throws Exception {
+		if (mLoadFailed) {
+			throw new IOException("the saved props could not be read and are kept");
+		}
 		// The header from toString() must come first, because load parses data[0] as the header.
 		String[] data = new String[mPropInformations.size() + 1];
 		data[0] = toString();
@@ -87,7 +100,7 @@ public class PropInformationTable {
 				Utils.writeFile(PROP_INFO_PATH, data);
 			} else {
 				SharedPreferences gamePreferences = mContext.getSharedPreferences(
-						Const.F2F_GAME_NAME, Activity.MODE_WORLD_READABLE);
+						Const.F2F_GAME_NAME, Activity.MODE_PRIVATE);
 				SharedPreferences.Editor editor = gamePreferences.edit();
 				editor.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(data));
 				editor.commit();

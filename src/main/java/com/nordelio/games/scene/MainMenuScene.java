@@ -112,21 +112,24 @@ public class MainMenuScene extends F2FScene {
     }
 
     /**
-     * Load and write failures are only logged, and the tables keep whatever values they had.
+     * Load and write failures are only logged, and the tables keep whatever values they had. A
+     * table that could not be read is not written over, and no gift is given on it.
      */
     private void loadGameInfo() {
         PropInformationTable mPropInfoTable = new PropInformationTable();
+        boolean isPropLoaded = true;
 
         try {
             mPropInfoTable.load(mContext);
         } catch (Exception e) {
+            isPropLoaded = false;
             Log.e("load prop information error!", e.toString());
         }
 
         // First run only: the flag is set so the gift is not given again. The shared score is
         // raised to a minimum of 200 rather than increased, so repeating this after a failed write
         // cannot push it above 200.
-        if (mPropInfoTable.mFirstGiveGold == 0) {
+        if (isPropLoaded && mPropInfoTable.mFirstGiveGold == 0) {
             mPropInfoTable.mFirstGiveGold = 1;
             AllGameShareTable mF2FShareTable = new AllGameShareTable();
             try {

@@ -1,5 +1,6 @@
 package com.nordelio.games.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -160,5 +161,22 @@ public class StartTest {
 			assertEquals(Environment.MEDIA_MOUNTED.equals(storage), Files.readString(share.toPath()).startsWith("150"));
 			game.finish();
 		}
+	}
+
+	/** A saved table that can't be read is kept as it is: no defaults and no first-run gift are written over it. */
+	@Test
+	public void unreadableSavesAreNotOverwritten() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final File dir = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+		final File props = new File(dir, "Props.txt"), share = new File(dir, "share_all.txt");
+		final byte[] unreadable = {(byte) 0xff, (byte) 0xfe, '1', ';'};
+		Files.write(props.toPath(), unreadable);
+		GameDriver.start().finish();
+		assertArrayEquals("props", unreadable, Files.readAllBytes(props.toPath()));
+
+		props.delete();
+		Files.write(share.toPath(), "gold;".getBytes());
+		GameDriver.start().finish();
+		assertEquals("gold", "gold;", Files.readString(share.toPath()));
 	}
 }
