@@ -57,7 +57,7 @@ public class Bonus
 	public void createProp() 
 	{		
 		float width = mTileTextureRegion.getTileWidth()*mScaleX;
-		float height = mTileTextureRegion.getTileWidth()*mScaleY;
+		float height = mTileTextureRegion.getTileHeight()*mScaleY;
 		
 		float px = mX - width/2;
 		float py = mY - height/2;

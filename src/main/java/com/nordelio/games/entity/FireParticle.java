@@ -43,8 +43,8 @@ public class FireParticle
 		// A 40 x 10 emitter, scaled, starting at (0, 0) until a centre is set.
 		movingParticleSystem = new RectangleParticleEmitter(0, 0, 40 * CommonConst.RALE_SAMALL_VALUE, 10*CommonConst.RALE_SAMALL_VALUE);
 		
-	    // Emits 20 particles per second with a 1 s lifetime, about 20 alive at once, capped at 40.
-	    superParticle = new ParticleSystem(movingParticleSystem, 20, 20, 40, pMoveRegion);
+	    // Emits pMinRate to pMaxRate particles per second with a 1 s lifetime, capped at pMaxParticles.
+	    superParticle = new ParticleSystem(movingParticleSystem, pMinRate, pMaxRate, pMaxParticles, pMoveRegion);
 	    
 	    ColorInitializer colorInitializer = new ColorInitializer( 0.8039216f, 0.21568628f, 0.0f);
 	    

@@ -51,19 +51,19 @@ public class FireSnowParticle
 	}
 
 	/**
-	 * Only a slot whose spawning is off and that still follows pFollwSpr is changed. At each index
+	 * Only a slot whose spawning is on and that still follows pFollwSpr is changed. At each index
 	 * the fire slot is checked before the snow slot, and the first match ends the search.
 	 */
 	public void updateZindex(BaseRectangle pFollwSpr, int pZindex)
 	{
 		for (int i = 0; i < particleCount; i++)
 		{
-			if (mFirePariticleList.get(i).superParticle.isParticlesSpawnEnabled() == false && mFirePariticleList.get(i).followSpr != null && mFirePariticleList.get(i).followSpr.equals(pFollwSpr) == true)
+			if (mFirePariticleList.get(i).superParticle.isParticlesSpawnEnabled() == true && mFirePariticleList.get(i).followSpr != null && mFirePariticleList.get(i).followSpr.equals(pFollwSpr) == true)
 			{
 				mFirePariticleList.get(i).superParticle.setZIndex(pZindex);
 				break;
 			}
-			if (mIcePariticleList.get(i).superParticle.isParticlesSpawnEnabled() == false && mIcePariticleList.get(i).followSpr != null && mIcePariticleList.get(i).followSpr.equals(pFollwSpr) == true)
+			if (mIcePariticleList.get(i).superParticle.isParticlesSpawnEnabled() == true && mIcePariticleList.get(i).followSpr != null && mIcePariticleList.get(i).followSpr.equals(pFollwSpr) == true)
 			{
 				mIcePariticleList.get(i).superParticle.setZIndex(pZindex);
 				break;

@@ -172,8 +172,8 @@ public class PoisonParticle
 			// Every particle dies at 1.2 s, after the scale and color changes end at 1.0 s.
 			superParticle.addParticleModifier(new ExpireModifier(1.2f, 1.2f));
 			// Red rises from 0 to 0.5529 over the first second; green and blue stay fixed.
-			superParticle.addParticleModifier(new ColorModifier(0f, 0.3843f,
-					0.6078f, 0.5529f, 0.3843f, 0.6078f, 0.0f, 1f));
+			superParticle.addParticleModifier(new ColorModifier(0f, 0.5529f,
+					0.3843f, 0.3843f, 0.6078f, 0.6078f, 0.0f, 1f));
 
 			superParticle.setParticlesSpawnEnabled(false);
 			pScene.getLayer(playerIndex).addEntity(superParticle);

@@ -45,9 +45,9 @@ public class SnowParticle
 		movingParticleSystem = new RectangleParticleEmitter(0, 0, 40
 				* CommonConst.RALE_SAMALL_VALUE,
 				10* CommonConst.RALE_SAMALL_VALUE);
-		// Ten particles per second, at most 30 alive.
-		superParticle = new ParticleSystem(movingParticleSystem, 10.0f,
-				10.0f, 30, pMoveRegion);
+		// pMinRate to pMaxRate particles per second, at most pMaxParticles alive.
+		superParticle = new ParticleSystem(movingParticleSystem, pMinRate,
+				pMaxRate, pMaxParticles, pMoveRegion);
 
 		ColorInitializer colorInitializer = new ColorInitializer(
 				0.8f, 0.8f, 0.8f);

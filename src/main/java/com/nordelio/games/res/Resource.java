@@ -363,7 +363,7 @@ public class Resource
 		_engine.getTextureManager().unloadTexture(mTextureMenuBears);
 		msTextureRegions.remove(TEXTURE.MAINMENU_BACKGROUND1.mKey);
 		msTextureRegions.remove(TEXTURE.MAINMENU_BACKGROUND2.mKey);
-		msTextureRegions.remove(TEXTURE.MAINMENU_LEAF.mKey);
+		msTiledTextureRegions.remove(TEXTURE.MAINMENU_LEAF.mKey);
 		msTiledTextureRegions.remove(TEXTURE.MAINMENU_BEARS.mKey);
 		msTiledTextureRegions.remove(TEXTURE.MAINMENU_EGGS.mKey);
 		mTextureMenuBg = null;
@@ -594,6 +594,7 @@ public class Resource
 			_engine.getTextureManager().unloadTexture(mTextureArenaShopFrame1);
 			_engine.getTextureManager().unloadTexture(mTextureArenaShopFrame2);
 			
+			msTextureRegions.remove(TEXTURE.GAME_START_ARENA_BG.mKey);
 			msTextureRegions.remove(TEXTURE.GAME_START_ARENA1.mKey);
 			msTextureRegions.remove(TEXTURE.GAME_START_ARENA2.mKey);
 			msTextureRegions.remove(TEXTURE.GAME_START_ARENA4.mKey);
@@ -811,6 +812,7 @@ public class Resource
 		msTextureRegions.remove(TEXTURE.EFFECT_PARTICLE4.mKey);
 		msTextureRegions.remove(TEXTURE.EFFECT_PARTICLE5.mKey);
 		
+		msTiledTextureRegions.remove(TEXTURE.EFFECT_BUTTERFLY.mKey);
 		msTextureRegions.remove(TEXTURE.EFFECT_PARTICLE7.mKey);
 		msTextureRegions.remove(TEXTURE.EFFECT_PARTICLE8.mKey);
 		msTiledTextureRegions.remove(TEXTURE.EFFECT_FIREFLY.mKey);
@@ -1113,6 +1115,7 @@ public class Resource
 			msTiledTextureRegions.remove(TEXTURE.MODE_SLAB.mKey);
 			
 			msTiledTextureRegions.remove(TEXTURE.MODE_EGG.mKey);
+			msTextureRegions.remove(TEXTURE.EGG_SHADE.mKey);
 			
 			mTextureModeFrame = null;
 		}
@@ -1122,7 +1125,7 @@ public class Resource
 			_engine.getTextureManager().unloadTexture(mTextureLevelFrame);
 		
 			msTextureRegions.remove(TEXTURE.LEVEL_BG.mKey);
-			msTextureRegions.remove(TEXTURE.LEVEL_POINT.mKey);
+			msTiledTextureRegions.remove(TEXTURE.LEVEL_POINT.mKey);
 			msTiledTextureRegions.remove(TEXTURE.LEVEL_BOAT1.mKey);
 			msTiledTextureRegions.remove(TEXTURE.LEVEL_BOAT2.mKey);
 			msTextureRegions.remove(TEXTURE.MENU_SCORE.mKey);

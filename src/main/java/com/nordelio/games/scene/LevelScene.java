@@ -314,7 +314,7 @@ public class LevelScene extends F2FScene {
 		TiledTextureRegion butterfly = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.EFFECT_BUTTERFLY.mKey);
 		
 		float width = butterfly.getTileWidth() * mMapScale_Width * 1.5f;
-		float height = butterfly.getTileWidth() * mMapScale_Height * 1.5f;
+		float height = butterfly.getTileHeight() * mMapScale_Height * 1.5f;
 		float px,py;
 		
 		px = CommonConst.CAMERA_WIDTH + width;
@@ -645,12 +645,12 @@ public class LevelScene extends F2FScene {
 				startX = mSpriteMode3.getX();
 				startY = mSpriteMode3.getY();
 				targetX = (CommonConst.CAMERA_WIDTH - mSpriteMode3.getWidth()) / 2;
-				targetY = (CommonConst.CAMERA_HEIGHT- mSpriteMode3.getHeight()) / 2 - 15 * mMapScale_Height;
+				targetY = (CommonConst.CAMERA_HEIGHT- mSpriteMode3.getHeight()) / 2;
 				
 				textStartX = mTextMode3.getX();
 				textStartY = mTextMode3.getY();
 				textTargetX = targetX + (mSpriteMode2.getWidth() - mTextMode3.getWidth()) / 2;
-				textTargetY = targetY + (mSpriteMode2.getHeight()- mTextMode3.getHeight()) / 2;
+				textTargetY = targetY + (mSpriteMode2.getHeight()- mTextMode3.getHeight()) / 2 - 15 * mMapScale_Height;
 				
 				mSpriteMode3.addShapeModifier(
 				new SequenceShapeModifier(

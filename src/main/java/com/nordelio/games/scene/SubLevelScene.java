@@ -1425,7 +1425,7 @@ public class SubLevelScene extends F2FScene{
 					mContext.mResource.playSound(SOUNDTURE.SOUND_BUTTON_CLICK);
 				// The pulse lasts 0.2 + 0.2 s, then holds at scale 1 for 1 s, before the level is
 				// stored and the status switches to GAME_STORAGE.
-				mSpriteSubLevels[i]
+				mSpriteSubLevels[mCurrentIndex * 10 + i]
 						.addShapeModifier(new SequenceShapeModifier(
 								new IShapeModifierListener() {
 									public void onModifierFinished(
@@ -1446,7 +1446,7 @@ public class SubLevelScene extends F2FScene{
 				mContext.mResource.playSound(SOUNDTURE.SOUND_PROHIBIT);
 			// Locked levels blink and play the prohibit sound. The lock is released when the blink
 			// ends.
-			mSpriteSubLevels[i].addShapeModifier(new SequenceShapeModifier(
+			mSpriteSubLevels[mCurrentIndex * 10 + i].addShapeModifier(new SequenceShapeModifier(
 					new IShapeModifierListener() {
 						public void onModifierFinished(
 								final IModifier<IShape> pModifier,
@@ -1659,6 +1659,8 @@ public class SubLevelScene extends F2FScene{
 			this.unregisterTouchArea(mAchievementButtonUp);
 		} else {
 			mAchievementButtonUp.setVisible(true);
+			// Unregistered first, so that turning pages registers the button only once.
+			this.unregisterTouchArea(mAchievementButtonUp);
 			this.registerTouchArea(mAchievementButtonUp);
 		}
 
@@ -1667,6 +1669,7 @@ public class SubLevelScene extends F2FScene{
 			this.unregisterTouchArea(mAchievementButtonNext);
 		} else {
 			mAchievementButtonNext.setVisible(true);
+			this.unregisterTouchArea(mAchievementButtonNext);
 			this.registerTouchArea(mAchievementButtonNext);
 		}
 
@@ -1926,7 +1929,9 @@ public class SubLevelScene extends F2FScene{
 				Font mTitleFont = mContext.mResource.getBaseFontByKey(FONT.DIALOG_CONTENT.mKey);
 				caption = Utils.getSplitString(Utils.getWidth(350), mTitleFont, caption);
 				// A new ticker is built each time a caption opens and reveals the text at 40
-				// characters per second.
+				// characters per second. The previous one is detached first.
+				if(mTextCaption != null)
+					SubLevelScene.this.getTopLayer().removeEntity(mTextCaption);
 				mTextCaption = new TickerText(px,py,mTitleFont, caption,HorizontalAlign.LEFT, 40);
 				SubLevelScene.this.getTopLayer().addEntity(mTextCaption);
 				mTextCaption.setColor(1,1,1);
