@@ -2408,9 +2408,8 @@ public class GameScene extends F2FScene {
 			if (!sprite.isVisible() && !sprite.isAnimationRunning())                    //获取不可见爆炸对象
 			{
 				centerx = px + (width - sprite.getWidth()) / 2;
-				centery = py + (height - sprite.getWidth()) / 2;
+				centery = py + (height - sprite.getHeight()) / 2;
 				sprite.setPosition(centerx, centery);
-				sprite.setPosition(px, py);
 				sprite.setCurrentTileIndex(0);
 				sprite.setVisible(true);
 				isFind = true;
@@ -3416,6 +3415,7 @@ public class GameScene extends F2FScene {
 						&& mSpritePictures[mRow][mColumn].mStatus == 1)
 				{
 					isFire = true;
+					isTouchMove = true;
 					doFire(mRow, mColumn);
 					mOriginalVector.set(-1, -1);
 					isFirstClick = false;

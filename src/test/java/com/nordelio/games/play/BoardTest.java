@@ -82,6 +82,9 @@ public class BoardTest extends FlowPlay {
 		assertEquals("an unarmed pair does not fire", "11...0./1....0./......./..111../", board(scene));
 		this.game.swipe(x(0), y(1), x(0), y(1) - 100);
 		assertEquals("the armed group fires", ".....0./.....0./......./..111../", board(scene));
+		lay(scene, "1110.../0000.../......./.......");
+		this.game.run(500).swipe(x(0), y(1), x(0), y(1) - 100);
+		assertEquals("a blocked up swipe fires only the armed group it starts on", "111..../......./......./......./", board(scene));
 
 		org.anddev.andengine.util.MathUtils.RANDOM.setSeed(7);
 		for(int i = 0; i < 4 && !board(scene).substring(8).matches(".*0/.*"); i++) {
