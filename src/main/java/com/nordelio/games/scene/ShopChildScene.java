@@ -95,7 +95,7 @@ public class ShopChildScene extends F2FScene {
     private float mMapScale_Width = 1.0f;
     //高度比例
     private float mMapScale_Height = 1.0f;
-    private boolean loadProduct = false;
+    private volatile boolean loadProduct = false;
     public long mShowCaptionDelay = 1000;
     private float mKnapsackY = 0.0f;
 	/**
@@ -442,8 +442,8 @@ public class ShopChildScene extends F2FScene {
     }
 
     /**
-     * Cancel never unlocks anything. For the warning it resets the next button to tile 0 and
-     * clears isButtonClick, so that button can be pressed again.
+     * Cancel never unlocks anything. For the warning and the tutorial limit it resets the next
+     * button to tile 0 and clears isButtonClick, so that button can be pressed again.
      */
     private void dialogCanel() {
         updateHelpTime = System.currentTimeMillis();
@@ -451,7 +451,7 @@ public class ShopChildScene extends F2FScene {
         if (mDialogType == DIALOG_PROP_UNLOCK
                 || mDialogType == DIALOG_PROP_UPGRADE
                 || mDialogType == DIALOG_KNAPSACK_UNLOCK) {
-        } else if (mDialogType == DIALOG_WARNING) {
+        } else if (mDialogType == DIALOG_WARNING || mDialogType == DIALOG_LIMIT_TUTORIAL) {
             mButtonNext.setCurrentTileIndex(0);
             isButtonClick = false;
         } else if (mDialogType == DIALOG_GOLD_NOT_ENOUGH) {
@@ -1344,9 +1344,10 @@ public class ShopChildScene extends F2FScene {
 			public boolean onAreaTouched(
 					TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {
-				// mShowDialogClick makes only the first press act. Later taps are still consumed
-				// by returning true.
-				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN && mShowDialogClick == false){
+				// mShowDialogClick makes only the first press act, and only once load() has built
+				// the shop that closing the hint shows. Later taps are still consumed by
+				// returning true.
+				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN && mShowDialogClick == false && loadProduct){
 
 					mShowDialogClick = true;
 					if(CommonConst.GAME_MUSIC_ON && mContext.mResource != null){
@@ -1754,7 +1755,7 @@ public class ShopChildScene extends F2FScene {
 		mRectangleBg.setVisible(true);
 		mSpriteShareLight.setVisible(true);
 
-		mShareListRectangleBg.setVisible(false);
+		mShareListRectangleBg.setVisible(true);
 
 		// Close button sits inside the list rectangle's top-right corner, inset 10 scaled units
 		// from the right and top edges.
@@ -2879,13 +2880,13 @@ public class ShopChildScene extends F2FScene {
 		boolean vCanPlay = true;
 
 		// Applies only to mode 0, first level, first inside index. Any unlocked slot holding
-		// something other than type 0, an empty one (-1) included, refuses play.
+		// something other than type 0 refuses play; an empty one (-1) does not.
 		if (Const.GAME_MODE_SCENE == 0 && mContext.getMGameInfo().getMLevelIndex()+1 == 1 && mContext.getMGameInfo().getMInsideIndex()+1 == 1)
 		{
 			for (int i=0; i<mKnapsack.size(); i++)	{
 				Product tmpProduct = mKnapsack.get(i);
 					if (tmpProduct != null && tmpProduct.isLock == false)
-						if (tmpProduct.mPropType != 0)
+						if (tmpProduct.mPropType > 0)
 							return false;
 			}
 		}
@@ -2905,6 +2906,7 @@ public class ShopChildScene extends F2FScene {
 
 			if (!checkTutorialLimit()){
 				showDialog(0,"",DIALOG_LIMIT_TUTORIAL);
+				return;
 			}
 			
 			//Support TIP DESIGN

@@ -36,6 +36,7 @@ import com.nordelio.games.GameDriver;
 import com.nordelio.games.common.activity.F2FGameActivity.Status;
 import com.nordelio.games.propdata.PropInformationTable;
 import com.nordelio.games.res.Const;
+import com.nordelio.games.res.Resource;
 import com.nordelio.games.scene.LevelScene;
 import com.nordelio.games.scene.ShopChildScene;
 
@@ -72,6 +73,22 @@ public class ShopTest {
 		assertTrue(help(0).isVisible());
 		game.tap(240, 400);
 		assertFalse(help(0).isVisible() || (Boolean) field(shop(), "mShowDialog"));
+	}
+
+	@Test
+	public void skipActsOnlyOnceTheShopStands() throws Exception {
+		story(200, 3, null);
+		skip();
+		this.game.key(KeyEvent.KEYCODE_BACK).run(1000); // back on the stage grid
+		// As on a slow phone: the shop's own thread waits for the font this test holds.
+		synchronized(this.game.activity.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTENT.mKey)) {
+			this.game.tap((IShape) ((Object[]) field(this.game.scene(), "mSpriteSubLevels"))[2]).run(2000);
+			skip();
+			assertTrue(visible("mSpriteModeStartHint"));
+		}
+		this.game.waitFor(() -> (Boolean) field(shop(), "loadProduct"));
+		skip();
+		assertTrue(visible("mSpriteShopBg") && visible("mButtonNext"));
 	}
 
 	@Test
@@ -183,6 +200,24 @@ public class ShopTest {
 	}
 
 	@Test
+	public void stageOneOneStartsOnlyWithNormalEggs() throws Exception {
+		story(1000, 1, p -> { p.mSpecialEggStatus[1] = 1; p.mKnapsacksStatus[1] = 1; });
+		skip();
+		game.tap(240, 400); // closes the help page
+		tapOn(frame(1));
+		tapOn(field(shop(), "mButtonNext"));
+		game.run(1500);
+		assertEquals("Only normal eggs in this stage.", dialogText());
+		closeDialog();
+		assertEquals(Status.GAME_STORAGE, game.state());
+		tapOn(slot(0));
+		tapOn(frame(0)); // slot 2 stays empty
+		tapOn(field(shop(), "mButtonNext"));
+		game.run(1500);
+		assertEquals(Status.GAME, game.state());
+	}
+
+	@Test
 	public void backButtonRefundsAndReturnsToStageGrid() throws Exception {
 		story(200, 3, null);
 		skip();
@@ -238,6 +273,7 @@ public class ShopTest {
 		skip();
 		tapOn(field(shop(), "mButtonGetGold"));
 		game.run(1500);
+		assertTrue(visible("mShareListRectangleBg")); // the list's panel
 		tapOn(field(shop(), "mSpriteShare2"));
 		game.run(1500);
 		assertEquals(200, Const.GAME_GOLD_4_CPA);
