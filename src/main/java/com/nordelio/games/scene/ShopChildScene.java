@@ -126,7 +126,7 @@ public class ShopChildScene extends F2FScene {
     private Button mButtonContactUp;
     private Button mButtonContactNext;
 	// contact
-    ArrayList<TContact> mContacts = new ArrayList<TContact>();
+    volatile ArrayList<TContact> mContacts = new ArrayList<TContact>();
     int mContactIndex = 0;
 	// Message
     private String mStrNumber = "";
@@ -1503,8 +1503,8 @@ public class ShopChildScene extends F2FScene {
 				
 				for( int i = 0 ;i < mBearCount4All.length ; i++){
 					if(mBearCount4All[i] > 0){
-						width = 0.8f * (ttr.getTileWidth() * mMapScale_Width);
-						height = 0.8f * (ttr.getTileHeight() * mMapScale_Height);
+						width = (Utils.getWidth(ttr.getTileWidth())) * 0.8f;
+						height = (Utils.getHeight(ttr.getTileHeight())) * 0.8f;
 						
 						mSpriteDialog[i] = new AnimatedSprite(px, py,width,height,ttr.clone());
 						getTopLayer().addEntity(mSpriteDialog[i]);
@@ -2236,7 +2236,7 @@ public class ShopChildScene extends F2FScene {
 	private void loadHelp(){
 		TiledTextureRegion mTRHelpButton = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.SHOP_HELP_BUTTON.mKey);
 		float width = mTRHelpButton.getTileWidth() * mMapScale_Width;
-		float height = mTRHelpButton.getTileWidth() * mMapScale_Height;
+		float height = mTRHelpButton.getTileHeight() * mMapScale_Height;
 		float px = 430f * mMapScale_Width;
 		float py = -5f * mMapScale_Height;
 		mHelpButton = new AnimatedSprite(px, py, width, height, mTRHelpButton.clone()){
@@ -3210,7 +3210,8 @@ public class ShopChildScene extends F2FScene {
 								});
 								
 								mTextBuy.addShapeModifier(new SequenceShapeModifier(
-										new AlphaModifier(0.4f, 1f, 0.5f)
+										new AlphaModifier(0.4f, 1f, 0.5f),
+										new AlphaModifier(0.4f, 0.5f, 1f)
 								));
 							}
 						}
@@ -3459,9 +3460,9 @@ public class ShopChildScene extends F2FScene {
 			 							
 			 						});
 			 						
-			 						// The label fades from alpha 1 to 0.5 over 0.4 s and stays at
-			 						// 0.5.
-			 						mTextBuy.addShapeModifier(new SequenceShapeModifier(new AlphaModifier(0.4f,1.f,0.5f)));
+			 						// The label fades from alpha 1 to 0.5 over 0.4 s and back to 1
+			 						// over the next 0.4 s.
+			 						mTextBuy.addShapeModifier(new SequenceShapeModifier(new AlphaModifier(0.4f,1.f,0.5f), new AlphaModifier(0.4f,0.5f,1.f)));
 			 					}
 								return true;
 							}
