@@ -2095,7 +2095,8 @@ public class ShopChildScene extends F2FScene {
 								}
 							});
 					mTextGetGold.addShapeModifier(new SequenceShapeModifier(
-							new AlphaModifier(0.4f, 1.0f, 0.5f)));
+							new AlphaModifier(0.4f, 1.0f, 0.5f),
+							new AlphaModifier(0.4f, 0.5f, 1.0f)));
 				}
 				return true;
 			}
@@ -2145,7 +2146,8 @@ public class ShopChildScene extends F2FScene {
 								}
 							});
 					mTextNext.addShapeModifier(new SequenceShapeModifier(
-							new AlphaModifier(0.4f, 1.0f, 0.5f)));
+							new AlphaModifier(0.4f, 1.0f, 0.5f),
+							new AlphaModifier(0.4f, 0.5f, 1.0f)));
 				}
 				return true;
 			}

@@ -1697,7 +1697,7 @@ public class SubLevelScene extends F2FScene{
 		int totalGold = mF2FShareTable.mTotalScore;
 		// The three gold tiers at 45, 46 and 47 are filled in order. Only the first unfinished
 		// tier takes the current total, capped at its target; later tiers wait until it is
-		// complete.
+		// complete, which is saved here.
 		if (mPropInfo.mAchievementArray[45] < Const.ACHIEVEMENT_CONDITION[45]) {
 			mPropInfo.mAchievementArray[45] = (totalGold);
 			if (totalGold >= Const.ACHIEVEMENT_CONDITION[45]) {
@@ -1716,6 +1716,11 @@ public class SubLevelScene extends F2FScene{
 				//Finish
 				mPropInfo.mAchievementArray[47] = Const.ACHIEVEMENT_CONDITION[47];
 			}
+		}
+		try {
+			mPropInfo.write(mContext);
+		} catch (Exception e) {
+			Log.e("write prop info error!", e.toString());
 		}
 	}
 

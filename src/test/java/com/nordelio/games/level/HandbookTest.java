@@ -83,6 +83,17 @@ public class HandbookTest {
 		assertTrue(Screens.texts(game).contains(name(game, 50)));
 	}
 
+	/** The gold tiers fill one a visit: a finished tier is kept, so the next visit fills the next one. */
+	@Test
+	public void richTiersAreKeptFromVisitToVisit() throws Exception {
+		final GameDriver game = Screens.handbook(GameDriver.start().setGold(20000));
+		game.key(KeyEvent.KEYCODE_BACK).run(1000).tap(240, 565).run(2500);
+		final PropInformationTable props = new PropInformationTable();
+		props.load(game.activity);
+		assertEquals(Const.ACHIEVEMENT_CONDITION[45], props.mAchievementArray[45]);
+		assertEquals(20000, props.mAchievementArray[46]);
+	}
+
 	@Test
 	public void highScoresShowTheSavedLocalList() {
 		GameDriver game = GameDriver.start();
