@@ -132,9 +132,9 @@ public class Bonus
 	    	new AnimatedSprite.IAnimationListener(){
                 @Override
                 public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
-                	// If the prop was hidden by destroy before the animation ended, no particles
-                	// are shown and the tutorial step is not run.
-                	if(mAnimatedSpriteProp.isVisible()){
+                	// If the prop was hidden by destroy, or is flying to the score after a tap, when
+                	// the animation ends, no particles are shown and the tutorial step is not run.
+                	if(isEnable && mAnimatedSpriteProp.isVisible()){
                 		mScene.disappearParticle.showPariticle(mAnimatedSpriteProp.getX() + mAnimatedSpriteProp.getWidth()/2, 
                     			mAnimatedSpriteProp.getY() + mAnimatedSpriteProp.getHeight()/2);
                 		destroy();

@@ -3073,7 +3073,7 @@ public class GameScene extends F2FScene {
 				if (Math.abs(pX - mPosition[i][j][0] - CommonConst.MAP_TILE_WIDTH / 2.0f)
 						<= CommonConst.MAP_TILE_WIDTH / 2.0f + Const.OFFSET_X
 						&& Math.abs(pY - mPosition[i][j][1] - CommonConst.MAP_TILE_HEIGHT / 2.0f) 
-						<= CommonConst.MAP_TILE_HEIGHT / 2.0f + Const.OFFSET_Y){
+						<= CommonConst.MAP_TILE_HEIGHT / 2.0f){
 					if(mSpritePictures[i][j] != null && mStatus[i][j] == 0) {
 						mOriginalVector.set(i, j);
 						return;
@@ -5562,7 +5562,8 @@ public class GameScene extends F2FScene {
 
 		/**
 		 * When an egg lands, visible bears overlapping it are pushed up to 5 scaled pixels above
-		 * it and restart walking at their initial speed. Bears carrying food home are left alone.
+		 * it and restart walking at their initial speed. Dying bears and bears carrying food home
+		 * are left alone.
 		 */
 		private void fixDefendEgg() {
 			int index = 87;
@@ -5575,6 +5576,7 @@ public class GameScene extends F2FScene {
 					mBear = mBearList.get(i);
 					if (mBear != null
 							&& mBear.isVisible()
+							&& !mBear.isDead
 							&& !mBear.isGetFoodBackHome
 							&& checkCollides(this, mBear, this.mColumn,
 									mBear.mColumn, 0.5f)) {

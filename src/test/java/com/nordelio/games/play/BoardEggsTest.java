@@ -61,4 +61,19 @@ public class BoardEggsTest extends FlowPlay {
 		assertTrue("the landmine hits it", bear.mDefendCount < 82);
 		assertTrue("it stops to attack the defend egg", field(bear, "mDefendEgg") != null);
 	}
+
+	/** A defend egg that lands on a bear dying at the stump leaves it to die once. */
+	@Test
+	public void aDefendEggLandingOnADyingBearCountsOneKill() throws Exception {
+		this.start(STAGES_2, false, 200);
+		final GameScene scene = this.playStage(0, 1);
+		final GameDriver game = this.game.runUntil(() -> walking(scene) != null && walking(scene).isAttacking, 120);
+		final GameScene.Bear bear = walking(scene);
+		final int[] due = (int[]) field(scene, "mBearCount4Dead");
+		final int before = due[bear.mType];
+		bear.mDefendCount = 1;
+		bear.setBeAttatedByNormalEgg(0);
+		fire(game, bear, 5, 3000);
+		assertEquals(before - 1, due[bear.mType]);
+	}
 }

@@ -85,6 +85,9 @@ public class BoardTest extends FlowPlay {
 		lay(scene, "1110.../0000.../......./.......");
 		this.game.run(500).swipe(x(0), y(1), x(0), y(1) - 100);
 		assertEquals("a blocked up swipe fires only the armed group it starts on", "111..../......./......./......./", board(scene));
+		lay(scene, "0....../1....../......./.......");
+		this.game.swipe(x(0), y(1) - 26, x(0) + 100, y(1) - 26);
+		assertEquals("a swipe from an egg's top edge moves that egg", "0....../......1/......./......./", board(scene));
 
 		org.anddev.andengine.util.MathUtils.RANDOM.setSeed(7);
 		for(int i = 0; i < 4 && !board(scene).substring(8).matches(".*0/.*"); i++) {
