@@ -31,7 +31,7 @@ public class CommonAnimatedSprite extends AnimatedSprite {
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-			setAreaTouchecdAnimation();
+			setAreaTouchedAnimation();
 		}
 		return true;
 	}
@@ -40,7 +40,7 @@ public class CommonAnimatedSprite extends AnimatedSprite {
 	 * Plays the click animation and then calls doAction(), as a touch does. Ignored while the
 	 * animation is running.
 	 */
-	public void setAreaTouchecdAnimation() {
+	public void setAreaTouchedAnimation() {
 		if (isAnimating) {
 			return;
 		}

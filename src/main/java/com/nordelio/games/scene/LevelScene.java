@@ -1004,7 +1004,7 @@ public class LevelScene extends F2FScene {
 	public void back() {
 		// The back key plays the button's touch animation only while input is open.
 		if(isButtonClick == false){
-			mSpriteBack.setAreaTouchecdAnimation();
+			mSpriteBack.setAreaTouchedAnimation();
 		}
 	}
 	

@@ -1045,7 +1045,7 @@ public class SubLevelScene extends F2FScene{
 		// Acts only while unlocked, and plays the back button's touch animation rather than
 		// leaving directly.
 		if(!isButtonClick)
-			mSpriteBack.setAreaTouchecdAnimation();
+			mSpriteBack.setAreaTouchedAnimation();
 	}
 
 	private void unloadResoureces(){
