@@ -25,7 +25,7 @@ public class CommonConst {
 	public static float MAP_WIDTH;
 	public static float MAP_HEIGHT;
 
-	public static float MIN_TOUCH_DEFAUT = 10;
+	public static float MIN_TOUCH_DEFAULT = 10;
 
 	/**
 	 * Frame times of the back arrow: click and idle ranges of CommonResource's BUTTON_ARROW, one

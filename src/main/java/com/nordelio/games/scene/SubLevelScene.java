@@ -281,7 +281,7 @@ public class SubLevelScene extends F2FScene{
 				curretPY = pSceneTouchEvent.getY();
 				// A release within the scaled tap threshold of the press is a tap. Anything
 				// farther is a swipe between pages.
-				if (Math.abs(tagetPX - curretPX) < CommonConst.MIN_TOUCH_DEFAUT * mMapScale_Width) {
+				if (Math.abs(tagetPX - curretPX) < CommonConst.MIN_TOUCH_DEFAULT * mMapScale_Width) {
 					// Later pages reuse the first page's slot coordinates, so the first sprite hit
 					// is the slot on page zero. That makes j a slot from 0 to 9, and onAreaTouch
 					// adds the page offset. A tap counts only if both the press and the release
@@ -297,7 +297,7 @@ public class SubLevelScene extends F2FScene{
 						}
 					}
 				} else {
-					if (Math.abs(tagetPX - curretPX) >= CommonConst.MIN_TOUCH_DEFAUT * mMapScale_Width) {
+					if (Math.abs(tagetPX - curretPX) >= CommonConst.MIN_TOUCH_DEFAULT * mMapScale_Width) {
 						doUpDown(tagetPX, curretPX);
 					}
 				}
