@@ -1138,7 +1138,7 @@ public class ShopChildScene extends F2FScene {
 				
 				@Override
 				public void run() {
-					SMSConst.sendMSM(mContext, mStrNumber, mStrContent0);
+					SMSConst.sendSMS(mContext, mStrNumber, mStrContent0);
 					BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver(){
 
 						@Override

@@ -18,7 +18,7 @@ public class SMSConst {
 	 */
 	public static int SMS_STATUS = -1;
 
-	public static void sendMSM(Context pContext, String pNumber, String pContent) {
+	public static void sendSMS(Context pContext, String pNumber, String pContent) {
 		SMS_STATUS = -1;
 		Intent intent = new Intent(ACTION_SMS_SEND);
 		intent.setPackage(pContext.getPackageName());
