@@ -13,5 +13,5 @@ public class CommonFont {
 	public final static int DIALOG_TITLE_COLOR = Color.BLACK;
 	public final static int DIALOG_CONTENT_SIZE = 28;
 	public final static int DIALOG_CONTENT_COLOR = Color.BLACK;
-	public final static int DEFOUT_FONT_COLOR = Color.WHITE;
+	public final static int DEFAULT_FONT_COLOR = Color.WHITE;
 }

@@ -60,7 +60,7 @@ public class CommonResource {
 		msFont.put(FONT.DIALOG_CONTEXT.mKey, BaseFontFactory.createFromAsset(content, mContext, CommonFont.DIALOG_CONTENT_FONT,
 				CommonFont.DIALOG_CONTENT_SIZE, true, CommonFont.DIALOG_CONTENT_COLOR, CommonConst.RALE_SAMALL_VALUE));
 		msFont.put(FONT.DEFOUT_FONT.mKey, BaseFontFactory.createFromAsset(defaultFont, mContext, CommonFont.DIALOG_CONTENT_FONT,
-				CommonFont.DIALOG_CONTENT_SIZE, true, CommonFont.DEFOUT_FONT_COLOR, CommonConst.RALE_SAMALL_VALUE));
+				CommonFont.DIALOG_CONTENT_SIZE, true, CommonFont.DEFAULT_FONT_COLOR, CommonConst.RALE_SAMALL_VALUE));
 		mEngine.getTextureManager().loadTextures(title, content, defaultFont);
 		mEngine.getFontManager().loadFonts(msFont.get(FONT.DIALOG_TITLE.mKey), msFont.get(FONT.DIALOG_CONTEXT.mKey),
 				msFont.get(FONT.DEFOUT_FONT.mKey));
