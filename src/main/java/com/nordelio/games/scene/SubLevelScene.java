@@ -804,7 +804,7 @@ public class SubLevelScene extends F2FScene{
 	
 	private boolean checkRankingClick(){
 		if(mRandkingScene != null)
-			return mRandkingScene.isBottonClick();
+			return mRandkingScene.isButtonClick();
 		return false;
 	}
 	

@@ -65,7 +65,7 @@ public class RankingScene {
 
 	private boolean isLocal = true;
 	private boolean isVisible = false;
-	private boolean isBottonClick = false;
+	private boolean isButtonClick = false;
 	private boolean isNameAsked = false;
 	/**
 	 * Set on the UI thread when a record was saved; update() then redraws the rows.
@@ -190,7 +190,7 @@ public class RankingScene {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {
 				// Hidden buttons stay registered while the other list is up, so they check it.
-				if (isVisible() && !isBottonClick
+				if (isVisible() && !isButtonClick
 						&& pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					pAction.run();
 					return true;
@@ -280,7 +280,7 @@ public class RankingScene {
 	public void update() {
 		if (isGetNameFromInput && !isNameAsked) {
 			isNameAsked = true;
-			isBottonClick = true;
+			isButtonClick = true;
 			mContext.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -292,7 +292,7 @@ public class RankingScene {
 			isRecordSaved = false;
 			mLocalRecords.set(mContext.mHighScoreLocalList.mHighScoreLocalTable);
 			refresh();
-			isBottonClick = false;
+			isButtonClick = false;
 		}
 	}
 
@@ -362,8 +362,8 @@ public class RankingScene {
 	/**
 	 * True while the name input is open.
 	 */
-	public boolean isBottonClick() {
-		return isBottonClick;
+	public boolean isButtonClick() {
+		return isButtonClick;
 	}
 
 	public void clear() {
