@@ -10,11 +10,11 @@ import android.media.MediaPlayer;
 public class MusicFactory {
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		final MediaPlayer mediaPlayer = new MediaPlayer();
-		final AssetFileDescriptor assetFileDescritor = pContext.getAssets().openFd(pAssetPath);
+		final AssetFileDescriptor assetFileDescriptor = pContext.getAssets().openFd(pAssetPath);
 		try {
-			mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
+			mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
 		} finally {
-			assetFileDescritor.close();
+			assetFileDescriptor.close();
 		}
 		mediaPlayer.prepare();
 		return new Music(mediaPlayer);

@@ -8,12 +8,12 @@ import android.content.res.AssetFileDescriptor;
 
 public class SoundFactory {
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
-		final AssetFileDescriptor assetFileDescritor = pContext.getAssets().openFd(pAssetPath);
+		final AssetFileDescriptor assetFileDescriptor = pContext.getAssets().openFd(pAssetPath);
 		final int soundID;
 		try {
-			soundID = pSoundManager.getSoundPool().load(assetFileDescritor, 1);
+			soundID = pSoundManager.getSoundPool().load(assetFileDescriptor, 1);
 		} finally {
-			assetFileDescritor.close();
+			assetFileDescriptor.close();
 		}
 		return new Sound(pSoundManager, soundID);
 	}
