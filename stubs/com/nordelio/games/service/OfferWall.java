@@ -1,4 +1,4 @@
-// Stand-in for the offer-wall ad service (not rebuilt): shows no offers and earns no points.
+// Stand-in for the offer-wall ad service: shows no offers and earns no points.
 package com.nordelio.games.service;
 
 import android.content.Context;
