@@ -68,9 +68,9 @@ public class MainMenuScene extends F2FScene {
                 .valueOf(blockSize * totalBlocks / 1024 / 1024);
         Log.e("MemorySize:", internalMemory);
 
-        String AvailableInternalMemory = String.valueOf(blockSize
+        String availableInternalMemory = String.valueOf(blockSize
                 * availableBlocks / 1024 / 1024);
-        Log.e("AvailableMemorySize:", AvailableInternalMemory);
+        Log.e("AvailableMemorySize:", availableInternalMemory);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MainMenuScene extends F2FScene {
         loadGameInfo();
 
         // init background scene
-        initBackgroudScene();
+        initBackgroundScene();
         initPlayButton();
         initMenuSprites(this, 1);
 
@@ -195,8 +195,8 @@ public class MainMenuScene extends F2FScene {
         float time = 0;
         float totalTime = 27f;
         float moveTime = 18f;
-        long[] eggDureOnce = new long[4];
-        long dure = 0;
+        long[] frameDurations = new long[4];
+        long frameDuration = 0;
 
         AnimatedSprite bears, eggs;
         // Each sprite gets its own clone because animation sets the current tile on the texture
@@ -211,19 +211,19 @@ public class MainMenuScene extends F2FScene {
                     target_x = -150 * mMapScale_Width;
                     target_y = 580 * mMapScale_Height;
                     time = i;
-                    dure = MathUtils.random(200, 300);
+                    frameDuration = MathUtils.random(200, 300);
                     break;
                 case 1:
                     target_x = -150 * mMapScale_Width;
                     target_y = 690 * mMapScale_Height;
                     time = i;
-                    dure = MathUtils.random(200, 300);
+                    frameDuration = MathUtils.random(200, 300);
                     break;
                 case 2:
                     target_x = -130 * mMapScale_Width;
                     target_y = 800 * mMapScale_Height;
                     time = i;
-                    dure = MathUtils.random(200, 300);
+                    frameDuration = MathUtils.random(200, 300);
                     break;
             }
             // Each loop lasts totalTime = 27 s: wait `time` at the start scale, move for 18 s
@@ -239,10 +239,10 @@ public class MainMenuScene extends F2FScene {
                                     new ScaleModifier(moveTime, 0.3f, 1f)),
                             new ScaleModifier(left, 1f, 1f))));
 
-            eggDureOnce = new long[]{dure, dure, dure, dure};
+            frameDurations = new long[]{frameDuration, frameDuration, frameDuration, frameDuration};
             // Bear i plays tiles 4i to 4i+3, so the bear region needs 12 tiles and the egg region
             // 20. The random 200 to 300 ms frame time keeps the sprites out of step.
-            bears.animate(eggDureOnce, i * 4, i * 4 + 3, true);
+            bears.animate(frameDurations, i * 4, i * 4 + 3, true);
             bears.setZIndex(i);
         }
 
@@ -256,7 +256,7 @@ public class MainMenuScene extends F2FScene {
             // Start delays are 4.0, 4.3, 4.6, then 6.1 and 6.4 for the last two eggs, which get an
             // extra 1.2 s. The largest delay leaves left = 2.6 s.
             time = 4.0f + i * 0.3f + (i / 3 > 0 ? 1.2f : 0f);
-            dure = MathUtils.random(200, 300);
+            frameDuration = MathUtils.random(200, 300);
 
             switch (i % 3) {
                 case 0:
@@ -290,8 +290,8 @@ public class MainMenuScene extends F2FScene {
                                     new ScaleModifier(moveTime, scale, 1f)),
                             new ScaleModifier(left, 1f, 1f))));
 
-            eggDureOnce = new long[]{dure, dure, dure, dure};
-            eggs.animate(eggDureOnce, i * 4, i * 4 + 3, true);
+            frameDurations = new long[]{frameDuration, frameDuration, frameDuration, frameDuration};
+            eggs.animate(frameDurations, i * 4, i * 4 + 3, true);
         }
         // The z-indexes set above only take effect once the layer is sorted, so this must come
         // after every sprite has been added.
@@ -301,7 +301,7 @@ public class MainMenuScene extends F2FScene {
     /**
      * The second background goes on layer 2, above the light, bears and eggs on layer 1.
      */
-    private void initBackgroudScene() {
+    private void initBackgroundScene() {
         TextureRegion textureRegion = mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.MAINMENU_BACKGROUND1.mKey);
         Sprite background = new Sprite(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT, textureRegion);
         this.getBottomLayer().addEntity(background);
@@ -314,12 +314,12 @@ public class MainMenuScene extends F2FScene {
     private void loadLight() {
         TextureRegion mTRLight = mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.MAINMENU_LIGHT.mKey);
         float width = mTRLight.getWidth() * mMapScale_Width;
-        float heigh = mTRLight.getHeight() * mMapScale_Height;
+        float height = mTRLight.getHeight() * mMapScale_Height;
         // Centers the light on (320, 290), the same point the bears and eggs start from. It turns
         // a full circle every 20 s.
         float px = 320 * mMapScale_Width - width / 2;
-        float py = 290 * mMapScale_Height - heigh / 2;
-        Sprite mSpriteLight = new Sprite(px, py, width, heigh, mTRLight.clone());
+        float py = 290 * mMapScale_Height - height / 2;
+        Sprite mSpriteLight = new Sprite(px, py, width, height, mTRLight.clone());
         this.getLayer(1).addEntity(mSpriteLight);
         mSpriteLight.addShapeModifier(new LoopShapeModifier(new RotationModifier(20f, 0f, 360f)));
     }
@@ -338,7 +338,7 @@ public class MainMenuScene extends F2FScene {
         float px = 160 * mMapScale_Width;
         float py = 300 * mMapScale_Height;
 
-        AnimatedSprite recPlay = new AnimatedSprite(px, py, width, height, mTTR.clone()) {
+        AnimatedSprite playLeaf = new AnimatedSprite(px, py, width, height, mTTR.clone()) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 // The flag is set before the animation starts, so further taps during the 1.5 s
@@ -373,10 +373,10 @@ public class MainMenuScene extends F2FScene {
                 return true;
             }
         };
-        this.getTopLayer().addEntity(recPlay);
-        this.getTopLayer().registerTouchArea(recPlay);
+        this.getTopLayer().addEntity(playLeaf);
+        this.getTopLayer().registerTouchArea(playLeaf);
 
-        recPlay.animate(300L, true);
+        playLeaf.animate(300L, true);
     }
 
     private void play() {
