@@ -65,7 +65,7 @@ public class LevelScene extends F2FScene {
 	 * locked-point path, cancelEnableLevel and backToMenu open it again.
 	 */
 	private boolean isButtonClick = true;
-	private int mSeletedMode = 0;
+	private int mSelectedMode = 0;
 	
 	//////////////////////////////////////////////////////////////////////
 	//ModeScene
@@ -169,32 +169,32 @@ public class LevelScene extends F2FScene {
 	 * four-tile row it plays.
 	 */
 	private class Egg extends AnimatedSprite{
-		int pType = 0;
+		int mType = 0;
 		
 		public Egg(float pX, float pY, float pTileWidth, float pTileHeight,
 				TiledTextureRegion pTiledTextureRegion) {
 			super(pX, pY, pTileWidth, pTileHeight, pTiledTextureRegion);
-			// MathUtils.random includes both bounds, so pType is one of 11 values, 0 to 10.
-			pType = MathUtils.random(0, 10);
-			setCurrentTileIndex(pType);
+			// MathUtils.random includes both bounds, so mType is one of 11 values, 0 to 10.
+			mType = MathUtils.random(0, 10);
+			setCurrentTileIndex(mType);
 			// Rotation pivots on the bottom edge, so the wobble tips the egg on its base.
 			setRotationCenterY(mHeight);
 			updateSprite();
 		}
 		
 		/**
-		 * Plays this egg's four frames, tiles pType*4 to pType*4+3 (8 to 11 for type 2), at 300 ms
+		 * Plays this egg's four frames, tiles mType*4 to mType*4+3 (8 to 11 for type 2), at 300 ms
 		 * each, then either wobbles or hops twice by 10. The ScaleModifier from 1 to 1 is a 1 to 6
 		 * s pause, after which updateSprite starts the cycle again, so it never stops.
 		 */
 		private void updateSprite(){
-			animate(new long[]{300,300, 300,300},pType * 4, pType * 4 + 3, 2,
+			animate(new long[]{300,300, 300,300},mType * 4, mType * 4 + 3, 2,
 					new AnimatedSprite.IAnimationListener() {
 						@Override
 						public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
 							int time = MathUtils.random(1, 6);
-							boolean flag = MathUtils.random(0, 1) == 0? true:false;
-							if(flag){
+							boolean isWobble = MathUtils.random(0, 1) == 0;
+							if(isWobble){
 								pAnimatedSprite.addShapeModifier(
 										new SequenceShapeModifier(
 											new IShapeModifierListener(){
@@ -380,15 +380,15 @@ public class LevelScene extends F2FScene {
 		TextureRegion light = mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.MAINMENU_LIGHT.mKey);
 		
 		float width = light.getWidth() * mMapScale_Width;
-		float heigh = light.getHeight() * mMapScale_Height;
+		float height = light.getHeight() * mMapScale_Height;
 		float px,py;
 		
 		// The light is centred on a point 50 right of and 50 above the top-right corner, so only
 		// part of it shows while it turns once every 20 s.
 		px = CommonConst.CAMERA_WIDTH + 50 * mMapScale_Width - width / 2;
-		py = -50 * mMapScale_Height- heigh / 2;
+		py = -50 * mMapScale_Height- height / 2;
 		
-		Sprite mSpriteLight = new Sprite(px,py,width,heigh,light.clone());
+		Sprite mSpriteLight = new Sprite(px,py,width,height,light.clone());
 		getTopLayer().addEntity(mSpriteLight);
 		mSpriteLight.addShapeModifier(
 				new LoopShapeModifier(
@@ -411,7 +411,7 @@ public class LevelScene extends F2FScene {
 		
 		px = 75 * mMapScale_Width;
 		py = 140 * mMapScale_Height;
-		//mod1
+		//mode1
 		mSpriteMode1 = new AnimatedSprite(px,py,width,height,mTRMode.clone()){
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -516,12 +516,12 @@ public class LevelScene extends F2FScene {
 	 * first so those screens see the choice.
 	 */
 	private void setGameMode(){
-		Const.GAME_MODE_SCENE = mSeletedMode;
-		if(mSeletedMode == 2){
+		Const.GAME_MODE_SCENE = mSelectedMode;
+		if(mSelectedMode == 2){
 			mContext.setStatus(F2FGameActivity.Status.SUBLEVEL_OPTION);
-		}else if(mSeletedMode == 1){
+		}else if(mSelectedMode == 1){
 			mContext.setStatus(F2FGameActivity.Status.GAME_STORAGE);
-		}else if(mSeletedMode == 0){
+		}else if(mSelectedMode == 0){
 			Const.MODE_FOR_SCENE = 1;
 			mContext.setStatus(F2FGameActivity.Status.LEVEL_OPTION);
 		}
@@ -541,7 +541,7 @@ public class LevelScene extends F2FScene {
 		// The cords are hidden as soon as any slab is chosen.
 		mSpriteCord1.setVisible(false);
 		mSpriteCord2.setVisible(false);
-		mSeletedMode = index;
+		mSelectedMode = index;
 		switch(index){
 			case 0:
 				float startX = mSpriteMode1.getX();
@@ -745,8 +745,6 @@ public class LevelScene extends F2FScene {
 					}
 				};
 		
-		int mNormal_Left_Start_Index = mContext.commonResource.mNormal_Left_Start_Index;
-		int mNormal_Left_End_Index = mContext.commonResource.mNormal_Left_End_Index;
 		int startIndex = mContext.commonResource.mClick_Left_Start_Index;
 		int endIndex = mContext.commonResource.mClick_Left_End_Index;		
 		mSpriteBack.setTouchAnimationParameter(CommonConst.ANIMATION_DURATION_CLICK, startIndex, endIndex, 0);
@@ -755,20 +753,20 @@ public class LevelScene extends F2FScene {
 		getTopLayer().addEntity(mSpriteBack);
 	}
 
-	private void LoadExtras(){
+	private void loadExtras(){
 		insideLevelCount = PortConst.LevelInfo.length;
 		mSpriteSubLevels = new Point[insideLevelCount];
 	}
 
 	private void loadLevelScene() {
 		// Both tables must load before the points and the gold display are built, since
-		// initializeBackGroud reads the enable flags and loadShareInfo shows mTotalScore.
-		// LoadExtras has to size mSpriteSubLevels before initializeBackGroud fills it.
+		// initializeBackground reads the enable flags and loadShareInfo shows mTotalScore.
+		// loadExtras has to size mSpriteSubLevels before initializeBackground fills it.
 		loadShareTableInfo();
 		loadPropTableInfo();
-		LoadExtras();
+		loadExtras();
 		loadShareInfo();
-		initializeBackGroud();
+		initializeBackground();
 	}
 	
 	private void loadShareTableInfo(){
@@ -903,14 +901,14 @@ public class LevelScene extends F2FScene {
 		}
 	}
 	
-	private void initializeBackGroud(){
+	private void initializeBackground(){
 		TextureRegion mTRBG = mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.LEVEL_BG.mKey);
 		Sprite bg = new Sprite(0,0,CommonConst.CAMERA_WIDTH,CommonConst.CAMERA_HEIGHT,mTRBG);
 		getLayer(0).addEntity(bg);
 
 		boolean isEnable = false;
 		boolean enableUnlock = false;
-		int headindex = getNextStartLevel();
+		int headIndex = getNextStartLevel();
 		
 		for(int i = 0; i < insideLevelCount; i++){
 			if(i == 0){
@@ -964,9 +962,9 @@ public class LevelScene extends F2FScene {
 			mSpriteSubLevels[i].initializeSprite(px,py,width,height,point,true,isEnable,enableUnlock);
 			
 			// The first mode that still has a locked level pulses. isLoopModifier remembers this
-			// so cancelEnableLevel can restore the pulse after a touch cleared it. With headindex
+			// so cancelEnableLevel can restore the pulse after a touch cleared it. With headIndex
 			// -1 no point pulses.
-			if(headindex == i){
+			if(headIndex == i){
 				mSpriteSubLevels[i].mSpritePoint.addShapeModifier(new LoopShapeModifier(
 						new SequenceShapeModifier(
 								new ScaleModifier(1, 1.0f, 1.2f),
@@ -1049,7 +1047,7 @@ public class LevelScene extends F2FScene {
 		}
 		
 		// Saved before branching so showDialog, enableLevel, cancelEnableLevel and
-		// doMoveJackToOpenPoint all act on this point once the dialog or animation returns.
+		// openSubLevelsAndSave all act on this point once the dialog or animation returns.
 		mEnableLevelIndex = i;
 		
 		// Purchasable: bounce, then offer the price dialog.
@@ -1079,7 +1077,7 @@ public class LevelScene extends F2FScene {
 								public void onModifierFinished(
 										IModifier<IShape> pModifier,
 										IShape pItem) {
-									doMoveJackToOpenPoint();
+									openSubLevelsAndSave();
 								}}, 
 							new ScaleModifier(0.5f, 1.0f, 1.2f),
 							new ScaleModifier(0.5f, 1.2f, 1.0f)
@@ -1088,8 +1086,8 @@ public class LevelScene extends F2FScene {
 	}
 	
 	private void openFirstLevel(){
-		// Shown only once: the flag goes to 1 here in memory and is saved by writePropinfo when
-		// doMoveJackToOpenPoint runs.
+		// Shown only once: the flag goes to 1 here in memory and is saved by writePropInfo when
+		// openSubLevelsAndSave runs.
 		if(mPropInfo.mFirstLevel1 == 0){
 			int picId = R.drawable.share_level1;
     		TextureRegion tr = 
@@ -1191,7 +1189,7 @@ public class LevelScene extends F2FScene {
 		}
 	}
 	
-	private void writePropinfo(){
+	private void writePropInfo(){
 		try {
 			mPropInfo.write(mContext);
 		} catch (Exception e) {
@@ -1319,7 +1317,7 @@ public class LevelScene extends F2FScene {
 								AnimatedSprite sprite = (AnimatedSprite) pItem;
 								if(sprite != null){
 									sprite.setVisible(false);
-									doMoveJackToOpenPoint();
+									openSubLevelsAndSave();
 								}
 							}}, 
 						new ParallelShapeModifier(
@@ -1361,10 +1359,10 @@ public class LevelScene extends F2FScene {
 	 * Requests the sublevel screen first, then writes both tables. The gold deduction and the
 	 * flags set by enableLevel reach storage only here.
 	 */
-	private void doMoveJackToOpenPoint(){
+	private void openSubLevelsAndSave(){
 		loadSubLevel(mEnableLevelIndex);
 		writeShareInfo();
-		writePropinfo();
+		writePropInfo();
 	}
 	
 	private void showGetLevelDialog(String pCaption, boolean pSuccess) {
