@@ -115,12 +115,12 @@ public class SubLevelScene extends F2FScene{
 	private TextureRegion[] mTRLevelIndex = new TextureRegion[10];
 
 	/**
-	 * Press point of the current career-mode touch; curretPX and curretPY hold the release point.
+	 * Press point of the current career-mode touch; mReleaseX and mReleaseY hold the release point.
 	 */
-	private float tagetPX = 0;
-	private float tagetPY = 0;
-	private float curretPX = 0;
-	private float curretPY = 0;
+	private float mPressX = 0;
+	private float mPressY = 0;
+	private float mReleaseX = 0;
+	private float mReleaseY = 0;
 
 	/* 手册部分 */
 	private final int FRAME_HAND_BOOK = 0;
@@ -149,7 +149,7 @@ public class SubLevelScene extends F2FScene{
 	private final int DIRECTION_RIGHT = 3;
 	private final int DIRECTION_LEFT = 2;
 	private final int DIRECTION_UP = 1;
-	private final int DIRECTION_DOWM = 0;
+	private final int DIRECTION_DOWN = 0;
 
 	private int mCurrentFrame = 0;
 
@@ -157,8 +157,8 @@ public class SubLevelScene extends F2FScene{
 	private float mMapScale_Height = 1;
 
 	/**
-	 * Lock for career mode and the back button. isBottonClick below is a separate lock for the
-	 * handbook tabs, icons and achievement paging.
+	 * Lock for career mode and the back button. isHandBookButtonClick below is a separate lock for
+	 * the handbook tabs, icons and achievement paging.
 	 */
 	private boolean isButtonClick = true;
 
@@ -202,7 +202,7 @@ public class SubLevelScene extends F2FScene{
 	}
 	// 成就
 	private int mAchievementTotalCount = Const.ACHIEVEMENT_CONDITION.length;
-	private int mAchievementPageCount = 4; // 每页4个成就条目
+	private int mAchievementsPerPage = 4; // 每页4个成就条目
 	private AnimatedSprite mAchievementButtonUp;
 	private AnimatedSprite mAchievementButtonNext;
 	private ArrayList<AchievementInfo> mAchievement = new ArrayList<AchievementInfo>();
@@ -210,11 +210,11 @@ public class SubLevelScene extends F2FScene{
 	private ChangeableText mAchievementTextTitle;
 
 	// 排行榜部分
-	private RankingScene mRandkingScene;
+	private RankingScene mRankingScene;
 	private boolean isGetNameFromInput = false;
 
 	// 控制按钮点击是否可点击
-	private boolean isBottonClick = true;
+	private boolean isHandBookButtonClick = true;
 
 	private ChangeableText mTotalGold;
 
@@ -274,52 +274,52 @@ public class SubLevelScene extends F2FScene{
 		if (mLevelIndex == 0 && !isButtonClick) //career mode
 		{
 			if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-				tagetPX = pSceneTouchEvent.getX();
-				tagetPY = pSceneTouchEvent.getY();
+				mPressX = pSceneTouchEvent.getX();
+				mPressY = pSceneTouchEvent.getY();
 			} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-				curretPX = pSceneTouchEvent.getX();
-				curretPY = pSceneTouchEvent.getY();
+				mReleaseX = pSceneTouchEvent.getX();
+				mReleaseY = pSceneTouchEvent.getY();
 				// A release within the scaled tap threshold of the press is a tap. Anything
 				// farther is a swipe between pages.
-				if (Math.abs(tagetPX - curretPX) < CommonConst.MIN_TOUCH_DEFAUT * mMapScale_Width) {
+				if (Math.abs(mPressX - mReleaseX) < CommonConst.MIN_TOUCH_DEFAUT * mMapScale_Width) {
 					// Later pages reuse the first page's slot coordinates, so the first sprite hit
 					// is the slot on page zero. That makes j a slot from 0 to 9, and onAreaTouch
 					// adds the page offset. A tap counts only if both the press and the release
 					// fall inside the same unit.
 					for (int j = 0; j < insideLevelCount; j++) {
 						if ((mSpriteSubLevels[j] != null)
-								&& (checkInTouch(mSpriteSubLevels[j], tagetPX,
-										tagetPY))
-								&& (checkInTouch(mSpriteSubLevels[j], curretPX,
-										curretPY))) {
+								&& (checkInTouch(mSpriteSubLevels[j], mPressX,
+										mPressY))
+								&& (checkInTouch(mSpriteSubLevels[j], mReleaseX,
+										mReleaseY))) {
 							onAreaTouch(j);
 							return super.onSceneTouchEvent(pSceneTouchEvent);
 						}
 					}
 				} else {
-					if (Math.abs(tagetPX - curretPX) >= CommonConst.MIN_TOUCH_DEFAUT * mMapScale_Width) {
-						doUpDown(tagetPX, curretPX);
+					if (Math.abs(mPressX - mReleaseX) >= CommonConst.MIN_TOUCH_DEFAUT * mMapScale_Width) {
+						doUpDown(mPressX, mReleaseX);
 					}
 				}
 			}
 		} else if (mLevelIndex == 2) //handbook mode
 		{
 			// While a caption is open or a handbook click is pending, swipes are not tracked.
-			if (mFrameIndex == FRAME_CAPTION || isBottonClick) {
+			if (mFrameIndex == FRAME_CAPTION || isHandBookButtonClick) {
 				return super.onSceneTouchEvent(pSceneTouchEvent);
 			}
-			if(mRandkingScene !=null && mFrameIndex == FRAME_RANKING_LIST){
+			if(mRankingScene !=null && mFrameIndex == FRAME_RANKING_LIST){
 
 
 				// The press always goes to the ranking scene so it can start its own handling.
 				// Later events count as swipes only if the ranking scene consumed them.
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-					mRandkingScene.onSceneTouchEvent(pSceneTouchEvent);
+					mRankingScene.onSceneTouchEvent(pSceneTouchEvent);
 					mLastTouchX = pSceneTouchEvent.getX();
 					mLastTouchY = pSceneTouchEvent.getY();
 					mLastDirection = -1;
 					mCurrentDirection = -1;
-				} else if (mRandkingScene.onSceneTouchEvent(pSceneTouchEvent)) {
+				} else if (mRankingScene.onSceneTouchEvent(pSceneTouchEvent)) {
 
 					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE) {
 						doTouchMove(pSceneTouchEvent.getX(),pSceneTouchEvent.getY());
@@ -367,18 +367,17 @@ public class SubLevelScene extends F2FScene{
 			if ((target_y - mLastTouchY) >= 0)
 				mCurrentDirection = DIRECTION_UP;
 			else
-				mCurrentDirection = DIRECTION_DOWM;
+				mCurrentDirection = DIRECTION_DOWN;
 
 			if (recordLastAction(target_x, target_y)) {
 				// No page is turned past the first or the last page.
 				if ((mAchievementCurrentIndex == 0)
 						&& (mCurrentDirection == DIRECTION_UP)) {
 				} else if ((checkIsLastPageH(mAchievementCurrentIndex))
-						&& (mCurrentDirection == DIRECTION_DOWM))
+						&& (mCurrentDirection == DIRECTION_DOWN))
 				{
 				} else {
-					buttonClick((mCurrentDirection == DIRECTION_UP) ? true
-							: false);
+					buttonClick(mCurrentDirection == DIRECTION_UP);
 				}
 			}
 		}
@@ -492,7 +491,7 @@ public class SubLevelScene extends F2FScene{
 		loadShareTableInfo();
 		loadPropTableInfo();				// 成就系统
 		checkTotalGold();
-		loadFitureCaption();				// 资料模块
+		loadFigureCaption();				// 资料模块
 		loadAchievement();
 		if(Const.mFromArenaToRanking && Const.LAST_ARENA_HIGHSCORE_NO >= 0 ){
 			int no = Const.LAST_ARENA_HIGHSCORE_NO;
@@ -501,7 +500,7 @@ public class SubLevelScene extends F2FScene{
 			if (no >= 0 && no < 100) {
 				if (no >= 0 && no < 10) {
 					loadRankingParticle();	// 排行榜系统
-					shareIntoRangking(no+1);
+					shareIntoRanking(no+1);
 				}
 				isGetNameFromInput = true;
 			}
@@ -537,7 +536,7 @@ public class SubLevelScene extends F2FScene{
 		mParticleEntity.showParticle(true);
 	}
 
-	private void shareIntoRangking(int pNo){
+	private void shareIntoRanking(int pNo){
 		TextureRegion mTRBg = mContext.mResource.getTextureRegionByKey(TEXTURE.SHOP_SHARE_BG.mKey);
 		TextureRegion sharebutton = mContext.mResource.getTextureRegionByKey(TEXTURE.SHOP_SHARE_BUTTON.mKey);
 		TextureRegion closebutton = mContext.mResource.getTextureRegionByKey(TEXTURE.SHARE_CLOSE.mKey);
@@ -558,8 +557,8 @@ public class SubLevelScene extends F2FScene{
 	 * 更新排行版
 	 */
 	private void updateRanking(){
-		if(mRandkingScene != null )
-			mRandkingScene.update();
+		if(mRankingScene != null )
+			mRankingScene.update();
 	}
 
 	/*
@@ -580,45 +579,45 @@ public class SubLevelScene extends F2FScene{
 		//local and global button
 		TiledTextureRegion mTRButton = mContext.mResource.getTiledTextureRegionByKey(TEXTURE.HANDBOOK_HIGHSCORE_BUTTON.mKey);
 
-		mRandkingScene = new RankingScene(mContext,this,0,1,mTitleFont,mContentFont,
+		mRankingScene = new RankingScene(mContext,this,0,1,mTitleFont,mContentFont,
 				localTitle,globalTitle,mTRLocalBg,mTRGlobalBg,mTRFrameOut,mTRButton,2);
-		mRandkingScene.isGetNameFromInput = isGetNameFromInput;
+		mRankingScene.isGetNameFromInput = isGetNameFromInput;
 
 		float px  = 0;
 		float py = 0;
 		float distanceY = Utils.getHeight(70);
 		// back ground
-		mRandkingScene.loadBackGroundInside(px,py);
-		mRandkingScene.loadBackGroundOutSide(px,py);
+		mRankingScene.loadBackGroundInside(px,py);
+		mRankingScene.loadBackGroundOutSide(px,py);
 
 		// local title & global title
 		px = Utils.getWidth(20);
 		py = Utils.getHeight(100);
-		mRandkingScene.loadRecordTitle(px, py,new HighScoreRecord());
+		mRankingScene.loadRecordTitle(px, py,new HighScoreRecord());
 		py = Utils.getHeight(25);
-		mRandkingScene.loadLocalTitle(px, py,true);
-		mRandkingScene.loadGlobalTitle(px, py, true);
+		mRankingScene.loadLocalTitle(px, py,true);
+		mRankingScene.loadGlobalTitle(px, py, true);
 
 		// local button & global button
 		px = Utils.getWidth(10);
 		py = Utils.getHeight(630);
-		mRandkingScene.loadLocalButton(px,py);
-		mRandkingScene.loadGlobalButton(px, py);
+		mRankingScene.loadLocalButton(px,py);
+		mRankingScene.loadGlobalButton(px, py);
 
 		// update button
 		px = Utils.getWidth(300);
-		mRandkingScene.loadUpdateButton(px, py);
+		mRankingScene.loadUpdateButton(px, py);
 
 		// last record
 		px = Utils.getWidth(25);
 		py = Utils.getHeight(545);
-		mRandkingScene.loadLocalLastRecord(px, py,new HighScoreRecord());
-		mRandkingScene.loadGlobalLastRecord(px, py,new HighScoreRecord());
+		mRankingScene.loadLocalLastRecord(px, py,new HighScoreRecord());
+		mRankingScene.loadGlobalLastRecord(px, py,new HighScoreRecord());
 
 		// ranking list
 		px = Utils.getWidth(25);
 		py = Utils.getHeight(135);
-		mRandkingScene.loadRankingList(px, py, distanceY, 6,
+		mRankingScene.loadRankingList(px, py, distanceY, 6,
 				new HighScoreRecords(),new HighScoreRecords());
 
 	}
@@ -638,7 +637,7 @@ public class SubLevelScene extends F2FScene{
 	/*
 	 * 加载资料卡
 	 */
-	private void loadFitureCaption() {
+	private void loadFigureCaption() {
 		TextureRegion mTRHandBookBG = mContext.mResource.getTextureRegionByKey(TEXTURE.HANDBOOK_BG_ILLUSTRATION.mKey);
 		mSpriteHandBookBg = new Sprite(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT, mTRHandBookBG);
 		this.getBottomLayer().addEntity(mSpriteHandBookBg);
@@ -727,25 +726,25 @@ public class SubLevelScene extends F2FScene{
 	 * 加载手册模块的按钮
 	 */
 	private void loadButtons() {
-		TiledTextureRegion mtr1 = mContext.mResource.getTiledTextureRegionByKey(TILEDTURE.HANDBOOK_BUTTONS.mKey);
-		float width = mtr1.getTileWidth() * mMapScale_Width;
-		float height = mtr1.getTileHeight() * mMapScale_Height;
+		TiledTextureRegion mTRButtons = mContext.mResource.getTiledTextureRegionByKey(TILEDTURE.HANDBOOK_BUTTONS.mKey);
+		float width = mTRButtons.getTileWidth() * mMapScale_Width;
+		float height = mTRButtons.getTileHeight() * mMapScale_Height;
 		// Tabs start 25 scaled units right of the back button and are raised a third of their
 		// height above its top. Each next tab is 20 units further right. mSpriteBack must already
 		// exist; the constructor builds it first.
 		float px = mSpriteBack.getX() + mSpriteBack.getWidth() + 25 * mMapScale_Width;
 		float py = mSpriteBack.getY() - height / 3.0f;
-		mSpriteIllustration = new AnimatedSprite(px, py, width, height, mtr1.clone()) {
+		mSpriteIllustration = new AnimatedSprite(px, py, width, height, mTRButtons.clone()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Ignored while another click is pending, while the ranking scene is busy or while
 				// a caption is open. Always returns true so the touch does not pass through.
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN &&
-						this.isVisible() && !isBottonClick
+						this.isVisible() && !isHandBookButtonClick
 						&& !checkRankingClick() && mFrameIndex != FRAME_CAPTION){
 
-					isBottonClick = true;
+					isHandBookButtonClick = true;
 					if (CommonConst.GAME_MUSIC_ON && mContext.mResource != null ) {
 						mContext.mResource.playSound(SOUNDTURE.SOUND_BUTTON_CLICK);
 					}
@@ -760,14 +759,14 @@ public class SubLevelScene extends F2FScene{
 		mSpriteIllustration.setCurrentTileIndex(0);
 
 		px += mMapScale_Width * 20 + width;
-		mSpriteAchievement = new AnimatedSprite(px, py, width, height, mtr1.clone()) {
+		mSpriteAchievement = new AnimatedSprite(px, py, width, height, mTRButtons.clone()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN &&
-						this.isVisible() && !isBottonClick
+						this.isVisible() && !isHandBookButtonClick
 						&& !checkRankingClick() && mFrameIndex != FRAME_CAPTION){
-					isBottonClick = true;
+					isHandBookButtonClick = true;
 					if (CommonConst.GAME_MUSIC_ON && mContext.mResource != null ) {
 						mContext.mResource.playSound(SOUNDTURE.SOUND_BUTTON_CLICK);
 					}
@@ -781,14 +780,14 @@ public class SubLevelScene extends F2FScene{
 		mSpriteAchievement.setCurrentTileIndex(3);
 		
 		px += mMapScale_Width * 20 + width;
-		mSpriteRankinglist = new AnimatedSprite(px, py, width, height, mtr1.clone()) {
+		mSpriteRankinglist = new AnimatedSprite(px, py, width, height, mTRButtons.clone()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN &&
-						this.isVisible() && !isBottonClick
+						this.isVisible() && !isHandBookButtonClick
 						&& !checkRankingClick() && mFrameIndex != FRAME_CAPTION){
-					isBottonClick = true;
+					isHandBookButtonClick = true;
 					if (CommonConst.GAME_MUSIC_ON && mContext.mResource != null ) {
 						mContext.mResource.playSound(SOUNDTURE.SOUND_BUTTON_CLICK);
 					}
@@ -803,8 +802,8 @@ public class SubLevelScene extends F2FScene{
 	}
 	
 	private boolean checkRankingClick(){
-		if(mRandkingScene != null)
-			return mRandkingScene.isBottonClick();
+		if(mRankingScene != null)
+			return mRankingScene.isBottonClick();
 		return false;
 	}
 	
@@ -850,7 +849,7 @@ public class SubLevelScene extends F2FScene{
 			break;
 		}
 		// Releases the handbook lock taken by the tab or icon that requested this frame.
-		isBottonClick = false;
+		isHandBookButtonClick = false;
 	}
 
 	private void showMainFrame(boolean isVisible) {
@@ -926,8 +925,8 @@ public class SubLevelScene extends F2FScene{
 	}
 
 	private void showRankingList(boolean isVisible){
-		if(mRandkingScene != null)
-			mRandkingScene.setVisible(isVisible);
+		if(mRankingScene != null)
+			mRankingScene.setVisible(isVisible);
 	}
 
 	/**
@@ -939,7 +938,7 @@ public class SubLevelScene extends F2FScene{
 		loadShareTableInfo();
 		loadShareInfo();
 		loadResource();
-		initializeBackGroud();
+		initializeBackground();
 		initializeSubLevelInfo();
 		initializePoint();
 		initializeUpNextButton();
@@ -1048,28 +1047,28 @@ public class SubLevelScene extends F2FScene{
 			mSpriteBack.setAreaTouchecdAnimation();
 	}
 
-	private void unloadResoureces(){
+	private void unloadResources(){
 		mAchievement.clear();
-		if(mRandkingScene!= null)
-			mRandkingScene.clear();
+		if(mRankingScene!= null)
+			mRankingScene.clear();
 		levelList.clear();
 
 	}
 	public void backToMenu() {
 		isButtonClick = false;
 		if (mLevelIndex == 0){
-			unloadResoureces();
+			unloadResources();
 			Const.MODE_FOR_SCENE = 1;
 			mContext.setStatus(Status.LEVEL_OPTION);
 		} else if (mLevelIndex == 2){
 			// In the caption frame, back closes the caption and returns to the icon grid instead
 			// of leaving.
 			if(mFrameIndex != FRAME_CAPTION){
-				unloadResoureces();
+				unloadResources();
 				Const.MODE_FOR_SCENE = 0;
 				mContext.setStatus(Status.LEVEL_OPTION);
 			}else{
-				isBottonClick = false;
+				isHandBookButtonClick = false;
 				mFrameIndex = FRAME_HAND_BOOK;
 				showFrame(mFrameIndex);
 			}
@@ -1110,7 +1109,7 @@ public class SubLevelScene extends F2FScene{
 		mTotalGold.setPosition(px, py);
 	}
 
-	private void LoadExtras() {
+	private void loadExtras() {
 		// The unit count for this game mode and sub-level sizes the sprite, property and dot
 		// arrays.
 		insideLevelCount = PortConst.LevelInfo[Const.GAME_MODEID][sublevel];
@@ -1124,15 +1123,15 @@ public class SubLevelScene extends F2FScene{
 	}
 
 	private void loadResource(){
-		loadTextrue();
-		LoadExtras();
+		loadTexture();
+		loadExtras();
 		loadSubLevelInfos();
 	}
 
 	/**
 	 * 导入资源
 	 */
-	private void loadTextrue() {
+	private void loadTexture() {
 
 		mTRBG = mContext.mResource.getTextureRegionByKey(TEXTURE.SUBLEVEL_BG.mKey);
 		mTRSubLevelUnit = mContext.mResource.getTiledTextureRegionByKey(TEXTURE.SUBLEVEL_UNIT_BG.mKey);
@@ -1203,14 +1202,14 @@ public class SubLevelScene extends F2FScene{
 			}else{
 				mSpriteSubLevels[i].setCurrentTileIndex(0);
 			}
-			getLayer(0).addEntity(mSpriteSubLevels[i]);
+			getLayer(Layer_Zero).addEntity(mSpriteSubLevels[i]);
 
 			mLevelProperty[i] = new SubLevelUnit();
 			// Level numbers are centred on their unit.
 			center_x = posX + (unitLength_x / 2);
 			center_y = y + (unitLength_y / 2);
 
-			mLevelProperty[i].setmNumberEntity(i, this, 1, center_x, center_y,mTRLevelIndex);
+			mLevelProperty[i].setmNumberEntity(i, this, Layer_One, center_x, center_y,mTRLevelIndex);
 			mLevelProperty[i].getmNumberEntity().addLevelIndex();
 			// Locked levels show their number in the disabled colour.
 			if (!isEnable)
@@ -1239,7 +1238,7 @@ public class SubLevelScene extends F2FScene{
 		return new F2FVector(px, py);
 	}
 
-	private void initializeBackGroud(){
+	private void initializeBackground(){
 		// initial backgroud
 		Sprite bg = new Sprite(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT, mTRBG);
 		this.getLayer(Layer_Zero).addEntity(bg);
@@ -1309,13 +1308,9 @@ public class SubLevelScene extends F2FScene{
 	private void initializeUpNextButton() {
 		float up_next_y = mPointCenterY - mTRUpPage.getTileHeight() * mMapScale_Height / 2;
 
-		float mLeftButtonX = this.mLeftButtonX;
-		float upTileWidth = mTRUpPage.getTileWidth();
-		float upScaledWidth = upTileWidth * mMapScale_Width;
-		float upTileHeight = mTRUpPage.getTileHeight();
-		float upScaledHeight = upTileHeight * mMapScale_Height;
-		TiledTextureRegion region = mTRUpPage.clone();
-		mUpSprite = new AnimatedSprite(mLeftButtonX, up_next_y, upScaledWidth, upScaledHeight, region) {
+		float upScaledWidth = mTRUpPage.getTileWidth() * mMapScale_Width;
+		float upScaledHeight = mTRUpPage.getTileHeight() * mMapScale_Height;
+		mUpSprite = new AnimatedSprite(mLeftButtonX, up_next_y, upScaledWidth, upScaledHeight, mTRUpPage.clone()) {
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
@@ -1327,13 +1322,9 @@ public class SubLevelScene extends F2FScene{
 		this.getLayer(Layer_Zero).addEntity(mUpSprite);
 		this.registerTouchArea(mUpSprite);
 
-		float mRightButtonX = this.mRightButtonX;
-		float downTileWidth = mTRDownPage.getTileWidth();
-		float downScaledWidth = downTileWidth * mMapScale_Width;
-		float downTileHeight = mTRDownPage.getTileHeight();
-		float downScaledHeight = downTileHeight * mMapScale_Height;
-		TiledTextureRegion region1 = mTRDownPage.clone();
-		mNextSprite = new AnimatedSprite(mRightButtonX, up_next_y, downScaledWidth, downScaledHeight, region1) {
+		float downScaledWidth = mTRDownPage.getTileWidth() * mMapScale_Width;
+		float downScaledHeight = mTRDownPage.getTileHeight() * mMapScale_Height;
+		mNextSprite = new AnimatedSprite(mRightButtonX, up_next_y, downScaledWidth, downScaledHeight, mTRDownPage.clone()) {
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
@@ -1459,10 +1450,10 @@ public class SubLevelScene extends F2FScene{
 	}
 
 
-	private void doUpDown(float orginal_x, float target_x) {
+	private void doUpDown(float original_x, float target_x) {
 
 		// A finger moving right goes to the previous page; moving left goes to the next.
-		boolean isLeft = (target_x - orginal_x) > 0 ? true : false;
+		boolean isLeft = (target_x - original_x) > 0;
 		if (isLeft) {
 			doUp();
 		} else {
@@ -1521,8 +1512,8 @@ public class SubLevelScene extends F2FScene{
 		 * type, and showFrame releases the lock.
 		 */
 		private void onAreaTouchDown() {
-			if (!isBottonClick) {
-				isBottonClick = true;
+			if (!isHandBookButtonClick) {
+				isHandBookButtonClick = true;
 				if (CommonConst.GAME_MUSIC_ON && mContext.mResource != null ) {
 					mContext.mResource.playSound(SOUNDTURE.SOUND_BUTTON_CLICK);
 				}
@@ -1550,20 +1541,20 @@ public class SubLevelScene extends F2FScene{
 
 		// Ceiling of achievements over four-entry pages, e.g. 48 achievements give 12 pages. This
 		// shares the field with the sub-level page count; the handbook mode uses only this value.
-		mPageCount = (mAchievementTotalCount % mAchievementPageCount == 0) ? 
-				(mAchievementTotalCount / mAchievementPageCount) : 
-				(mAchievementTotalCount / mAchievementPageCount + 1);
-		TiledTextureRegion mTRBack = mContext.mResource.getTiledTextureRegionByKey(TILEDTURE.HANDBOOK_ACHIEVEMENT_BUTTON.mKey);
-		float width = mTRBack.getTileWidth() * mMapScale_Width;
-		float height = mTRBack.getTileHeight() * mMapScale_Height;
+		mPageCount = (mAchievementTotalCount % mAchievementsPerPage == 0) ? 
+				(mAchievementTotalCount / mAchievementsPerPage) : 
+				(mAchievementTotalCount / mAchievementsPerPage + 1);
+		TiledTextureRegion mTRPageButton = mContext.mResource.getTiledTextureRegionByKey(TILEDTURE.HANDBOOK_ACHIEVEMENT_BUTTON.mKey);
+		float width = mTRPageButton.getTileWidth() * mMapScale_Width;
+		float height = mTRPageButton.getTileHeight() * mMapScale_Height;
 		float px  = 10 * mMapScale_Width;
 		float py = (CommonConst.CAMERA_HEIGHT - height) / 2.0f;
-		mAchievementButtonUp = new AnimatedSprite(px, py, width, height, mTRBack.clone()) {
+		mAchievementButtonUp = new AnimatedSprite(px, py, width, height, mTRPageButton.clone()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-					if (!this.isVisible() || isBottonClick)
+					if (!this.isVisible() || isHandBookButtonClick)
 						return true;
 					buttonClick(true);
 				}
@@ -1577,12 +1568,12 @@ public class SubLevelScene extends F2FScene{
 
 		px = CommonConst.CAMERA_WIDTH - width - 10 * mMapScale_Width;
 		py = (CommonConst.CAMERA_HEIGHT - height) / 2.0f;
-		mAchievementButtonNext = new AnimatedSprite(px, py, width, height, mTRBack.clone()) {
+		mAchievementButtonNext = new AnimatedSprite(px, py, width, height, mTRPageButton.clone()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-					if (!this.isVisible() || isBottonClick)
+					if (!this.isVisible() || isHandBookButtonClick)
 						return true;
 					buttonClick(false);
 				}
@@ -1604,9 +1595,8 @@ public class SubLevelScene extends F2FScene{
 		mAchievementTextTitle.setColor(0.2431f, 0.3882f, 0.1882f);
 		mAchievementTextTitle.setScale(0.8f);
 
-		TextureRegion mTRSubLevelEnable = mContext.mResource.getTextureRegionByKey(TEXTURE.HANDBOOK_ACHIEVEMENT_CARD_ENABLE.mKey);
-		TextureRegion mTRSubLevelDisable = mContext.mResource.getTextureRegionByKey(TEXTURE.HANDBOOK_ACHIEVEMENT_CARD_DISABLE.mKey);
-		float cardHeight = mTRSubLevelEnable.getHeight() * mMapScale_Height;
+		TextureRegion mTRCardEnable = mContext.mResource.getTextureRegionByKey(TEXTURE.HANDBOOK_ACHIEVEMENT_CARD_ENABLE.mKey);
+		TextureRegion mTRCardDisable = mContext.mResource.getTextureRegionByKey(TEXTURE.HANDBOOK_ACHIEVEMENT_CARD_DISABLE.mKey);
 		px = 165 * mMapScale_Width;
 		py = 125 * mMapScale_Height;
 
@@ -1616,7 +1606,7 @@ public class SubLevelScene extends F2FScene{
 		boolean isEnable = false;
 		for (int i = 0; i < mAchievementTotalCount; i++) {
 			// Each page restarts at the same top-left spot, and cards step 125 scaled units down.
-			if (i % mAchievementPageCount == 0) {
+			if (i % mAchievementsPerPage == 0) {
 				px = 50 * mMapScale_Width;
 				py = 190 * mMapScale_Height;
 			}
@@ -1643,7 +1633,7 @@ public class SubLevelScene extends F2FScene{
 			id_achievement_caption += 2;
 
 			String str_scale = String.valueOf(scale) + "%";
-			TextureRegion region = isEnable ? mTRSubLevelEnable : mTRSubLevelDisable;
+			TextureRegion region = isEnable ? mTRCardEnable : mTRCardDisable;
 			AchievementInfo achinfo = new AchievementInfo(px, py, str_scale, name, caption, region, isEnable);
 			mAchievement.add(achinfo);
 			py += 125 * mMapScale_Height;
@@ -1676,8 +1666,8 @@ public class SubLevelScene extends F2FScene{
 		for (int i = 0; i<mAchievementTotalCount; i++) {
 			AchievementInfo achievement = mAchievement.get(i);
 			// Shows entries page*4 to page*4+3 only.
-			if (i >= mAchievementCurrentIndex * mAchievementPageCount 
-					&& i < (mAchievementCurrentIndex + 1) * mAchievementPageCount ) {
+			if (i >= mAchievementCurrentIndex * mAchievementsPerPage 
+					&& i < (mAchievementCurrentIndex + 1) * mAchievementsPerPage ) {
 				achievement.setVisible(true);
 			} else {
 				achievement.setVisible(false);
@@ -1699,10 +1689,10 @@ public class SubLevelScene extends F2FScene{
 		// tier takes the current total, capped at its target; later tiers wait until it is
 		// complete, which is saved here.
 		if (mPropInfo.mAchievementArray[45] < Const.ACHIEVEMENT_CONDITION[45]) {
-			mPropInfo.mAchievementArray[45] = (totalGold);
+			mPropInfo.mAchievementArray[45] = totalGold;
 			if (totalGold >= Const.ACHIEVEMENT_CONDITION[45]) {
 				//Finish
-				mPropInfo.mAchievementArray[45] = (Const.ACHIEVEMENT_CONDITION[45]);
+				mPropInfo.mAchievementArray[45] = Const.ACHIEVEMENT_CONDITION[45];
 			}
 		}else if (mPropInfo.mAchievementArray[46] < Const.ACHIEVEMENT_CONDITION[46]) {
 			mPropInfo.mAchievementArray[46] = totalGold;
@@ -1733,7 +1723,7 @@ public class SubLevelScene extends F2FScene{
 	private void buttonClick(boolean isLeft) {
 		// The lock is held until the 0.4 s pulse ends; only then does the page index change and
 		// the page redraw.
-		isBottonClick = true;
+		isHandBookButtonClick = true;
 		if (CommonConst.GAME_MUSIC_ON  && mContext.mResource != null ) {
 			mContext.mResource.playSound(SOUNDTURE.SOUND_BUTTON_CLICK);
 		}
@@ -1744,7 +1734,7 @@ public class SubLevelScene extends F2FScene{
 						public void onModifierFinished(
 								final IModifier<IShape> pModifier,
 								final IShape pItem) {
-							isBottonClick = false;
+							isHandBookButtonClick = false;
 							mAchievementCurrentIndex--;
 							updateAchievementStatus();
 						}
@@ -1757,7 +1747,7 @@ public class SubLevelScene extends F2FScene{
 						public void onModifierFinished(
 								final IModifier<IShape> pModifier,
 								final IShape pItem) {
-							isBottonClick = false;
+							isHandBookButtonClick = false;
 							mAchievementCurrentIndex++;
 							updateAchievementStatus();
 						}
