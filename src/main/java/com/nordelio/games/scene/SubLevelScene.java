@@ -1342,7 +1342,7 @@ public class SubLevelScene extends F2FScene{
 	 * Also true when mPageCount is 0, so both page buttons then show their end-of-range tile.
 	 */
 	private boolean checkIsLastPage(int pIndex) {
-		return pIndex + 1 < mPageCount ? false : true;
+		return pIndex + 1 >= mPageCount;
 	}
 
 	private void updateStatus() {
@@ -1677,7 +1677,7 @@ public class SubLevelScene extends F2FScene{
 	}
 
 	private boolean checkIsLastPageH(int pIndex) {
-		return pIndex + 1 < mPageCount ? false : true;
+		return pIndex + 1 >= mPageCount;
 	}
 
 	/**
