@@ -20,7 +20,6 @@ import com.nordelio.games.common.scene.dialog.Dialog4Share;
 import com.nordelio.games.common.store.data.AllGameShareTable;
 import com.nordelio.games.common.store.data.LevelEntity;
 import com.nordelio.games.common.store.data.TContact;
-import com.nordelio.games.common.store.data.TContactData;
 import com.nordelio.games.flurry.FlurryDataRecord;
 import com.nordelio.games.propdata.PropInformationTable;
 import com.nordelio.games.res.Const;
@@ -256,7 +255,7 @@ public class ShopChildScene extends F2FScene {
         mContext = pContext;
         loadTableInfo();
         initializeFlurry();
-        isCanUseSim = com.nordelio.games.common.Utils.isCanUseSim(pContext);
+        isCanUseSim = Utils.isCanUseSim(pContext);
         // 场景资源在后台线程中加载
         new Thread(new Runnable() {
 
@@ -281,7 +280,7 @@ public class ShopChildScene extends F2FScene {
         });
         // GAME_MODE_SCENE 0 selects the story-mode hint; any other value selects the normal-mode
         // hint. Both pass count 0 and empty text.
-        if(com.nordelio.games.res.Const.GAME_MODE_SCENE == 0) 
+        if(Const.GAME_MODE_SCENE == 0) 
 			showDialog(0, "", DIALOG_STORY_MODE_HINT);
 		else
 			showDialog(0, "", DIALOG_NORMAL_MODE_HINT);
@@ -376,7 +375,7 @@ public class ShopChildScene extends F2FScene {
     private void setTotalScore()
     {
     	mTotalGold.setText(String.valueOf(mF2FShareTable.mTotalScore));
-		float x = mSpriteGold.getX()+com.nordelio.games.common.Utils.getWidth(38.0f)+(com.nordelio.games.common.Utils.getWidth(112.0f)-mTotalGold.getWidth())/2;
+		float x = mSpriteGold.getX()+Utils.getWidth(38.0f)+(Utils.getWidth(112.0f)-mTotalGold.getWidth())/2;
 		float y = mSpriteGold.getY()+(mSpriteGold.getHeight()-mTotalGold.getHeight())/2;
 		mTotalGold.setPosition(x, y);
     }
@@ -445,7 +444,7 @@ public class ShopChildScene extends F2FScene {
      * Cancel never unlocks anything. For the warning and the tutorial limit it resets the next
      * button to tile 0 and clears isButtonClick, so that button can be pressed again.
      */
-    private void dialogCanel() {
+    private void dialogCancel() {
         updateHelpTime = System.currentTimeMillis();
         mShowDialogClick = true;
         if (mDialogType == DIALOG_PROP_UNLOCK
@@ -500,7 +499,7 @@ public class ShopChildScene extends F2FScene {
         // The title is centered horizontally at dialogX + (dialogWidth - text width) / 2, and
         // placed 25 below the frame top.
         float titleX = dialogWidth
-                - com.nordelio.games.common.Utils.getMaxCharacterLens(dialogTitleFont, title);
+                - Utils.getMaxCharacterLens(dialogTitleFont, title);
         titleX = dialogX + titleX / 2.0f;
         float titleY = dialogY + 25.0f * mMapScale_Height;
         mTextUpdateTitle = new ChangeableText(titleX, titleY, dialogTitleFont,
@@ -614,7 +613,7 @@ public class ShopChildScene extends F2FScene {
                                                 // fade ends. It does nothing if the dialog was
                                                 // closed in the meantime.
                                                 if (mShowDialog)
-                                                    dialogCanel();
+                                                    dialogCancel();
                                             }
                                         }, new AlphaModifier(0.4f, 1.0f,
                                         0.6f), new AlphaModifier(0.4f, 0.6f,
@@ -677,7 +676,7 @@ public class ShopChildScene extends F2FScene {
 		float shareLightY = (CommonConst.CAMERA_HEIGHT - shareLightHeight)/2; 
 		mSpriteShareLight = new Sprite(shareLightX, shareLightY,
 				shareLightWidth, shareLightHeight,
-				(TextureRegion) shareLightRegion.clone()) ;
+				shareLightRegion.clone()) ;
 		this.getTopLayer().addEntity(mSpriteShareLight);
 		mSpriteShareLight.setVisible(false);
 
@@ -691,7 +690,7 @@ public class ShopChildScene extends F2FScene {
 		float shareCloseY = mShareListRectangleBg.getY() + 10 * mMapScale_Height; 
 		mSpriteShareClose = new Sprite(shareCloseX, shareCloseY,
 				shareCloseWidth, shareCloseHeight,
-				(TextureRegion) shareCloseRegion.clone()) {
+				shareCloseRegion.clone()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
@@ -734,7 +733,7 @@ public class ShopChildScene extends F2FScene {
 		float shareY = mShareListRectangleBg.getY() + 60 * mMapScale_Height; 
 		mSpriteShare1 = new AnimatedSprite(shareX, shareY,
 				shareItemWidth, shareItemHeight,
-				(TiledTextureRegion) shareItemRegion.clone()) {
+				shareItemRegion.clone()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
@@ -783,7 +782,7 @@ public class ShopChildScene extends F2FScene {
 		shareY = mShareListRectangleBg.getY() + shareItemHeight + 120 * mMapScale_Height; 
 		mSpriteShare2 = new AnimatedSprite(shareX, shareY,
 				shareItemWidth, shareItemHeight,
-				(TiledTextureRegion) shareItemRegion.clone()) {
+				shareItemRegion.clone()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
@@ -851,7 +850,7 @@ public class ShopChildScene extends F2FScene {
 		shareY = mShareListRectangleBg.getY() + shareItemHeight * 2 + 180 * mMapScale_Height; 
 		mSpriteShare3 = new AnimatedSprite(shareX, shareY,
 				shareItemWidth, shareItemHeight,
-				(TiledTextureRegion) shareItemRegion.clone()) {
+				shareItemRegion.clone()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
@@ -1013,16 +1012,16 @@ public class ShopChildScene extends F2FScene {
 		mSMSContext.setScale(0.8f);
 		
 		// default bonus to give user
-		int bolus = 100;
-		String textBolus = mContext.getResources().getString(R.string.str_shop_sms_bonus);
-		textBolus = String.format(textBolus, bolus);
-		textBolus = Utils.getSplitString(340 * CommonConst.CAMERA_SCALE_WIDTH, mFont,
-				textBolus);
-		mStrContent1 = textBolus;
+		int bonus = 100;
+		String textBonus = mContext.getResources().getString(R.string.str_shop_sms_bonus);
+		textBonus = String.format(textBonus, bonus);
+		textBonus = Utils.getSplitString(340 * CommonConst.CAMERA_SCALE_WIDTH, mFont,
+				textBonus);
+		mStrContent1 = textBonus;
 		
 		textPosX = mSpriteShareFrame.getX() + 30 * mMapScale_Width;
 		textPosY = mSpriteShareFrame.getY() + 290 * mMapScale_Height;
-		mTextHintGetGold1 = new ChangeableText(textPosX, textPosY, mFont, textBolus);
+		mTextHintGetGold1 = new ChangeableText(textPosX, textPosY, mFont, textBonus);
 		getTopLayer().addEntity(mTextHintGetGold1);
 		mTextHintGetGold1.setVisible(false);
 		mTextHintGetGold1.setColor(1f, 1f, 0f);
@@ -1079,7 +1078,7 @@ public class ShopChildScene extends F2FScene {
 	
 	private void showTextNumber() {
 		if(mContacts.size() > 0) {
-			mStrNumber = ((TContactData) mContacts.get(mContactIndex).getPhoneList().get(0)).getValue();
+			mStrNumber = mContacts.get(mContactIndex).getPhoneList().get(0).getValue();
 			Font mFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTENT.mKey);
 			mTextNumber.setText(Utils.getOmissionString(mContacts.get(mContactIndex).getDisplayName(), 
 					200, mFont));
@@ -1108,7 +1107,7 @@ public class ShopChildScene extends F2FScene {
 		Font mFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTENT.mKey);
 		mTextNumber.setText(Utils.getOmissionString(mContacts.get(mContactIndex).getDisplayName(), 
 				200, mFont));
-		mStrNumber = ((TContactData) mContacts.get(mContactIndex).getPhoneList().get(0)).getValue();
+		mStrNumber = mContacts.get(mContactIndex).getPhoneList().get(0).getValue();
 		Log.i("TextNumber:", mStrNumber);
 	}
 	
@@ -1121,7 +1120,7 @@ public class ShopChildScene extends F2FScene {
 		Font mFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTENT.mKey);
 		mTextNumber.setText(Utils.getOmissionString(mContacts.get(mContactIndex).getDisplayName(), 
 				200, mFont));
-		mStrNumber = ((TContactData) mContacts.get(mContactIndex).getPhoneList().get(0)).getValue();
+		mStrNumber = mContacts.get(mContactIndex).getPhoneList().get(0).getValue();
 		Log.i("TextNumber:", mStrNumber);
 	}
 	
@@ -1547,13 +1546,13 @@ public class ShopChildScene extends F2FScene {
 		mModeHintDelay = System.currentTimeMillis() - mModeHintDelay;
 		int time = (int)(mModeHintDelay / 1000) + 1;
 		
-		TiledTextureRegion pBreakRegion = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.GAME_SHOP_ANIMATION.mKey);
-		BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0,0, CommonConst.RALE_SAMALL_VALUE,pBreakRegion.clone(),false);
-		tmpSpr.setVisible(false);
-		getTopLayer().addEntity(tmpSpr);
+		TiledTextureRegion shopAnimationRegion = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.GAME_SHOP_ANIMATION.mKey);
+		BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0,0, CommonConst.RALE_SAMALL_VALUE,shopAnimationRegion.clone(),false);
+		timerSprite.setVisible(false);
+		getTopLayer().addEntity(timerSprite);
 		// The hidden sprite only serves as a timer: it plays `time` loops at 250 ms per frame, and
 		// the mode-specific animation starts when it ends.
-		tmpSpr.animate(250L,time,new AnimatedSprite.IAnimationListener(){
+		timerSprite.animate(250L,time,new AnimatedSprite.IAnimationListener(){
 			@Override
 			public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
 				// Only modes 1 (arena) and 0 (story) start an animation; any other value leaves
