@@ -211,7 +211,7 @@ public class ShopChildScene extends F2FScene {
      * -1 means no egg is selected.
      */
     private int selectedProp = -1;
-    private int touchKnapscakIndex = -1;
+    private int touchKnapsackIndex = -1;
 	/**
 	 * Read while the popup is built to pick the second item's tile and text colour, and again on
 	 * tap to choose the sound and whether the task wall opens.
@@ -2588,7 +2588,7 @@ public class ShopChildScene extends F2FScene {
 		
 		//商品数据的加载
 		TiledTextureRegion egg_show = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.SHOP_EGG_SHOW.mKey);
-		TiledTextureRegion egg_seleted = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.SHOP_EGG_SELECTED.mKey);
+		TiledTextureRegion egg_selected = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.SHOP_EGG_SELECTED.mKey);
 		TiledTextureRegion frame = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.SHOP_FRAME.mKey);
 		
 		//商品的宽度高度
@@ -2611,7 +2611,7 @@ public class ShopChildScene extends F2FScene {
 			
 			Product p = new Product();
 			mProduct.add(p);
-			p.load(px, py, i, egg_seleted, egg_show, frame);
+			p.load(px, py, i, egg_selected, egg_show, frame);
 			
 			// After index 9 is placed, px moves one column and py drops to the knapsack row. The
 			// else branch then moves px one more column, so index 10 sits in the fourth column on
@@ -2726,7 +2726,7 @@ public class ShopChildScene extends F2FScene {
 			if (selectedProp != 10) {
 				
 				//Get index of the first free Knapsack slot
-				targetIndex = setPropToKnapscak();
+				targetIndex = setPropToKnapsack();
 				
 				//Product properties
 				boolean isbuy = mProduct.get(selectedProp).checkIsBuy();
@@ -2761,7 +2761,7 @@ public class ShopChildScene extends F2FScene {
 					
 					// Reaching this branch means unlocked, not bought and targetIndex >= 0, so the
 					// get calls below cannot receive -1.
-					setToKnapscak(targetIndex, selectedProp);
+					setToKnapsack(targetIndex, selectedProp);
 					
 					// Local targetx/targety shadow the fields, which keep their values. The
 					// product is centred over the slot and its bottom sits 5 * mMapScale_Height
@@ -2778,7 +2778,7 @@ public class ShopChildScene extends F2FScene {
 			}
 		}
 		else
-		if(touchKnapscakIndex>=0) // Drag/Dock object from Knapsack
+		if(touchKnapsackIndex>=0) // Drag/Dock object from Knapsack
 		{
 			if (CommonConst.GAME_MUSIC_ON)
 			{
@@ -2787,9 +2787,9 @@ public class ShopChildScene extends F2FScene {
 			
 			// The type is read before doRemove frees the slot, since it locates the product to
 			// send back.
-			int k = mKnapsack.get(touchKnapscakIndex).mPropType;
+			int k = mKnapsack.get(touchKnapsackIndex).mPropType;
 			//Set Knapsack to FREE
-			mKnapsack.get(touchKnapscakIndex).doRemove();
+			mKnapsack.get(touchKnapsackIndex).doRemove();
 			
 			//Reset position of Product - when release it from Knapsack
 			float targetx = mProduct.get(k).mSpriteProductBg.getX() + mProduct.get(k).mSpriteProductBg.getWidth()/2 - mProduct.get(k).mSpriteProduct.getWidth()/2;
@@ -2804,7 +2804,7 @@ public class ShopChildScene extends F2FScene {
 	/**
 	 * @return index of the first unlocked, empty knapsack slot, or -1 if none
 	 */
-	public int setPropToKnapscak(){
+	public int setPropToKnapsack(){
 		int vKnapsackIndex = -1;
 		for(int i = 0;i<mKnapsack.size();i++){
 			Product tmpProduct = mKnapsack.get(i);
@@ -2821,7 +2821,7 @@ public class ShopChildScene extends F2FScene {
 		return vKnapsackIndex;
 	}
 	
-	private void setToKnapscak(int pIndex, int pType){
+	private void setToKnapsack(int pIndex, int pType){
 		Product tmpProduct = mKnapsack.get(pIndex);
 		tmpProduct.loadProp(pType);
 	}
@@ -3518,7 +3518,7 @@ public class ShopChildScene extends F2FScene {
 			  }
 			  else if(!isLock && mPropType >= 0)
 			  {
-				  touchKnapscakIndex = mType;
+				  touchKnapsackIndex = mType;
 				  
 				  checkRelease();
 			  }
@@ -4364,7 +4364,7 @@ public class ShopChildScene extends F2FScene {
 					if(!mShowDialog) {
 						setBtnScale(this);
 						// Pressing enlarges the frame and selects this entry. It also clears
-						// touchKnapscakIndex. The stump clears selectedProp to -1 instead of
+						// touchKnapsackIndex. The stump clears selectedProp to -1 instead of
 						// storing 10.
 						if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 							this.setScale(1.2f);
@@ -4373,7 +4373,7 @@ public class ShopChildScene extends F2FScene {
 							}else {
 								selectedProp = -1;
 							}
-							touchKnapscakIndex = -1;
+							touchKnapsackIndex = -1;
 							select(mTotalType, 0);
 							checkRelease();						
 						}else if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE) {
