@@ -18,7 +18,6 @@ import com.nordelio.games.common.res.SMSConst;
 import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.common.scene.dialog.Dialog4Share;
 import com.nordelio.games.common.store.data.AllGameShareTable;
-import com.nordelio.games.common.store.data.LevelEntity;
 import com.nordelio.games.common.store.data.TContact;
 import com.nordelio.games.flurry.FlurryDataRecord;
 import com.nordelio.games.propdata.PropInformationTable;
@@ -3020,7 +3019,7 @@ public class ShopChildScene extends F2FScene {
 
 		public int id;
 		public AnimatedSprite mButton;
-		public boolean isRegist = false;
+		public boolean isRegistered = false;
 
 		public Button(int pId, float px, float py, TiledTextureRegion pTexRegion, Font pFont){
 
@@ -3050,19 +3049,19 @@ public class ShopChildScene extends F2FScene {
 
 						// Id 0 animates tiles 0-1, any other id tiles 2-3, matching the starting
 						// tile set below.
-						int fi = 0;
+						int firstTile = 0;
 						if(id == 0){
-							fi = 0;
+							firstTile = 0;
 						}else{
-							fi = 2;
+							firstTile = 2;
 						}
-						int li = 0;
+						int lastTile = 0;
 						if(id == 0){
-							li = 1;
+							lastTile = 1;
 						}else{
-							li = 3;
+							lastTile = 3;
 						}
-						animate(new long[]{200,200}, fi, li,0,new IAnimationListener(){
+						animate(new long[]{200,200}, firstTile, lastTile,0,new IAnimationListener(){
 
 							@Override
 							public void onAnimationEnd(
@@ -3090,14 +3089,14 @@ public class ShopChildScene extends F2FScene {
 		 * The flag stops the same sprite from being registered or unregistered twice.
 		 */
 		public void registerTouchArea(){
-			if(!isRegist){
-				isRegist = true;
+			if(!isRegistered){
+				isRegistered = true;
 				ShopChildScene.this.registerTouchArea(mButton);
 			}
 		}
 		public void unregisterTouchArea(){
-			if(isRegist){
-				isRegist=false;
+			if(isRegistered){
+				isRegistered=false;
 				ShopChildScene.this.unregisterTouchArea(mButton);
 			}
 		}
@@ -3273,7 +3272,7 @@ public class ShopChildScene extends F2FScene {
 								 
 								 select(mType,1);
 								 
-								 setModiffer();
+								 setModifier();
 							}
 							else if( pSceneTouchEvent.getAction() == MotionEvent.ACTION_MOVE)
 							{
@@ -3497,7 +3496,7 @@ public class ShopChildScene extends F2FScene {
 			}
 		}
 		
-		private void setModiffer()
+		private void setModifier()
 		  {
 			  // An unlocked empty knapsack plays the prohibit sound and blinks both sprites 1 to
 			  // 0.6 to 1 over 0.8 s. An unlocked one holding a prop records itself as touched and
@@ -3715,7 +3714,7 @@ public class ShopChildScene extends F2FScene {
         	int insidelevel = Const.PropUnlockPermission[mTotalType][1]-1;
         	// Start from the stored enable flag of the required sub-level. The switch below keeps
         	// it for level 0 and decides levels 1 to 3 itself. Any other level always denies.
-        	boolean enable = ((LevelEntity) mContext.getMGameInfo().getLevelInfoByModeID(level).get(insidelevel)).getIsEnable();
+        	boolean enable = mContext.getMGameInfo().getLevelInfoByModeID(level).get(insidelevel).getIsEnable();
         	switch(level) {
         		case 0:
         			break;
@@ -3779,8 +3778,8 @@ public class ShopChildScene extends F2FScene {
 					// unlocked.
 					mSpriteProduct.setCurrentTileIndex(mTotalType*2);
 					// reset the caption text to the gold price
-					String mPriceFromart=mContext.getResources().getString(R.string.str_shop_gold);
-					String priceText = String.format(mPriceFromart,mGold);
+					String priceFormat=mContext.getResources().getString(R.string.str_shop_gold);
+					String priceText = String.format(priceFormat,mGold);
 					mTextCaptionPrice.setText(priceText);
 					
 					//remove the lock text
@@ -3872,7 +3871,7 @@ public class ShopChildScene extends F2FScene {
 					// for the level just bought. Level 2 is the last one.
 					mStumpType++;
 					int type = mStumpType;
-					String mPriceFromart=mContext.getResources().getString(R.string.str_shop_gold);
+					String priceFormat=mContext.getResources().getString(R.string.str_shop_gold);
 					switch(type) {
 					case 0:
 						mStrName=mContext.getResources().getString(R.string.str_caption_stump1_name);
@@ -3880,7 +3879,7 @@ public class ShopChildScene extends F2FScene {
 						mStrUsage=mContext.getResources().getString(R.string.str_caption_stump1_usage);
 						//reset the price
 						mGoldUnlock = Const.StumpUpgradePrice[0];
-						String priceText = String.format(mPriceFromart,mGoldUnlock);
+						String priceText = String.format(priceFormat,mGoldUnlock);
 						mTextCaptionPrice.setText(priceText);
 						break;
 					case 1:
@@ -3889,7 +3888,7 @@ public class ShopChildScene extends F2FScene {
 						mStrUsage=mContext.getResources().getString(R.string.str_caption_stump2_usage);
 						//reset the price
 						mGoldUnlock = Const.StumpUpgradePrice[1];
-						String priceText2 = String.format(mPriceFromart,mGoldUnlock);
+						String priceText2 = String.format(priceFormat,mGoldUnlock);
 						mTextCaptionPrice.setText(priceText2);
 						break;
 					case 2:
@@ -4105,7 +4104,7 @@ public class ShopChildScene extends F2FScene {
 						 TiledTextureRegion pDetail,
 						 TiledTextureRegion pFrame) {
 			
-			String mPriceFromart = mContext.getResources().getString(R.string.str_shop_gold);
+			String priceFormat = mContext.getResources().getString(R.string.str_shop_gold);
 			
 			// Type 0 and the stump are never locked. Other eggs stay locked while their
 			// mSpecialEggStatus entry is 0.
@@ -4480,15 +4479,15 @@ public class ShopChildScene extends F2FScene {
 			// stump shows its upgrade price only while mStumpType is below 2.
 			if(pType != 10) {
 				if(isLock) {
-					mPrice = String.format(mPriceFromart, mGoldUnlock);
+					mPrice = String.format(priceFormat, mGoldUnlock);
 					visible = true;
 				}else {
-					mPrice = String.format(mPriceFromart, mGold);
+					mPrice = String.format(priceFormat, mGold);
 					visible = true;
 				}
 			}else {
 				if(mStumpType < 2) {
-					mPrice = String.format(mPriceFromart, mGoldUnlock);
+					mPrice = String.format(priceFormat, mGoldUnlock);
 					visible = true;
 				}
 			}
