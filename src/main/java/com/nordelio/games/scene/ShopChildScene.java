@@ -301,8 +301,8 @@ public class ShopChildScene extends F2FScene {
 			mF2FShareTable.load(mContext);
 			// The shared gold total is never allowed below 20, the same floor applied on write. A
 			// stored 5 loads as 20.
-			if(mF2FShareTable.mTotalScore < 20) {
-				mF2FShareTable.mTotalScore = 20;
+			if(mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT) {
+				mF2FShareTable.mTotalScore = Const.MIN_GOLD_COUNT;
 			}
 		} catch(Exception e) {
 			Log.e("load f2f share error!", e.toString());
@@ -321,8 +321,8 @@ public class ShopChildScene extends F2FScene {
 		}
 		
 		try {
-			if(mF2FShareTable.mTotalScore < 20) {
-				mF2FShareTable.mTotalScore = 20;
+			if(mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT) {
+				mF2FShareTable.mTotalScore = Const.MIN_GOLD_COUNT;
 			}
 			mF2FShareTable.write(mContext);
 		} catch(Exception e) {
@@ -1011,7 +1011,7 @@ public class ShopChildScene extends F2FScene {
 		mSMSContext.setScale(0.8f);
 		
 		// default bonus to give user
-		int bonus = 100;
+		int bonus = Const.SEND_SMS_BONUS;
 		String textBonus = mContext.getResources().getString(R.string.str_shop_sms_bonus);
 		textBonus = String.format(textBonus, bonus);
 		textBonus = Utils.getSplitString(340 * CommonConst.CAMERA_SCALE_WIDTH, mFont,
@@ -1027,7 +1027,7 @@ public class ShopChildScene extends F2FScene {
 		mTextHintGetGold1.setScaleCenter(0, 0);
 		mTextHintGetGold1.setScale(0.8f);
 		
-		int sumBonus = 2000;
+		int sumBonus = Const.MAX_SMS_BONUS;
 		String textLimit = mContext.getResources().getString(R.string.str_shop_sms_limit);
 		textLimit = String.format(textLimit, sumBonus);
 		textLimit = Utils.getSplitString(340 * CommonConst.CAMERA_SCALE_WIDTH, mFont,
@@ -1151,14 +1151,14 @@ public class ShopChildScene extends F2FScene {
 										&& SMSConst.SMS_STATUS != 0) {
 									SMSConst.SMS_STATUS = 0;
 									
-									int currentBonus = mPropInfoTable.mMaxSMSBonus + 100;
-									if(currentBonus <= 2000) {
-										mF2FShareTable.mTotalScore += 100;
-										if(mF2FShareTable.mTotalScore > 9999999) {
-											mF2FShareTable.mTotalScore = 9999999;
+									int currentBonus = mPropInfoTable.mMaxSMSBonus + Const.SEND_SMS_BONUS;
+									if(currentBonus <= Const.MAX_SMS_BONUS) {
+										mF2FShareTable.mTotalScore += Const.SEND_SMS_BONUS;
+										if(mF2FShareTable.mTotalScore > Const.MAX_GOLD) {
+											mF2FShareTable.mTotalScore = Const.MAX_GOLD;
 										}
 										mTotalGold.setText(String.valueOf(mF2FShareTable.mTotalScore));
-										mPropInfoTable.mMaxSMSBonus += 100;
+										mPropInfoTable.mMaxSMSBonus += Const.SEND_SMS_BONUS;
 									}
 
 									String success = mContext.getResources().getString(R.string.str_shop_sms_success);
@@ -1835,7 +1835,7 @@ public class ShopChildScene extends F2FScene {
 		mTextSend.setVisible(true);
 		// Example: a bonus of 1900 gives 2000 and shows the first hint; 1950 gives 2050 and shows
 		// the second.
-		if (mPropInfoTable.mMaxSMSBonus + 100 <= 2000) {
+		if (mPropInfoTable.mMaxSMSBonus + Const.SEND_SMS_BONUS <= Const.MAX_SMS_BONUS) {
 			mTextHintGetGold1.setVisible(true);
 			mTextHintGetGold2.setVisible(false);
 		} else {
@@ -2509,8 +2509,8 @@ public class ShopChildScene extends F2FScene {
 		}
 		// The cap of 9999999 has seven digits, which matches the seven-character capacity given to
 		// mTotalGold.
-		if(mF2FShareTable.mTotalScore > 9999999) {
-			mF2FShareTable.mTotalScore = 9999999;
+		if(mF2FShareTable.mTotalScore > Const.MAX_GOLD) {
+			mF2FShareTable.mTotalScore = Const.MAX_GOLD;
 		}
 		
 		//资源卸载
@@ -2541,7 +2541,7 @@ public class ShopChildScene extends F2FScene {
 		getLayer(1).addEntity(mSpriteGold);
 		
 		// The capacity is fixed at seven characters, the length of "9999999".
-		mTotalGold = new ChangeableText(0, 0, mTitleFont, String.valueOf(mF2FShareTable.mTotalScore),String.valueOf(9999999).length());
+		mTotalGold = new ChangeableText(0, 0, mTitleFont, String.valueOf(mF2FShareTable.mTotalScore),String.valueOf(Const.MAX_GOLD).length());
 		
 		mTotalGold.setScaleCenterX(0);
 		
@@ -3532,8 +3532,8 @@ public class ShopChildScene extends F2FScene {
 			  mF2FShareTable.mTotalScore -= mProduct.get(mPropType).mGold;
 				
 				// The score floors at 20 instead of going negative: 50 - 80 gives 20, not -30.
-				if(mF2FShareTable.mTotalScore < 20)
-					mF2FShareTable.mTotalScore = 20;
+				if(mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT)
+					mF2FShareTable.mTotalScore = Const.MIN_GOLD_COUNT;
 				
 				setTotalScore();
 		  }
@@ -3604,8 +3604,8 @@ public class ShopChildScene extends F2FScene {
 				 mF2FShareTable.mTotalScore -= Const.KnapsackUnlockPrice[mType];
 				
 				// The same floor of 20 applies after paying for an unlock.
-				if(mF2FShareTable.mTotalScore < 20)
-					mF2FShareTable.mTotalScore = 20;
+				if(mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT)
+					mF2FShareTable.mTotalScore = Const.MIN_GOLD_COUNT;
 				
 				setTotalScore();
 				
@@ -3758,8 +3758,8 @@ public class ShopChildScene extends F2FScene {
 				// Deduct the unlock price, then floor the score at 20, so an unlock never leaves
 				// fewer than 20. For example, 50 - 40 = 10, which is raised to 20.
 				mF2FShareTable.mTotalScore-=mGoldUnlock;
-				if(mF2FShareTable.mTotalScore < 20) {
-					mF2FShareTable.mTotalScore=20;
+				if(mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT) {
+					mF2FShareTable.mTotalScore=Const.MIN_GOLD_COUNT;
 				}
 				isLock=false;
 				setTotalScore();
