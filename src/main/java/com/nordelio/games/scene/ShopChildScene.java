@@ -2621,7 +2621,7 @@ public class ShopChildScene extends F2FScene {
 			}
 			// Indexes 3 and 7 end a row, so the grid is four per row. Index 8 begins the third
 			// row.
-			if(i != 0 && (i + 1) % 4 == 0){// 4，8每四个一换行
+			if(i != 0 && (i + 1) % Const.SHOP_PROP_PER_ROW == 0){// 4，8每四个一换行
 				px = initializeProductX;
 				py += height + distancey;
 			}
@@ -2853,22 +2853,22 @@ public class ShopChildScene extends F2FScene {
 	 * reaches tier 49.
 	 */
 	private void checkConsumer(int pValue){
-		if(mPropInfoTable.mAchievementArray[48] < Const.ACHIEVEMENT_CONDITION[48] ){
-				mPropInfoTable.mAchievementArray[48] += pValue;
-				if(mPropInfoTable.mAchievementArray[48] >= Const.ACHIEVEMENT_CONDITION[48]){
-					mPropInfoTable.mAchievementArray[48] = Const.ACHIEVEMENT_CONDITION[48];
+		if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_1] < Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_1] ){
+				mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_1] += pValue;
+				if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_1] >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_1]){
+					mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_1] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_1];
 				}
 		}else
-		if(mPropInfoTable.mAchievementArray[49] < Const.ACHIEVEMENT_CONDITION[49] ){
-				mPropInfoTable.mAchievementArray[49] += pValue;
-				if(mPropInfoTable.mAchievementArray[49] >= Const.ACHIEVEMENT_CONDITION[49]){
-					mPropInfoTable.mAchievementArray[49] = Const.ACHIEVEMENT_CONDITION[49];
+		if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_2] < Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_2] ){
+				mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_2] += pValue;
+				if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_2] >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_2]){
+					mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_2] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_2];
 				}
 		}else
-		if(mPropInfoTable.mAchievementArray[50] < Const.ACHIEVEMENT_CONDITION[50] ){
-				mPropInfoTable.mAchievementArray[50] += pValue;
-				if(mPropInfoTable.mAchievementArray[50] >= Const.ACHIEVEMENT_CONDITION[50]){
-					mPropInfoTable.mAchievementArray[50] = Const.ACHIEVEMENT_CONDITION[50];
+		if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_3] < Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_3] ){
+				mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_3] += pValue;
+				if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_3] >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_3]){
+					mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_3] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_3];
 				}
 		}
 
