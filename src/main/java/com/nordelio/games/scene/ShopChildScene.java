@@ -97,7 +97,7 @@ public class ShopChildScene extends F2FScene {
     public long mShowCaptionDelay = 1000;
     private float mKnapsackY = 0.0f;
 	/**
-	 * Touches act only while mShowDialog is true, mShowDialogClick is false and mShowAlterDialog
+	 * Touches act only while mShowDialog is true, mShowDialogClick is false and mShowAlertDialog
 	 * is false.
 	 */
     //显示帮助标志
@@ -159,7 +159,7 @@ public class ShopChildScene extends F2FScene {
     private int DIALOG_NORMAL_MODE_HINT = 8;
     private int DIALOG_STORY_MODE_HINT = 9;
     private int DIALOG_CPA_EXCHANGE = 10;
-    private boolean mShowAlterDialog = false;
+    private boolean mShowAlertDialog = false;
 
     //帮助按钮效果
     private int mShareFrameIndex = -1;
@@ -168,7 +168,7 @@ public class ShopChildScene extends F2FScene {
 
     private ChangeableText mTextDialog1;
     private ChangeableText mTextDialog2;
-    private ChangeableText mSMSContext;
+    private ChangeableText mSMSContent;
     private Sprite mSpriteShareClose;
 
 	// invite friend interface
@@ -205,7 +205,7 @@ public class ShopChildScene extends F2FScene {
     private ArrayList<Product> mProduct = new ArrayList<Product>();
 	//选中商品
     private int mSelectedProduct = -1;
-    private int mLastSelectedEgg = -1;
+    private int mSelectedStatus = -1;
     /**
      * -1 means no egg is selected.
      */
@@ -697,7 +697,7 @@ public class ShopChildScene extends F2FScene {
 				// Setting mShowDialogClick first makes taps during the 0.8 s fade do nothing, so
 				// closeShare runs once.
 				if (mShowDialog && !mShowDialogClick &&
-						!mShowAlterDialog) {
+						!mShowAlertDialog) {
 					mShowDialogClick = true;
 					if(CommonConst.GAME_MUSIC_ON){
 						mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_BUTTON_CLICK);
@@ -738,7 +738,7 @@ public class ShopChildScene extends F2FScene {
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
 				if (mShowDialog && !mShowDialogClick &&
-						!mShowAlterDialog) {
+						!mShowAlertDialog) {
 					mShowDialogClick = true;
 					
 					if(CommonConst.GAME_MUSIC_ON){
@@ -787,7 +787,7 @@ public class ShopChildScene extends F2FScene {
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
 				if (mShowDialog && !mShowDialogClick &&
-						!mShowAlterDialog) {
+						!mShowAlertDialog) {
 					mShowDialogClick = true;
 					// With no usable SIM the prohibit sound plays, but the fade still runs.
 					if(isCanUseSim){
@@ -857,7 +857,7 @@ public class ShopChildScene extends F2FScene {
 				// This item always looks unusable (tile 1, black text, prohibit sound); a tap only
 				// fades it and re-enables touches.
 				if (mShowDialog && !mShowDialogClick &&
-						!mShowAlterDialog) {
+						!mShowAlertDialog) {
 					mShowDialogClick = true;
 					if(CommonConst.GAME_MUSIC_ON){
 						mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
@@ -938,7 +938,7 @@ public class ShopChildScene extends F2FScene {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				if (mShowDialog && !mShowDialogClick && !mShowAlterDialog) {
+				if (mShowDialog && !mShowDialogClick && !mShowAlertDialog) {
 					mShowDialogClick = true;
 					
 					if(mStrNumber.equals("")) {
@@ -1003,12 +1003,12 @@ public class ShopChildScene extends F2FScene {
 		
 		float textPosX = mSpriteShareFrame.getX() + 30 * mMapScale_Width;
 		float textPosY = mSpriteShareFrame.getY() + 110 * mMapScale_Height;
-		mSMSContext = new ChangeableText(textPosX, textPosY, mFont, text);
-		getTopLayer().addEntity(mSMSContext);
-		mSMSContext.setVisible(false);
-		mSMSContext.setColor(0f, 0f, 0f);
-		mSMSContext.setScaleCenter(0, 0);
-		mSMSContext.setScale(0.8f);
+		mSMSContent = new ChangeableText(textPosX, textPosY, mFont, text);
+		getTopLayer().addEntity(mSMSContent);
+		mSMSContent.setVisible(false);
+		mSMSContent.setColor(0f, 0f, 0f);
+		mSMSContent.setScaleCenter(0, 0);
+		mSMSContent.setScale(0.8f);
 		
 		// default bonus to give user
 		int bonus = Const.SEND_SMS_BONUS;
@@ -1187,7 +1187,7 @@ public class ShopChildScene extends F2FScene {
 	public void setBack() {
 		if(!hasChildScene()) {
 			if(mShowDialog) {
-				if(mShowAlterDialog) {
+				if(mShowAlertDialog) {
 					removeUpgradeDialog();
 				}
 				else {
@@ -1210,7 +1210,7 @@ public class ShopChildScene extends F2FScene {
 	}
 
 	private void showDialog(int pType, String pUpdateGold, int pDialogType) {
-		mShowAlterDialog = true;
+		mShowAlertDialog = true;
 		mShowDialog = true;
 		mDialogType = pDialogType;
 		String msg = null;
@@ -1271,11 +1271,11 @@ public class ShopChildScene extends F2FScene {
 		}
 		else if(mDialogType == DIALOG_NORMAL_MODE_HINT) {
 			showDialogFrame4ArenaMode();
-			mShowAlterDialog = false;
+			mShowAlertDialog = false;
 		}
 		else if(mDialogType == DIALOG_STORY_MODE_HINT) {
 			showDialogFrame4StoryMode();
-			mShowAlterDialog = false;
+			mShowAlertDialog = false;
 		}
 		else if (mDialogType == DIALOG_CPA_EXCHANGE) {
 			msg = pUpdateGold;
@@ -1842,7 +1842,7 @@ public class ShopChildScene extends F2FScene {
 			mTextHintGetGold1.setVisible(false);
 			mTextHintGetGold2.setVisible(true);
 		}
-		mSMSContext.setVisible(true);
+		mSMSContent.setVisible(true);
 		showTextNumber();
 		mButtonContactNext.setVisible(true);
 		mButtonContactUp.setVisible(true);
@@ -1870,7 +1870,7 @@ public class ShopChildScene extends F2FScene {
 		unregisterTouchArea(mSpriteShareSend);
 		mTextHintGetGold1.setVisible(false);
 		mTextHintGetGold2.setVisible(false);
-		mSMSContext.setVisible(false);
+		mSMSContent.setVisible(false);
 		mTextNumber.setVisible(false);
 		mButtonContactNext.setVisible(false);
 		mButtonContactUp.setVisible(false);
@@ -1900,7 +1900,7 @@ public class ShopChildScene extends F2FScene {
             mRectangleBg.setVisible(false);
         }
 
-        mShowAlterDialog = false;
+        mShowAlertDialog = false;
 		mShowDialogClick = false;
 		mSpriteUpdateFrame.setVisible(false);
 		mSpriteUpdateOk.setVisible(false);
@@ -2674,10 +2674,10 @@ public class ShopChildScene extends F2FScene {
 	 * nothing, including the sound.
 	 */
 	private void select(int pType, int pStatus){
-		if(mLastSelectedEgg != pStatus || mSelectedProduct != pType){
+		if(mSelectedStatus != pStatus || mSelectedProduct != pType){
 			mSelectedProduct = pType;
-			mLastSelectedEgg = pStatus;
-			if(mLastSelectedEgg == 0){
+			mSelectedStatus = pStatus;
+			if(mSelectedStatus == 0){
 				for(int i = 0;i<11;i++){
 					Product product = mProduct.get(i);
 					if(i != pType)
