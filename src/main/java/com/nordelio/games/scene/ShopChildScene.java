@@ -3614,28 +3614,28 @@ public class ShopChildScene extends F2FScene {
 				mKnapsackFront.setVisible(true);
 					
 					TextureRegion tr=null;
-					String s="";
-					String con="";
+					String title="";
+					String content="";
 					int picId = -1;
 					
 					switch(mType){
 					case 1:
 						picId = R.drawable.share_bag1;
 						tr=mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHOP_SHARE_BAG1.mKey);
-						s=mContext.getResources().getString(R.string.str_share_unlock_bag2_title);
-						con=mContext.getResources().getString(R.string.str_share_unlock_bag2_content);
+						title=mContext.getResources().getString(R.string.str_share_unlock_bag2_title);
+						content=mContext.getResources().getString(R.string.str_share_unlock_bag2_content);
 						break;
 					case 2:
 						picId = R.drawable.share_bag2;
 						tr=mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHOP_SHARE_BAG2.mKey);
-						s=mContext.getResources().getString(R.string.str_share_unlock_bag3_title);
-						con=mContext.getResources().getString(R.string.str_share_unlock_bag3_content);
+						title=mContext.getResources().getString(R.string.str_share_unlock_bag3_title);
+						content=mContext.getResources().getString(R.string.str_share_unlock_bag3_content);
 						break;
 					case 3:
 						picId = R.drawable.share_bag3;
 						tr=mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHOP_SHARE_BAG3.mKey);
-						s=mContext.getResources().getString(R.string.str_share_unlock_bag4_title);
-						con=mContext.getResources().getString(R.string.str_share_unlock_bag4_content);
+						title=mContext.getResources().getString(R.string.str_share_unlock_bag4_title);
+						content=mContext.getResources().getString(R.string.str_share_unlock_bag4_content);
 						break;
 					}
 					TextureRegion mTRBg=mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHOP_SHARE_BG.mKey);
@@ -3645,7 +3645,7 @@ public class ShopChildScene extends F2FScene {
 					Font  mTitleFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_TITLE.mKey);
 					Font  mContentFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTENT.mKey);
 					
-					Dialog4Share d4s=new Dialog4Share(ShopChildScene.this,mContext.getEngine().getCamera(),mContext,mTRBg,tr,closebutton,sharebutton,mTitleFont,mContentFont,s,con,picId);
+					Dialog4Share d4s=new Dialog4Share(ShopChildScene.this,mContext.getEngine().getCamera(),mContext,mTRBg,tr,closebutton,sharebutton,mTitleFont,mContentFont,title,content,picId);
 					// The share dialog opens as a child scene over the shop once the unlock is
 					// done.
 					setChildScene(d4s,false,true,true);
