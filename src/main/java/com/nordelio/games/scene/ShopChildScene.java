@@ -1127,7 +1127,7 @@ public class ShopChildScene extends F2FScene {
 		mShowDialogClick = false;
 		if(!mStrNumber.equals("")) {
 			LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-			params.put("number", String.valueOf(mStrNumber));
+			params.put("number", mStrNumber);
 			mFlurryData.setCheckPointData(mContext, "sendSMS", params);
 			Log.i("sendSMS", "To:" + mStrNumber);
 			Log.i("sendSMS", "Messsage:" + mStrContent0);
@@ -2821,8 +2821,7 @@ public class ShopChildScene extends F2FScene {
 	}
 	
 	private void setToKnapsack(int pIndex, int pType){
-		Product tmpProduct = mKnapsack.get(pIndex);
-		tmpProduct.loadProp(pType);
+		mKnapsack.get(pIndex).loadProp(pType);
 	}
 	
 	/**
@@ -4314,8 +4313,7 @@ public class ShopChildScene extends F2FScene {
 			}else {
 				// The stump has no name icon. Its name moves 30 units left into the gap, and the
 				// icon is hidden and dropped.
-				float mTextPosY = mTextName.getY();
-				mTextName.setPosition(mTextName.getX() - 30f * mMapScale_Width, mTextPosY);
+				mTextName.setPosition(mTextName.getX() - 30f * mMapScale_Width, mTextName.getY());
 				mSpriteName.setVisible(false);
 				mSpriteName = null;
 				
