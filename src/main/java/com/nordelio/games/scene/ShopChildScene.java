@@ -18,9 +18,7 @@ import com.nordelio.games.common.res.SMSConst;
 import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.common.scene.dialog.Dialog4Share;
 import com.nordelio.games.common.store.data.AllGameShareTable;
-import com.nordelio.games.common.store.data.LevelEntity;
 import com.nordelio.games.common.store.data.TContact;
-import com.nordelio.games.common.store.data.TContactData;
 import com.nordelio.games.flurry.FlurryDataRecord;
 import com.nordelio.games.propdata.PropInformationTable;
 import com.nordelio.games.res.Const;
@@ -99,7 +97,7 @@ public class ShopChildScene extends F2FScene {
     public long mShowCaptionDelay = 1000;
     private float mKnapsackY = 0.0f;
 	/**
-	 * Touches act only while mShowDialog is true, mShowDialogClick is false and mShowAlterDialog
+	 * Touches act only while mShowDialog is true, mShowDialogClick is false and mShowAlertDialog
 	 * is false.
 	 */
     //显示帮助标志
@@ -161,7 +159,7 @@ public class ShopChildScene extends F2FScene {
     private int DIALOG_NORMAL_MODE_HINT = 8;
     private int DIALOG_STORY_MODE_HINT = 9;
     private int DIALOG_CPA_EXCHANGE = 10;
-    private boolean mShowAlterDialog = false;
+    private boolean mShowAlertDialog = false;
 
     //帮助按钮效果
     private int mShareFrameIndex = -1;
@@ -170,7 +168,7 @@ public class ShopChildScene extends F2FScene {
 
     private ChangeableText mTextDialog1;
     private ChangeableText mTextDialog2;
-    private ChangeableText mSMSContext;
+    private ChangeableText mSMSContent;
     private Sprite mSpriteShareClose;
 
 	// invite friend interface
@@ -207,12 +205,12 @@ public class ShopChildScene extends F2FScene {
     private ArrayList<Product> mProduct = new ArrayList<Product>();
 	//选中商品
     private int mSelectedProduct = -1;
-    private int mLastSelectedEgg = -1;
+    private int mSelectedStatus = -1;
     /**
      * -1 means no egg is selected.
      */
     private int selectedProp = -1;
-    private int touchKnapscakIndex = -1;
+    private int touchKnapsackIndex = -1;
 	/**
 	 * Read while the popup is built to pick the second item's tile and text colour, and again on
 	 * tap to choose the sound and whether the task wall opens.
@@ -256,7 +254,7 @@ public class ShopChildScene extends F2FScene {
         mContext = pContext;
         loadTableInfo();
         initializeFlurry();
-        isCanUseSim = com.nordelio.games.common.Utils.isCanUseSim(pContext);
+        isCanUseSim = Utils.isCanUseSim(pContext);
         // 场景资源在后台线程中加载
         new Thread(new Runnable() {
 
@@ -281,7 +279,7 @@ public class ShopChildScene extends F2FScene {
         });
         // GAME_MODE_SCENE 0 selects the story-mode hint; any other value selects the normal-mode
         // hint. Both pass count 0 and empty text.
-        if(com.nordelio.games.res.Const.GAME_MODE_SCENE == 0) 
+        if(Const.GAME_MODE_SCENE == 0) 
 			showDialog(0, "", DIALOG_STORY_MODE_HINT);
 		else
 			showDialog(0, "", DIALOG_NORMAL_MODE_HINT);
@@ -303,8 +301,8 @@ public class ShopChildScene extends F2FScene {
 			mF2FShareTable.load(mContext);
 			// The shared gold total is never allowed below 20, the same floor applied on write. A
 			// stored 5 loads as 20.
-			if(mF2FShareTable.mTotalScore < 20) {
-				mF2FShareTable.mTotalScore = 20;
+			if(mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT) {
+				mF2FShareTable.mTotalScore = Const.MIN_GOLD_COUNT;
 			}
 		} catch(Exception e) {
 			Log.e("load f2f share error!", e.toString());
@@ -323,8 +321,8 @@ public class ShopChildScene extends F2FScene {
 		}
 		
 		try {
-			if(mF2FShareTable.mTotalScore < 20) {
-				mF2FShareTable.mTotalScore = 20;
+			if(mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT) {
+				mF2FShareTable.mTotalScore = Const.MIN_GOLD_COUNT;
 			}
 			mF2FShareTable.write(mContext);
 		} catch(Exception e) {
@@ -376,7 +374,7 @@ public class ShopChildScene extends F2FScene {
     private void setTotalScore()
     {
     	mTotalGold.setText(String.valueOf(mF2FShareTable.mTotalScore));
-		float x = mSpriteGold.getX()+com.nordelio.games.common.Utils.getWidth(38.0f)+(com.nordelio.games.common.Utils.getWidth(112.0f)-mTotalGold.getWidth())/2;
+		float x = mSpriteGold.getX()+Utils.getWidth(38.0f)+(Utils.getWidth(112.0f)-mTotalGold.getWidth())/2;
 		float y = mSpriteGold.getY()+(mSpriteGold.getHeight()-mTotalGold.getHeight())/2;
 		mTotalGold.setPosition(x, y);
     }
@@ -445,7 +443,7 @@ public class ShopChildScene extends F2FScene {
      * Cancel never unlocks anything. For the warning and the tutorial limit it resets the next
      * button to tile 0 and clears isButtonClick, so that button can be pressed again.
      */
-    private void dialogCanel() {
+    private void dialogCancel() {
         updateHelpTime = System.currentTimeMillis();
         mShowDialogClick = true;
         if (mDialogType == DIALOG_PROP_UNLOCK
@@ -500,7 +498,7 @@ public class ShopChildScene extends F2FScene {
         // The title is centered horizontally at dialogX + (dialogWidth - text width) / 2, and
         // placed 25 below the frame top.
         float titleX = dialogWidth
-                - com.nordelio.games.common.Utils.getMaxCharacterLens(dialogTitleFont, title);
+                - Utils.getMaxCharacterLens(dialogTitleFont, title);
         titleX = dialogX + titleX / 2.0f;
         float titleY = dialogY + 25.0f * mMapScale_Height;
         mTextUpdateTitle = new ChangeableText(titleX, titleY, dialogTitleFont,
@@ -614,7 +612,7 @@ public class ShopChildScene extends F2FScene {
                                                 // fade ends. It does nothing if the dialog was
                                                 // closed in the meantime.
                                                 if (mShowDialog)
-                                                    dialogCanel();
+                                                    dialogCancel();
                                             }
                                         }, new AlphaModifier(0.4f, 1.0f,
                                         0.6f), new AlphaModifier(0.4f, 0.6f,
@@ -677,7 +675,7 @@ public class ShopChildScene extends F2FScene {
 		float shareLightY = (CommonConst.CAMERA_HEIGHT - shareLightHeight)/2; 
 		mSpriteShareLight = new Sprite(shareLightX, shareLightY,
 				shareLightWidth, shareLightHeight,
-				(TextureRegion) shareLightRegion.clone()) ;
+				shareLightRegion.clone()) ;
 		this.getTopLayer().addEntity(mSpriteShareLight);
 		mSpriteShareLight.setVisible(false);
 
@@ -691,7 +689,7 @@ public class ShopChildScene extends F2FScene {
 		float shareCloseY = mShareListRectangleBg.getY() + 10 * mMapScale_Height; 
 		mSpriteShareClose = new Sprite(shareCloseX, shareCloseY,
 				shareCloseWidth, shareCloseHeight,
-				(TextureRegion) shareCloseRegion.clone()) {
+				shareCloseRegion.clone()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
@@ -699,7 +697,7 @@ public class ShopChildScene extends F2FScene {
 				// Setting mShowDialogClick first makes taps during the 0.8 s fade do nothing, so
 				// closeShare runs once.
 				if (mShowDialog && !mShowDialogClick &&
-						!mShowAlterDialog) {
+						!mShowAlertDialog) {
 					mShowDialogClick = true;
 					if(CommonConst.GAME_MUSIC_ON){
 						mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_BUTTON_CLICK);
@@ -734,13 +732,13 @@ public class ShopChildScene extends F2FScene {
 		float shareY = mShareListRectangleBg.getY() + 60 * mMapScale_Height; 
 		mSpriteShare1 = new AnimatedSprite(shareX, shareY,
 				shareItemWidth, shareItemHeight,
-				(TiledTextureRegion) shareItemRegion.clone()) {
+				shareItemRegion.clone()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
 				if (mShowDialog && !mShowDialogClick &&
-						!mShowAlterDialog) {
+						!mShowAlertDialog) {
 					mShowDialogClick = true;
 					
 					if(CommonConst.GAME_MUSIC_ON){
@@ -783,13 +781,13 @@ public class ShopChildScene extends F2FScene {
 		shareY = mShareListRectangleBg.getY() + shareItemHeight + 120 * mMapScale_Height; 
 		mSpriteShare2 = new AnimatedSprite(shareX, shareY,
 				shareItemWidth, shareItemHeight,
-				(TiledTextureRegion) shareItemRegion.clone()) {
+				shareItemRegion.clone()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
 					final float pTouchAreaLocalY) {
 				if (mShowDialog && !mShowDialogClick &&
-						!mShowAlterDialog) {
+						!mShowAlertDialog) {
 					mShowDialogClick = true;
 					// With no usable SIM the prohibit sound plays, but the fade still runs.
 					if(isCanUseSim){
@@ -851,7 +849,7 @@ public class ShopChildScene extends F2FScene {
 		shareY = mShareListRectangleBg.getY() + shareItemHeight * 2 + 180 * mMapScale_Height; 
 		mSpriteShare3 = new AnimatedSprite(shareX, shareY,
 				shareItemWidth, shareItemHeight,
-				(TiledTextureRegion) shareItemRegion.clone()) {
+				shareItemRegion.clone()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
@@ -859,7 +857,7 @@ public class ShopChildScene extends F2FScene {
 				// This item always looks unusable (tile 1, black text, prohibit sound); a tap only
 				// fades it and re-enables touches.
 				if (mShowDialog && !mShowDialogClick &&
-						!mShowAlterDialog) {
+						!mShowAlertDialog) {
 					mShowDialogClick = true;
 					if(CommonConst.GAME_MUSIC_ON){
 						mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
@@ -940,7 +938,7 @@ public class ShopChildScene extends F2FScene {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				if (mShowDialog && !mShowDialogClick && !mShowAlterDialog) {
+				if (mShowDialog && !mShowDialogClick && !mShowAlertDialog) {
 					mShowDialogClick = true;
 					
 					if(mStrNumber.equals("")) {
@@ -1005,31 +1003,31 @@ public class ShopChildScene extends F2FScene {
 		
 		float textPosX = mSpriteShareFrame.getX() + 30 * mMapScale_Width;
 		float textPosY = mSpriteShareFrame.getY() + 110 * mMapScale_Height;
-		mSMSContext = new ChangeableText(textPosX, textPosY, mFont, text);
-		getTopLayer().addEntity(mSMSContext);
-		mSMSContext.setVisible(false);
-		mSMSContext.setColor(0f, 0f, 0f);
-		mSMSContext.setScaleCenter(0, 0);
-		mSMSContext.setScale(0.8f);
+		mSMSContent = new ChangeableText(textPosX, textPosY, mFont, text);
+		getTopLayer().addEntity(mSMSContent);
+		mSMSContent.setVisible(false);
+		mSMSContent.setColor(0f, 0f, 0f);
+		mSMSContent.setScaleCenter(0, 0);
+		mSMSContent.setScale(0.8f);
 		
 		// default bonus to give user
-		int bolus = 100;
-		String textBolus = mContext.getResources().getString(R.string.str_shop_sms_bonus);
-		textBolus = String.format(textBolus, bolus);
-		textBolus = Utils.getSplitString(340 * CommonConst.CAMERA_SCALE_WIDTH, mFont,
-				textBolus);
-		mStrContent1 = textBolus;
+		int bonus = Const.SEND_SMS_BONUS;
+		String textBonus = mContext.getResources().getString(R.string.str_shop_sms_bonus);
+		textBonus = String.format(textBonus, bonus);
+		textBonus = Utils.getSplitString(340 * CommonConst.CAMERA_SCALE_WIDTH, mFont,
+				textBonus);
+		mStrContent1 = textBonus;
 		
 		textPosX = mSpriteShareFrame.getX() + 30 * mMapScale_Width;
 		textPosY = mSpriteShareFrame.getY() + 290 * mMapScale_Height;
-		mTextHintGetGold1 = new ChangeableText(textPosX, textPosY, mFont, textBolus);
+		mTextHintGetGold1 = new ChangeableText(textPosX, textPosY, mFont, textBonus);
 		getTopLayer().addEntity(mTextHintGetGold1);
 		mTextHintGetGold1.setVisible(false);
 		mTextHintGetGold1.setColor(1f, 1f, 0f);
 		mTextHintGetGold1.setScaleCenter(0, 0);
 		mTextHintGetGold1.setScale(0.8f);
 		
-		int sumBonus = 2000;
+		int sumBonus = Const.MAX_SMS_BONUS;
 		String textLimit = mContext.getResources().getString(R.string.str_shop_sms_limit);
 		textLimit = String.format(textLimit, sumBonus);
 		textLimit = Utils.getSplitString(340 * CommonConst.CAMERA_SCALE_WIDTH, mFont,
@@ -1079,7 +1077,7 @@ public class ShopChildScene extends F2FScene {
 	
 	private void showTextNumber() {
 		if(mContacts.size() > 0) {
-			mStrNumber = ((TContactData) mContacts.get(mContactIndex).getPhoneList().get(0)).getValue();
+			mStrNumber = mContacts.get(mContactIndex).getPhoneList().get(0).getValue();
 			Font mFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTENT.mKey);
 			mTextNumber.setText(Utils.getOmissionString(mContacts.get(mContactIndex).getDisplayName(), 
 					200, mFont));
@@ -1108,7 +1106,7 @@ public class ShopChildScene extends F2FScene {
 		Font mFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTENT.mKey);
 		mTextNumber.setText(Utils.getOmissionString(mContacts.get(mContactIndex).getDisplayName(), 
 				200, mFont));
-		mStrNumber = ((TContactData) mContacts.get(mContactIndex).getPhoneList().get(0)).getValue();
+		mStrNumber = mContacts.get(mContactIndex).getPhoneList().get(0).getValue();
 		Log.i("TextNumber:", mStrNumber);
 	}
 	
@@ -1121,7 +1119,7 @@ public class ShopChildScene extends F2FScene {
 		Font mFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTENT.mKey);
 		mTextNumber.setText(Utils.getOmissionString(mContacts.get(mContactIndex).getDisplayName(), 
 				200, mFont));
-		mStrNumber = ((TContactData) mContacts.get(mContactIndex).getPhoneList().get(0)).getValue();
+		mStrNumber = mContacts.get(mContactIndex).getPhoneList().get(0).getValue();
 		Log.i("TextNumber:", mStrNumber);
 	}
 	
@@ -1129,7 +1127,7 @@ public class ShopChildScene extends F2FScene {
 		mShowDialogClick = false;
 		if(!mStrNumber.equals("")) {
 			LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-			params.put("number", String.valueOf(mStrNumber));
+			params.put("number", mStrNumber);
 			mFlurryData.setCheckPointData(mContext, "sendSMS", params);
 			Log.i("sendSMS", "To:" + mStrNumber);
 			Log.i("sendSMS", "Messsage:" + mStrContent0);
@@ -1153,14 +1151,14 @@ public class ShopChildScene extends F2FScene {
 										&& SMSConst.SMS_STATUS != 0) {
 									SMSConst.SMS_STATUS = 0;
 									
-									int currentBonus = mPropInfoTable.mMaxSMSBonus + 100;
-									if(currentBonus <= 2000) {
-										mF2FShareTable.mTotalScore += 100;
-										if(mF2FShareTable.mTotalScore > 9999999) {
-											mF2FShareTable.mTotalScore = 9999999;
+									int currentBonus = mPropInfoTable.mMaxSMSBonus + Const.SEND_SMS_BONUS;
+									if(currentBonus <= Const.MAX_SMS_BONUS) {
+										mF2FShareTable.mTotalScore += Const.SEND_SMS_BONUS;
+										if(mF2FShareTable.mTotalScore > Const.MAX_GOLD) {
+											mF2FShareTable.mTotalScore = Const.MAX_GOLD;
 										}
 										mTotalGold.setText(String.valueOf(mF2FShareTable.mTotalScore));
-										mPropInfoTable.mMaxSMSBonus += 100;
+										mPropInfoTable.mMaxSMSBonus += Const.SEND_SMS_BONUS;
 									}
 
 									String success = mContext.getResources().getString(R.string.str_shop_sms_success);
@@ -1189,7 +1187,7 @@ public class ShopChildScene extends F2FScene {
 	public void setBack() {
 		if(!hasChildScene()) {
 			if(mShowDialog) {
-				if(mShowAlterDialog) {
+				if(mShowAlertDialog) {
 					removeUpgradeDialog();
 				}
 				else {
@@ -1212,7 +1210,7 @@ public class ShopChildScene extends F2FScene {
 	}
 
 	private void showDialog(int pType, String pUpdateGold, int pDialogType) {
-		mShowAlterDialog = true;
+		mShowAlertDialog = true;
 		mShowDialog = true;
 		mDialogType = pDialogType;
 		String msg = null;
@@ -1273,11 +1271,11 @@ public class ShopChildScene extends F2FScene {
 		}
 		else if(mDialogType == DIALOG_NORMAL_MODE_HINT) {
 			showDialogFrame4ArenaMode();
-			mShowAlterDialog = false;
+			mShowAlertDialog = false;
 		}
 		else if(mDialogType == DIALOG_STORY_MODE_HINT) {
 			showDialogFrame4StoryMode();
-			mShowAlterDialog = false;
+			mShowAlertDialog = false;
 		}
 		else if (mDialogType == DIALOG_CPA_EXCHANGE) {
 			msg = pUpdateGold;
@@ -1547,13 +1545,13 @@ public class ShopChildScene extends F2FScene {
 		mModeHintDelay = System.currentTimeMillis() - mModeHintDelay;
 		int time = (int)(mModeHintDelay / 1000) + 1;
 		
-		TiledTextureRegion pBreakRegion = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.GAME_SHOP_ANIMATION.mKey);
-		BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0,0, CommonConst.RALE_SAMALL_VALUE,pBreakRegion.clone(),false);
-		tmpSpr.setVisible(false);
-		getTopLayer().addEntity(tmpSpr);
+		TiledTextureRegion shopAnimationRegion = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.GAME_SHOP_ANIMATION.mKey);
+		BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0,0, CommonConst.RALE_SAMALL_VALUE,shopAnimationRegion.clone(),false);
+		timerSprite.setVisible(false);
+		getTopLayer().addEntity(timerSprite);
 		// The hidden sprite only serves as a timer: it plays `time` loops at 250 ms per frame, and
 		// the mode-specific animation starts when it ends.
-		tmpSpr.animate(250L,time,new AnimatedSprite.IAnimationListener(){
+		timerSprite.animate(250L,time,new AnimatedSprite.IAnimationListener(){
 			@Override
 			public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
 				// Only modes 1 (arena) and 0 (story) start an animation; any other value leaves
@@ -1837,14 +1835,14 @@ public class ShopChildScene extends F2FScene {
 		mTextSend.setVisible(true);
 		// Example: a bonus of 1900 gives 2000 and shows the first hint; 1950 gives 2050 and shows
 		// the second.
-		if (mPropInfoTable.mMaxSMSBonus + 100 <= 2000) {
+		if (mPropInfoTable.mMaxSMSBonus + Const.SEND_SMS_BONUS <= Const.MAX_SMS_BONUS) {
 			mTextHintGetGold1.setVisible(true);
 			mTextHintGetGold2.setVisible(false);
 		} else {
 			mTextHintGetGold1.setVisible(false);
 			mTextHintGetGold2.setVisible(true);
 		}
-		mSMSContext.setVisible(true);
+		mSMSContent.setVisible(true);
 		showTextNumber();
 		mButtonContactNext.setVisible(true);
 		mButtonContactUp.setVisible(true);
@@ -1872,7 +1870,7 @@ public class ShopChildScene extends F2FScene {
 		unregisterTouchArea(mSpriteShareSend);
 		mTextHintGetGold1.setVisible(false);
 		mTextHintGetGold2.setVisible(false);
-		mSMSContext.setVisible(false);
+		mSMSContent.setVisible(false);
 		mTextNumber.setVisible(false);
 		mButtonContactNext.setVisible(false);
 		mButtonContactUp.setVisible(false);
@@ -1902,7 +1900,7 @@ public class ShopChildScene extends F2FScene {
             mRectangleBg.setVisible(false);
         }
 
-        mShowAlterDialog = false;
+        mShowAlertDialog = false;
 		mShowDialogClick = false;
 		mSpriteUpdateFrame.setVisible(false);
 		mSpriteUpdateOk.setVisible(false);
@@ -2511,8 +2509,8 @@ public class ShopChildScene extends F2FScene {
 		}
 		// The cap of 9999999 has seven digits, which matches the seven-character capacity given to
 		// mTotalGold.
-		if(mF2FShareTable.mTotalScore > 9999999) {
-			mF2FShareTable.mTotalScore = 9999999;
+		if(mF2FShareTable.mTotalScore > Const.MAX_GOLD) {
+			mF2FShareTable.mTotalScore = Const.MAX_GOLD;
 		}
 		
 		//资源卸载
@@ -2543,7 +2541,7 @@ public class ShopChildScene extends F2FScene {
 		getLayer(1).addEntity(mSpriteGold);
 		
 		// The capacity is fixed at seven characters, the length of "9999999".
-		mTotalGold = new ChangeableText(0, 0, mTitleFont, String.valueOf(mF2FShareTable.mTotalScore),String.valueOf(9999999).length());
+		mTotalGold = new ChangeableText(0, 0, mTitleFont, String.valueOf(mF2FShareTable.mTotalScore),String.valueOf(Const.MAX_GOLD).length());
 		
 		mTotalGold.setScaleCenterX(0);
 		
@@ -2589,7 +2587,7 @@ public class ShopChildScene extends F2FScene {
 		
 		//商品数据的加载
 		TiledTextureRegion egg_show = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.SHOP_EGG_SHOW.mKey);
-		TiledTextureRegion egg_seleted = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.SHOP_EGG_SELECTED.mKey);
+		TiledTextureRegion egg_selected = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.SHOP_EGG_SELECTED.mKey);
 		TiledTextureRegion frame = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.SHOP_FRAME.mKey);
 		
 		//商品的宽度高度
@@ -2612,7 +2610,7 @@ public class ShopChildScene extends F2FScene {
 			
 			Product p = new Product();
 			mProduct.add(p);
-			p.load(px, py, i, egg_seleted, egg_show, frame);
+			p.load(px, py, i, egg_selected, egg_show, frame);
 			
 			// After index 9 is placed, px moves one column and py drops to the knapsack row. The
 			// else branch then moves px one more column, so index 10 sits in the fourth column on
@@ -2623,7 +2621,7 @@ public class ShopChildScene extends F2FScene {
 			}
 			// Indexes 3 and 7 end a row, so the grid is four per row. Index 8 begins the third
 			// row.
-			if(i != 0 && (i + 1) % 4 == 0){// 4，8每四个一换行
+			if(i != 0 && (i + 1) % Const.SHOP_PROP_PER_ROW == 0){// 4，8每四个一换行
 				px = initializeProductX;
 				py += height + distancey;
 			}
@@ -2676,10 +2674,10 @@ public class ShopChildScene extends F2FScene {
 	 * nothing, including the sound.
 	 */
 	private void select(int pType, int pStatus){
-		if(mLastSelectedEgg != pStatus || mSelectedProduct != pType){
+		if(mSelectedStatus != pStatus || mSelectedProduct != pType){
 			mSelectedProduct = pType;
-			mLastSelectedEgg = pStatus;
-			if(mLastSelectedEgg == 0){
+			mSelectedStatus = pStatus;
+			if(mSelectedStatus == 0){
 				for(int i = 0;i<11;i++){
 					Product product = mProduct.get(i);
 					if(i != pType)
@@ -2727,7 +2725,7 @@ public class ShopChildScene extends F2FScene {
 			if (selectedProp != 10) {
 				
 				//Get index of the first free Knapsack slot
-				targetIndex = setPropToKnapscak();
+				targetIndex = setPropToKnapsack();
 				
 				//Product properties
 				boolean isbuy = mProduct.get(selectedProp).checkIsBuy();
@@ -2762,7 +2760,7 @@ public class ShopChildScene extends F2FScene {
 					
 					// Reaching this branch means unlocked, not bought and targetIndex >= 0, so the
 					// get calls below cannot receive -1.
-					setToKnapscak(targetIndex, selectedProp);
+					setToKnapsack(targetIndex, selectedProp);
 					
 					// Local targetx/targety shadow the fields, which keep their values. The
 					// product is centred over the slot and its bottom sits 5 * mMapScale_Height
@@ -2779,7 +2777,7 @@ public class ShopChildScene extends F2FScene {
 			}
 		}
 		else
-		if(touchKnapscakIndex>=0) // Drag/Dock object from Knapsack
+		if(touchKnapsackIndex>=0) // Drag/Dock object from Knapsack
 		{
 			if (CommonConst.GAME_MUSIC_ON)
 			{
@@ -2788,9 +2786,9 @@ public class ShopChildScene extends F2FScene {
 			
 			// The type is read before doRemove frees the slot, since it locates the product to
 			// send back.
-			int k = mKnapsack.get(touchKnapscakIndex).mPropType;
+			int k = mKnapsack.get(touchKnapsackIndex).mPropType;
 			//Set Knapsack to FREE
-			mKnapsack.get(touchKnapscakIndex).doRemove();
+			mKnapsack.get(touchKnapsackIndex).doRemove();
 			
 			//Reset position of Product - when release it from Knapsack
 			float targetx = mProduct.get(k).mSpriteProductBg.getX() + mProduct.get(k).mSpriteProductBg.getWidth()/2 - mProduct.get(k).mSpriteProduct.getWidth()/2;
@@ -2805,7 +2803,7 @@ public class ShopChildScene extends F2FScene {
 	/**
 	 * @return index of the first unlocked, empty knapsack slot, or -1 if none
 	 */
-	public int setPropToKnapscak(){
+	public int setPropToKnapsack(){
 		int vKnapsackIndex = -1;
 		for(int i = 0;i<mKnapsack.size();i++){
 			Product tmpProduct = mKnapsack.get(i);
@@ -2822,9 +2820,8 @@ public class ShopChildScene extends F2FScene {
 		return vKnapsackIndex;
 	}
 	
-	private void setToKnapscak(int pIndex, int pType){
-		Product tmpProduct = mKnapsack.get(pIndex);
-		tmpProduct.loadProp(pType);
+	private void setToKnapsack(int pIndex, int pType){
+		mKnapsack.get(pIndex).loadProp(pType);
 	}
 	
 	/**
@@ -2855,22 +2852,22 @@ public class ShopChildScene extends F2FScene {
 	 * reaches tier 49.
 	 */
 	private void checkConsumer(int pValue){
-		if(mPropInfoTable.mAchievementArray[48] < Const.ACHIEVEMENT_CONDITION[48] ){
-				mPropInfoTable.mAchievementArray[48] += pValue;
-				if(mPropInfoTable.mAchievementArray[48] >= Const.ACHIEVEMENT_CONDITION[48]){
-					mPropInfoTable.mAchievementArray[48] = Const.ACHIEVEMENT_CONDITION[48];
+		if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_1] < Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_1] ){
+				mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_1] += pValue;
+				if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_1] >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_1]){
+					mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_1] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_1];
 				}
 		}else
-		if(mPropInfoTable.mAchievementArray[49] < Const.ACHIEVEMENT_CONDITION[49] ){
-				mPropInfoTable.mAchievementArray[49] += pValue;
-				if(mPropInfoTable.mAchievementArray[49] >= Const.ACHIEVEMENT_CONDITION[49]){
-					mPropInfoTable.mAchievementArray[49] = Const.ACHIEVEMENT_CONDITION[49];
+		if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_2] < Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_2] ){
+				mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_2] += pValue;
+				if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_2] >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_2]){
+					mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_2] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_2];
 				}
 		}else
-		if(mPropInfoTable.mAchievementArray[50] < Const.ACHIEVEMENT_CONDITION[50] ){
-				mPropInfoTable.mAchievementArray[50] += pValue;
-				if(mPropInfoTable.mAchievementArray[50] >= Const.ACHIEVEMENT_CONDITION[50]){
-					mPropInfoTable.mAchievementArray[50] = Const.ACHIEVEMENT_CONDITION[50];
+		if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_3] < Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_3] ){
+				mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_3] += pValue;
+				if(mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_3] >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_3]){
+					mPropInfoTable.mAchievementArray[Const.AchievementType.consumer_3] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_3];
 				}
 		}
 
@@ -3021,7 +3018,7 @@ public class ShopChildScene extends F2FScene {
 
 		public int id;
 		public AnimatedSprite mButton;
-		public boolean isRegist = false;
+		public boolean isRegistered = false;
 
 		public Button(int pId, float px, float py, TiledTextureRegion pTexRegion, Font pFont){
 
@@ -3051,19 +3048,19 @@ public class ShopChildScene extends F2FScene {
 
 						// Id 0 animates tiles 0-1, any other id tiles 2-3, matching the starting
 						// tile set below.
-						int fi = 0;
+						int firstTile = 0;
 						if(id == 0){
-							fi = 0;
+							firstTile = 0;
 						}else{
-							fi = 2;
+							firstTile = 2;
 						}
-						int li = 0;
+						int lastTile = 0;
 						if(id == 0){
-							li = 1;
+							lastTile = 1;
 						}else{
-							li = 3;
+							lastTile = 3;
 						}
-						animate(new long[]{200,200}, fi, li,0,new IAnimationListener(){
+						animate(new long[]{200,200}, firstTile, lastTile,0,new IAnimationListener(){
 
 							@Override
 							public void onAnimationEnd(
@@ -3091,14 +3088,14 @@ public class ShopChildScene extends F2FScene {
 		 * The flag stops the same sprite from being registered or unregistered twice.
 		 */
 		public void registerTouchArea(){
-			if(!isRegist){
-				isRegist = true;
+			if(!isRegistered){
+				isRegistered = true;
 				ShopChildScene.this.registerTouchArea(mButton);
 			}
 		}
 		public void unregisterTouchArea(){
-			if(isRegist){
-				isRegist=false;
+			if(isRegistered){
+				isRegistered=false;
 				ShopChildScene.this.unregisterTouchArea(mButton);
 			}
 		}
@@ -3274,7 +3271,7 @@ public class ShopChildScene extends F2FScene {
 								 
 								 select(mType,1);
 								 
-								 setModiffer();
+								 setModifier();
 							}
 							else if( pSceneTouchEvent.getAction() == MotionEvent.ACTION_MOVE)
 							{
@@ -3498,7 +3495,7 @@ public class ShopChildScene extends F2FScene {
 			}
 		}
 		
-		private void setModiffer()
+		private void setModifier()
 		  {
 			  // An unlocked empty knapsack plays the prohibit sound and blinks both sprites 1 to
 			  // 0.6 to 1 over 0.8 s. An unlocked one holding a prop records itself as touched and
@@ -3519,7 +3516,7 @@ public class ShopChildScene extends F2FScene {
 			  }
 			  else if(!isLock && mPropType >= 0)
 			  {
-				  touchKnapscakIndex = mType;
+				  touchKnapsackIndex = mType;
 				  
 				  checkRelease();
 			  }
@@ -3534,8 +3531,8 @@ public class ShopChildScene extends F2FScene {
 			  mF2FShareTable.mTotalScore -= mProduct.get(mPropType).mGold;
 				
 				// The score floors at 20 instead of going negative: 50 - 80 gives 20, not -30.
-				if(mF2FShareTable.mTotalScore < 20)
-					mF2FShareTable.mTotalScore = 20;
+				if(mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT)
+					mF2FShareTable.mTotalScore = Const.MIN_GOLD_COUNT;
 				
 				setTotalScore();
 		  }
@@ -3606,8 +3603,8 @@ public class ShopChildScene extends F2FScene {
 				 mF2FShareTable.mTotalScore -= Const.KnapsackUnlockPrice[mType];
 				
 				// The same floor of 20 applies after paying for an unlock.
-				if(mF2FShareTable.mTotalScore < 20)
-					mF2FShareTable.mTotalScore = 20;
+				if(mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT)
+					mF2FShareTable.mTotalScore = Const.MIN_GOLD_COUNT;
 				
 				setTotalScore();
 				
@@ -3616,28 +3613,28 @@ public class ShopChildScene extends F2FScene {
 				mKnapsackFront.setVisible(true);
 					
 					TextureRegion tr=null;
-					String s="";
-					String con="";
+					String title="";
+					String content="";
 					int picId = -1;
 					
 					switch(mType){
 					case 1:
 						picId = R.drawable.share_bag1;
 						tr=mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHOP_SHARE_BAG1.mKey);
-						s=mContext.getResources().getString(R.string.str_share_unlock_bag2_title);
-						con=mContext.getResources().getString(R.string.str_share_unlock_bag2_content);
+						title=mContext.getResources().getString(R.string.str_share_unlock_bag2_title);
+						content=mContext.getResources().getString(R.string.str_share_unlock_bag2_content);
 						break;
 					case 2:
 						picId = R.drawable.share_bag2;
 						tr=mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHOP_SHARE_BAG2.mKey);
-						s=mContext.getResources().getString(R.string.str_share_unlock_bag3_title);
-						con=mContext.getResources().getString(R.string.str_share_unlock_bag3_content);
+						title=mContext.getResources().getString(R.string.str_share_unlock_bag3_title);
+						content=mContext.getResources().getString(R.string.str_share_unlock_bag3_content);
 						break;
 					case 3:
 						picId = R.drawable.share_bag3;
 						tr=mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHOP_SHARE_BAG3.mKey);
-						s=mContext.getResources().getString(R.string.str_share_unlock_bag4_title);
-						con=mContext.getResources().getString(R.string.str_share_unlock_bag4_content);
+						title=mContext.getResources().getString(R.string.str_share_unlock_bag4_title);
+						content=mContext.getResources().getString(R.string.str_share_unlock_bag4_content);
 						break;
 					}
 					TextureRegion mTRBg=mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.SHOP_SHARE_BG.mKey);
@@ -3647,7 +3644,7 @@ public class ShopChildScene extends F2FScene {
 					Font  mTitleFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_TITLE.mKey);
 					Font  mContentFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTENT.mKey);
 					
-					Dialog4Share d4s=new Dialog4Share(ShopChildScene.this,mContext.getEngine().getCamera(),mContext,mTRBg,tr,closebutton,sharebutton,mTitleFont,mContentFont,s,con,picId);
+					Dialog4Share d4s=new Dialog4Share(ShopChildScene.this,mContext.getEngine().getCamera(),mContext,mTRBg,tr,closebutton,sharebutton,mTitleFont,mContentFont,title,content,picId);
 					// The share dialog opens as a child scene over the shop once the unlock is
 					// done.
 					setChildScene(d4s,false,true,true);
@@ -3716,7 +3713,7 @@ public class ShopChildScene extends F2FScene {
         	int insidelevel = Const.PropUnlockPermission[mTotalType][1]-1;
         	// Start from the stored enable flag of the required sub-level. The switch below keeps
         	// it for level 0 and decides levels 1 to 3 itself. Any other level always denies.
-        	boolean enable = ((LevelEntity) mContext.getMGameInfo().getLevelInfoByModeID(level).get(insidelevel)).getIsEnable();
+        	boolean enable = mContext.getMGameInfo().getLevelInfoByModeID(level).get(insidelevel).getIsEnable();
         	switch(level) {
         		case 0:
         			break;
@@ -3760,8 +3757,8 @@ public class ShopChildScene extends F2FScene {
 				// Deduct the unlock price, then floor the score at 20, so an unlock never leaves
 				// fewer than 20. For example, 50 - 40 = 10, which is raised to 20.
 				mF2FShareTable.mTotalScore-=mGoldUnlock;
-				if(mF2FShareTable.mTotalScore < 20) {
-					mF2FShareTable.mTotalScore=20;
+				if(mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT) {
+					mF2FShareTable.mTotalScore=Const.MIN_GOLD_COUNT;
 				}
 				isLock=false;
 				setTotalScore();
@@ -3780,8 +3777,8 @@ public class ShopChildScene extends F2FScene {
 					// unlocked.
 					mSpriteProduct.setCurrentTileIndex(mTotalType*2);
 					// reset the caption text to the gold price
-					String mPriceFromart=mContext.getResources().getString(R.string.str_shop_gold);
-					String priceText = String.format(mPriceFromart,mGold);
+					String priceFormat=mContext.getResources().getString(R.string.str_shop_gold);
+					String priceText = String.format(priceFormat,mGold);
 					mTextCaptionPrice.setText(priceText);
 					
 					//remove the lock text
@@ -3873,7 +3870,7 @@ public class ShopChildScene extends F2FScene {
 					// for the level just bought. Level 2 is the last one.
 					mStumpType++;
 					int type = mStumpType;
-					String mPriceFromart=mContext.getResources().getString(R.string.str_shop_gold);
+					String priceFormat=mContext.getResources().getString(R.string.str_shop_gold);
 					switch(type) {
 					case 0:
 						mStrName=mContext.getResources().getString(R.string.str_caption_stump1_name);
@@ -3881,7 +3878,7 @@ public class ShopChildScene extends F2FScene {
 						mStrUsage=mContext.getResources().getString(R.string.str_caption_stump1_usage);
 						//reset the price
 						mGoldUnlock = Const.StumpUpgradePrice[0];
-						String priceText = String.format(mPriceFromart,mGoldUnlock);
+						String priceText = String.format(priceFormat,mGoldUnlock);
 						mTextCaptionPrice.setText(priceText);
 						break;
 					case 1:
@@ -3890,7 +3887,7 @@ public class ShopChildScene extends F2FScene {
 						mStrUsage=mContext.getResources().getString(R.string.str_caption_stump2_usage);
 						//reset the price
 						mGoldUnlock = Const.StumpUpgradePrice[1];
-						String priceText2 = String.format(mPriceFromart,mGoldUnlock);
+						String priceText2 = String.format(priceFormat,mGoldUnlock);
 						mTextCaptionPrice.setText(priceText2);
 						break;
 					case 2:
@@ -4106,7 +4103,7 @@ public class ShopChildScene extends F2FScene {
 						 TiledTextureRegion pDetail,
 						 TiledTextureRegion pFrame) {
 			
-			String mPriceFromart = mContext.getResources().getString(R.string.str_shop_gold);
+			String priceFormat = mContext.getResources().getString(R.string.str_shop_gold);
 			
 			// Type 0 and the stump are never locked. Other eggs stay locked while their
 			// mSpecialEggStatus entry is 0.
@@ -4316,8 +4313,7 @@ public class ShopChildScene extends F2FScene {
 			}else {
 				// The stump has no name icon. Its name moves 30 units left into the gap, and the
 				// icon is hidden and dropped.
-				float mTextPosY = mTextName.getY();
-				mTextName.setPosition(mTextName.getX() - 30f * mMapScale_Width, mTextPosY);
+				mTextName.setPosition(mTextName.getX() - 30f * mMapScale_Width, mTextName.getY());
 				mSpriteName.setVisible(false);
 				mSpriteName = null;
 				
@@ -4365,7 +4361,7 @@ public class ShopChildScene extends F2FScene {
 					if(!mShowDialog) {
 						setBtnScale(this);
 						// Pressing enlarges the frame and selects this entry. It also clears
-						// touchKnapscakIndex. The stump clears selectedProp to -1 instead of
+						// touchKnapsackIndex. The stump clears selectedProp to -1 instead of
 						// storing 10.
 						if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 							this.setScale(1.2f);
@@ -4374,7 +4370,7 @@ public class ShopChildScene extends F2FScene {
 							}else {
 								selectedProp = -1;
 							}
-							touchKnapscakIndex = -1;
+							touchKnapsackIndex = -1;
 							select(mTotalType, 0);
 							checkRelease();						
 						}else if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE) {
@@ -4481,15 +4477,15 @@ public class ShopChildScene extends F2FScene {
 			// stump shows its upgrade price only while mStumpType is below 2.
 			if(pType != 10) {
 				if(isLock) {
-					mPrice = String.format(mPriceFromart, mGoldUnlock);
+					mPrice = String.format(priceFormat, mGoldUnlock);
 					visible = true;
 				}else {
-					mPrice = String.format(mPriceFromart, mGold);
+					mPrice = String.format(priceFormat, mGold);
 					visible = true;
 				}
 			}else {
 				if(mStumpType < 2) {
-					mPrice = String.format(mPriceFromart, mGoldUnlock);
+					mPrice = String.format(priceFormat, mGoldUnlock);
 					visible = true;
 				}
 			}
