@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class PropInformationTable {
 
 	public static String PROP_INFO_PATH = TablePath.GAME_PATH + TablePath.SEPARATOR_PATH + "Props.txt";
-	public static String PROP_PERFERENCES = "F2FEggBear";
+	public static String PROP_PREFERENCES = "F2FEggBear";
 	
 	public int[] mSpecialEggStatus = new int[11];
 	public int[] mKnapsacksStatus = new int[4];
@@ -42,16 +42,16 @@ public class PropInformationTable {
 	private boolean mLoadFailed = false;
 
 	/**
-	 * Returns an empty string when nothing has been saved under PROP_PERFERENCES yet.
+	 * Returns an empty string when nothing has been saved under PROP_PREFERENCES yet.
 	 */
-	public String checkPreferences(Context mContext) {
-		SharedPreferences gamePreferences = mContext.getSharedPreferences(
+	public String checkPreferences(Context pContext) {
+		SharedPreferences gamePreferences = pContext.getSharedPreferences(
 				Const.F2F_GAME_NAME, Activity.MODE_PRIVATE);
-		String stream = gamePreferences.getString(PROP_PERFERENCES, "");
+		String stream = gamePreferences.getString(PROP_PREFERENCES, "");
 		return stream;
 	}
 
-	public void load(Context mContext) throws Exception {
+	public void load(Context pContext) throws Exception {
 		mLoadFailed = true;
 		String[] data = null;
 		if (!CommonPortConst.isNoSDCard) {
@@ -64,7 +64,7 @@ public class PropInformationTable {
 				}
 			}
 		} else {
-			String stream = checkPreferences(mContext);
+			String stream = checkPreferences(pContext);
 			if (stream != null && !stream.equals("")) {
 				data = OriginalDataProcess.AES1282Strings(stream);
 			}
@@ -72,7 +72,7 @@ public class PropInformationTable {
 
 		if (data != null && data.length > 0) {
 			try {
-				getTotalScore(data[0]);
+				parseHeader(data[0]);
 				for (int i = 1; i < data.length; i++) {
 					String[] item = Utils.getSplitData(data[i], 2);
 					PropInformation prop = new PropInformation(item);
@@ -85,7 +85,7 @@ public class PropInformationTable {
 		mLoadFailed = false;
 	}
 
-	public void write(Context mContext) throws Exception {
+	public void write(Context pContext) throws Exception {
 		if (mLoadFailed) {
 			throw new IOException("the saved props could not be read and are kept");
 		}
@@ -99,10 +99,10 @@ public class PropInformationTable {
 			if (!CommonPortConst.isNoSDCard) {
 				Utils.writeFile(PROP_INFO_PATH, data);
 			} else {
-				SharedPreferences gamePreferences = mContext.getSharedPreferences(
+				SharedPreferences gamePreferences = pContext.getSharedPreferences(
 						Const.F2F_GAME_NAME, Activity.MODE_PRIVATE);
 				SharedPreferences.Editor editor = gamePreferences.edit();
-				editor.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(data));
+				editor.putString(PROP_PREFERENCES, OriginalDataProcess.Strings2AES128(data));
 				editor.commit();
 			}
 		}
@@ -113,8 +113,8 @@ public class PropInformationTable {
 	 * 16-19 level enables, 20 help shop, 21 give gold, 22 SMS bonus, 23 onward one per
 	 * achievement. Too few fields throws ArrayIndexOutOfBoundsException.
 	 */
-	public void getTotalScore(String pScore) {
-		String[] str = pScore.split(TablePath.SEPARATOR_ITEM);
+	public void parseHeader(String pHeader) {
+		String[] str = pHeader.split(TablePath.SEPARATOR_ITEM);
 		int i = 0;
 		for (i = 0; i < 11; i++) {
 			mSpecialEggStatus[i] = Integer.parseInt(str[i]);
