@@ -16,7 +16,7 @@ import com.nordelio.games.scene.SubLevelScene;
 public class Const extends CommonConst {
 	public static final int SAME_CLEAR_COUNT = 3;
 	
-	public static final boolean ONCE_LOAD_ALL_RESOURES = false;
+	public static final boolean ONCE_LOAD_ALL_RESOURCES = false;
 
 	public static boolean enableHighScore = true;
 	public static final boolean SCREEN_LANDSCAPE = false;
@@ -155,7 +155,7 @@ public class Const extends CommonConst {
     public static String FILE_NAME_SHARE_GOLD = "share_all.txt";
     
     public static boolean mFromArenaToRanking = false;
-	public static boolean COMMON_STRING_SPLITE = true;
+	public static boolean COMMON_STRING_SPLIT = true;
 	public static boolean SUBLEVEL_UNLOCK = false;
 	public static boolean GO_ARENA_FROM_STORY = false;
 	public static int SUBLEVEL_UNLOCK_UNIT = 0;
@@ -627,12 +627,12 @@ public class Const extends CommonConst {
 		},
 	};
 	public static int SETTING_MAX_COUNT = 21;
-	public static int SETTING_MAX_COUNT_TOTURIAL = 3;
+	public static int SETTING_MAX_COUNT_TUTORIAL = 3;
 
-	public static float VELOCITY_BULLET_DEFUAT = 500;
+	public static float VELOCITY_BULLET_DEFAULT = 500;
 	public static boolean enableBackgroundMusic = false;
 
-	public static float VELOCITY_MONSTER_DEFUAT = 20;
+	public static float VELOCITY_MONSTER_DEFAULT = 20;
 
 	public static int SETTING_ENABLE_ROW = 4;
 	public static boolean EMITTER_ENABLE = true;
@@ -646,7 +646,7 @@ public class Const extends CommonConst {
 	public static int GAME_MODEID = 0;
 	public static int GAME_MODE_SCENE = 0;
 	
-	public static int SCORE_LENGHT = 6;
+	public static int SCORE_LENGTH = 6;
 	
 	public static float LOADING_TIME_FOR_SUBLEVEL = 200.0f;
 	public static float LOADING_TIME_FOR_LEVEL = 200.0f;
@@ -659,14 +659,14 @@ public class Const extends CommonConst {
 	 * Only these three states get a scene, and each call builds a new one. Any other state returns
 	 * null, so callers must check the result before using it.
 	 */
-	public static F2FScene createCustomozedScene(F2FGameActivity mContext) {
+	public static F2FScene createCustomizedScene(F2FGameActivity pContext) {
 		
-		if ( mContext.mState == F2FGameActivity.Status.SUBLEVEL_OPTION ) {
-			return new SubLevelScene(mContext);
-		} else if ( mContext.mState == F2FGameActivity.Status.LEVEL_OPTION ) {
-			return new LevelScene(mContext);
-		} else if ( mContext.mState == F2FGameActivity.Status.GAME_STORAGE ) {
-			return new ShopChildScene(mContext);
+		if ( pContext.mState == F2FGameActivity.Status.SUBLEVEL_OPTION ) {
+			return new SubLevelScene(pContext);
+		} else if ( pContext.mState == F2FGameActivity.Status.LEVEL_OPTION ) {
+			return new LevelScene(pContext);
+		} else if ( pContext.mState == F2FGameActivity.Status.GAME_STORAGE ) {
+			return new ShopChildScene(pContext);
 		}
 		else {
 			return null;
@@ -677,31 +677,31 @@ public class Const extends CommonConst {
 	 * Delegates to the activity's mResource, which must already be set. Each load method here has
 	 * a matching unload method, and the two are meant to be called in pairs.
 	 */
-	public static void loadSublevelTextures(F2FGameActivity mContext) {
-		mContext.mResource.loadSublevelTextures();
+	public static void loadSublevelTextures(F2FGameActivity pContext) {
+		pContext.mResource.loadSublevelTextures();
 	}
 	
-	public static void unloadSublevelTextures(F2FGameActivity mContext) {
-		mContext.mResource.unloadSublevelTextures();
+	public static void unloadSublevelTextures(F2FGameActivity pContext) {
+		pContext.mResource.unloadSublevelTextures();
 	}
 
-	public static void loadLevelTextures(F2FGameActivity mContext) {
-		mContext.mResource.loadLevelTextures();
+	public static void loadLevelTextures(F2FGameActivity pContext) {
+		pContext.mResource.loadLevelTextures();
 	}
 	
-	public static void unloadLevelTextures(F2FGameActivity mContext) {
-		mContext.mResource.unloadLevelTextures();
+	public static void unloadLevelTextures(F2FGameActivity pContext) {
+		pContext.mResource.unloadLevelTextures();
 	}
 	
 	/**
 	 * Loads the shop resources; unloadAdditionalTextures releases them.
 	 */
-	public static void loadAdditionalTextures(F2FGameActivity mContext) {
-		mContext.mResource.loadShop();
+	public static void loadAdditionalTextures(F2FGameActivity pContext) {
+		pContext.mResource.loadShop();
 	}
 
-	public static void unloadAdditionalTextures(F2FGameActivity mContext) {
-		mContext.mResource.unloadShop();
+	public static void unloadAdditionalTextures(F2FGameActivity pContext) {
+		pContext.mResource.unloadShop();
 	}
 	
 }

@@ -5318,7 +5318,7 @@ public class GameScene extends F2FScene {
 				setZIndex(mDefendEggId++);
 				getLayer(Layer4Bear).sortEntities();
 			} else {
-				mVelocityY = -Const.VELOCITY_BULLET_DEFUAT * mMapScale_Height;
+				mVelocityY = -Const.VELOCITY_BULLET_DEFAULT * mMapScale_Height;
 			}
 		}
 
@@ -5478,7 +5478,7 @@ public class GameScene extends F2FScene {
 			// it flies up like an ordinary bullet instead.
 			if (mTargetY <= (Const.BearInitialPositionY[mColumn] + 32)
 					* mMapScale_Height) {
-				setVelocityY(-Const.VELOCITY_BULLET_DEFUAT * mMapScale_Height);
+				setVelocityY(-Const.VELOCITY_BULLET_DEFAULT * mMapScale_Height);
 			} else {
 				// Travel time is 0.2 s per tile of distance, e.g. 3 tiles gives 0.6 s.
 				float mTime = (Math.abs(mTargetY - mOriginalY) / CommonConst.MAP_TILE_HEIGHT)

@@ -128,15 +128,15 @@ public class F2FGameActivity extends BaseGameActivity {
 			break;
 		case LEVEL_OPTION:
 			Const.loadLevelTextures(this);
-			scene = Const.createCustomozedScene(this);
+			scene = Const.createCustomizedScene(this);
 			break;
 		case SUBLEVEL_OPTION:
 			Const.loadSublevelTextures(this);
-			scene = Const.createCustomozedScene(this);
+			scene = Const.createCustomizedScene(this);
 			break;
 		case GAME_STORAGE:
 			Const.loadAdditionalTextures(this);
-			scene = Const.createCustomozedScene(this);
+			scene = Const.createCustomizedScene(this);
 			break;
 		default:
 			CommonConst.IS_GAMEOVER = false;
