@@ -87,9 +87,9 @@ public class Resource
 	private Texture mTextureGameEgg;
 	private Texture mTextureGameBullet;
 	private Texture textureShopBg;
-	private Texture textrueShopEgg;
-	private Texture textrueShopHelp1;
-	private Texture textrueShopHelp2;
+	private Texture textureShopEgg;
+	private Texture textureShopHelp1;
+	private Texture textureShopHelp2;
 	
 	private Texture mTextureStoryShopBg;
 	private Texture mTextureStoryShopFrame1;
@@ -100,7 +100,7 @@ public class Resource
 	private Texture mTextureArenaShopFrame2;
 	
 	private Texture mTextureShareFrame;
-	private Texture mTextrueShareBg;
+	private Texture mTextureShareBg;
 	private Texture mTextureShareButton;
 	private Texture mTextureShopShare;
 	private Texture mTextureLevelShareFrame;
@@ -443,9 +443,9 @@ public class Resource
 		BufferObjectManager.getActiveInstance().clear();
 		
 		_engine.getTextureManager().unloadTexture(textureShopBg);
-		_engine.getTextureManager().unloadTexture(textrueShopHelp1);
-		_engine.getTextureManager().unloadTexture(textrueShopHelp2);
-		_engine.getTextureManager().unloadTexture(textrueShopEgg);
+		_engine.getTextureManager().unloadTexture(textureShopHelp1);
+		_engine.getTextureManager().unloadTexture(textureShopHelp2);
+		_engine.getTextureManager().unloadTexture(textureShopEgg);
 		
 		msTextureRegions.remove(TEXTURE.SHOP_BG.mKey);
 		msTextureRegions.remove(TEXTURE.SHOP_HELP_1.mKey);
@@ -473,9 +473,9 @@ public class Resource
 		unloadGameStart();
 		
 		textureShopBg = null;
-		textrueShopHelp1 = null;
-	    textrueShopHelp2 = null;
-	    textrueShopEgg = null;
+		textureShopHelp1 = null;
+	    textureShopHelp2 = null;
+	    textureShopEgg = null;
 	    
 	    System.gc();
 	}
@@ -492,31 +492,31 @@ public class Resource
     	msTextureRegions.put(TEXTURE.MENU_LEVEL_FRAME.mKey, TextureRegionFactory.createFromAsset(textureShopBg, _context, TEXTURE.MENU_LEVEL_FRAME.mValue, 0, 801));
     	msTextureRegions.put(TEXTURE.MENU_SCORE.mKey, TextureRegionFactory.createFromAsset(textureShopBg, _context, TEXTURE.MENU_SCORE.mValue, 120, 801));
     	
-        textrueShopHelp2 = new Texture(1024, 1024, TextureOptions.DEFAULT);
-     	msTextureRegions.put(TEXTURE.SHOP_HELP_3.mKey, TextureRegionFactory.createFromAsset(textrueShopHelp2, _context, TEXTURE.SHOP_HELP_3.mValue, 0, 0));
-    	msTextureRegions.put(TEXTURE.SHOP_HELP_4.mKey, TextureRegionFactory.createFromAsset(textrueShopHelp2, _context, TEXTURE.SHOP_HELP_4.mValue, 512, 0));
+        textureShopHelp2 = new Texture(1024, 1024, TextureOptions.DEFAULT);
+     	msTextureRegions.put(TEXTURE.SHOP_HELP_3.mKey, TextureRegionFactory.createFromAsset(textureShopHelp2, _context, TEXTURE.SHOP_HELP_3.mValue, 0, 0));
+    	msTextureRegions.put(TEXTURE.SHOP_HELP_4.mKey, TextureRegionFactory.createFromAsset(textureShopHelp2, _context, TEXTURE.SHOP_HELP_4.mValue, 512, 0));
         
-        textrueShopHelp1 = new Texture(1024, 1024, TextureOptions.DEFAULT);
-    	msTextureRegions.put(TEXTURE.SHOP_HELP_1.mKey, TextureRegionFactory.createFromAsset(textrueShopHelp1, _context, TEXTURE.SHOP_HELP_1.mValue, 0, 0));
-    	msTextureRegions.put(TEXTURE.SHOP_HELP_2.mKey, TextureRegionFactory.createFromAsset(textrueShopHelp1, _context, TEXTURE.SHOP_HELP_2.mValue, 512, 0));
+        textureShopHelp1 = new Texture(1024, 1024, TextureOptions.DEFAULT);
+    	msTextureRegions.put(TEXTURE.SHOP_HELP_1.mKey, TextureRegionFactory.createFromAsset(textureShopHelp1, _context, TEXTURE.SHOP_HELP_1.mValue, 0, 0));
+    	msTextureRegions.put(TEXTURE.SHOP_HELP_2.mKey, TextureRegionFactory.createFromAsset(textureShopHelp1, _context, TEXTURE.SHOP_HELP_2.mValue, 512, 0));
     	
-    	msTiledTextureRegions.put(TEXTURE.SHOP_HELP_BUTTON.mKey, TextureRegionFactory.createTiledFromAsset(textrueShopHelp1, _context, TEXTURE.SHOP_HELP_BUTTON.mValue, 0, 801, 2, 1));
-    	msTiledTextureRegions.put(TEXTURE.SHOP_HELP_ICON.mKey, TextureRegionFactory.createTiledFromAsset(textrueShopHelp1, _context, TEXTURE.SHOP_HELP_ICON.mValue, 100, 801, 6, 1));
+    	msTiledTextureRegions.put(TEXTURE.SHOP_HELP_BUTTON.mKey, TextureRegionFactory.createTiledFromAsset(textureShopHelp1, _context, TEXTURE.SHOP_HELP_BUTTON.mValue, 0, 801, 2, 1));
+    	msTiledTextureRegions.put(TEXTURE.SHOP_HELP_ICON.mKey, TextureRegionFactory.createTiledFromAsset(textureShopHelp1, _context, TEXTURE.SHOP_HELP_ICON.mValue, 100, 801, 6, 1));
     	
-    	textrueShopEgg = new Texture(1024, 1024, TextureOptions.DEFAULT);
+    	textureShopEgg = new Texture(1024, 1024, TextureOptions.DEFAULT);
     	// Egg show is 8x7 = 56 frames and egg selected is 6x5 = 30 frames from y 610. The selected
     	// frame, lock, knapsack and item frame share the column from x 700.
-    	msTiledTextureRegions.put(TEXTURE.SHOP_EGG_SHOW.mKey, TextureRegionFactory.createTiledFromAsset(textrueShopEgg, _context, TEXTURE.SHOP_EGG_SHOW.mValue, 0, 0, 8, 7));
-    	msTiledTextureRegions.put(TEXTURE.SHOP_EGG_SELECTED.mKey, TextureRegionFactory.createTiledFromAsset(textrueShopEgg, _context, TEXTURE.SHOP_EGG_SELECTED.mValue, 0, 610, 6, 5));
-    	msTextureRegions.put(TEXTURE.SHOP_FRAME_SELECTED.mKey, TextureRegionFactory.createFromAsset(textrueShopEgg, _context, TEXTURE.SHOP_FRAME_SELECTED.mValue, 700, 0));
-    	msTextureRegions.put(TEXTURE.SHOP_LOCK.mKey, TextureRegionFactory.createFromAsset(textrueShopEgg, _context, TEXTURE.SHOP_LOCK.mValue, 834, 0));
-    	msTiledTextureRegions.put(TEXTURE.SHOP_FRAME_KNAPSCAK.mKey, TextureRegionFactory.createTiledFromAsset(textrueShopEgg, _context, TEXTURE.SHOP_FRAME_KNAPSCAK.mValue, 700, 140, 3, 1));
+    	msTiledTextureRegions.put(TEXTURE.SHOP_EGG_SHOW.mKey, TextureRegionFactory.createTiledFromAsset(textureShopEgg, _context, TEXTURE.SHOP_EGG_SHOW.mValue, 0, 0, 8, 7));
+    	msTiledTextureRegions.put(TEXTURE.SHOP_EGG_SELECTED.mKey, TextureRegionFactory.createTiledFromAsset(textureShopEgg, _context, TEXTURE.SHOP_EGG_SELECTED.mValue, 0, 610, 6, 5));
+    	msTextureRegions.put(TEXTURE.SHOP_FRAME_SELECTED.mKey, TextureRegionFactory.createFromAsset(textureShopEgg, _context, TEXTURE.SHOP_FRAME_SELECTED.mValue, 700, 0));
+    	msTextureRegions.put(TEXTURE.SHOP_LOCK.mKey, TextureRegionFactory.createFromAsset(textureShopEgg, _context, TEXTURE.SHOP_LOCK.mValue, 834, 0));
+    	msTiledTextureRegions.put(TEXTURE.SHOP_FRAME_KNAPSCAK.mKey, TextureRegionFactory.createTiledFromAsset(textureShopEgg, _context, TEXTURE.SHOP_FRAME_KNAPSCAK.mValue, 700, 140, 3, 1));
 
-    	msTiledTextureRegions.put(TEXTURE.SHOP_FRAME.mKey, TextureRegionFactory.createTiledFromAsset(textrueShopEgg, _context, TEXTURE.SHOP_FRAME.mValue, 700, 260, 3, 1));
-    	msTiledTextureRegions.put(TEXTURE.SHOP_GO.mKey, TextureRegionFactory.createTiledFromAsset(textrueShopEgg, _context, TEXTURE.SHOP_GO.mValue, 390, 700, 3, 1));
-    	msTiledTextureRegions.put(TEXTURE.SHOP_BUTTON.mKey, TextureRegionFactory.createTiledFromAsset(textrueShopEgg, _context, TEXTURE.SHOP_BUTTON.mValue, 390, 760, 3, 1));
+    	msTiledTextureRegions.put(TEXTURE.SHOP_FRAME.mKey, TextureRegionFactory.createTiledFromAsset(textureShopEgg, _context, TEXTURE.SHOP_FRAME.mValue, 700, 260, 3, 1));
+    	msTiledTextureRegions.put(TEXTURE.SHOP_GO.mKey, TextureRegionFactory.createTiledFromAsset(textureShopEgg, _context, TEXTURE.SHOP_GO.mValue, 390, 700, 3, 1));
+    	msTiledTextureRegions.put(TEXTURE.SHOP_BUTTON.mKey, TextureRegionFactory.createTiledFromAsset(textureShopEgg, _context, TEXTURE.SHOP_BUTTON.mValue, 390, 760, 3, 1));
     	
-    	_engine.getTextureManager().loadTextures(textureShopBg, textrueShopEgg, textrueShopHelp1, textrueShopHelp2);
+    	_engine.getTextureManager().loadTextures(textureShopBg, textureShopEgg, textureShopHelp1, textureShopHelp2);
     	loadShareFrame();
     	loadGetGold();
     	loadShopShare();
@@ -678,25 +678,25 @@ public class Resource
 	}
 	/**
 	 * The shop, game, level map and handbook screens all load this atlas, and each has a matching
-	 * call to unloadShareFrame. mTextrueShareBg holds one atlas, so only one of those screens
+	 * call to unloadShareFrame. mTextureShareBg holds one atlas, so only one of those screens
 	 * should have it loaded at a time.
 	 */
 	private void loadShareFrame()
 	{
-		mTextrueShareBg = new Texture(512, 1024, TextureOptions.DEFAULT);
-    	msTextureRegions.put(TEXTURE.SHOP_SHARE_BG.mKey, TextureRegionFactory.createFromAsset(mTextrueShareBg, _context, TEXTURE.SHOP_SHARE_BG.mValue, 0, 0));
-    	msTextureRegions.put(TEXTURE.SHOP_SHARE_BUTTON.mKey, TextureRegionFactory.createFromAsset(mTextrueShareBg, _context, TEXTURE.SHOP_SHARE_BUTTON.mValue, 0, 601));
-    	msTextureRegions.put(TEXTURE.SHARE_CLOSE.mKey, TextureRegionFactory.createFromAsset(mTextrueShareBg, _context, TEXTURE.SHARE_CLOSE.mValue, 0, 685));
+		mTextureShareBg = new Texture(512, 1024, TextureOptions.DEFAULT);
+    	msTextureRegions.put(TEXTURE.SHOP_SHARE_BG.mKey, TextureRegionFactory.createFromAsset(mTextureShareBg, _context, TEXTURE.SHOP_SHARE_BG.mValue, 0, 0));
+    	msTextureRegions.put(TEXTURE.SHOP_SHARE_BUTTON.mKey, TextureRegionFactory.createFromAsset(mTextureShareBg, _context, TEXTURE.SHOP_SHARE_BUTTON.mValue, 0, 601));
+    	msTextureRegions.put(TEXTURE.SHARE_CLOSE.mKey, TextureRegionFactory.createFromAsset(mTextureShareBg, _context, TEXTURE.SHARE_CLOSE.mValue, 0, 685));
     	
-    	_engine.getTextureManager().loadTexture(mTextrueShareBg);
+    	_engine.getTextureManager().loadTexture(mTextureShareBg);
 	}
 	private void unloadShareFrame()
 	{
-		_engine.getTextureManager().unloadTexture(mTextrueShareBg);
+		_engine.getTextureManager().unloadTexture(mTextureShareBg);
 		msTextureRegions.remove(TEXTURE.SHOP_SHARE_BG.mKey);
     	msTextureRegions.remove(TEXTURE.SHOP_SHARE_BUTTON.mKey);
     	msTextureRegions.remove(TEXTURE.SHARE_CLOSE.mKey);
-		mTextrueShareBg = null;
+		mTextureShareBg = null;
 	}
 	/**
 	 * Loads the shared share frame first. unloadGameShareFrame releases both atlases.
@@ -821,13 +821,13 @@ public class Resource
 	}
 	private void loadBackGround()
 	{
-		int mCurLevel = _context.getMGameInfo().getMLevelIndex();
+		int curLevel = _context.getMGameInfo().getMLevelIndex();
 		
 		int levelOrScene = 0;
 		
 		if(Const.GAME_MODE_SCENE == 0)
 		{
-			levelOrScene = mCurLevel;
+			levelOrScene = curLevel;
 		}
 		else
 		{
@@ -885,13 +885,13 @@ public class Resource
 		mTR_HELP[3] = TextureRegionFactory.createFromAsset(mTextureGameHelp1, _context,
 					                      String.format(TEXTURE.GAME_IN_HELP.mValue, 4), 405, 441);
 		
-		int mCurLevel = _context.getMGameInfo().getMLevelIndex(); 
-		int mCurSubLevel = _context.getMGameInfo().getMInsideIndex();
+		int curLevel = _context.getMGameInfo().getMLevelIndex(); 
+		int curSubLevel = _context.getMGameInfo().getMInsideIndex();
 		 
 		// The tutorial finger and click images are added only for story mode, level 0, sublevel 0.
 		// unloadHelp repeats this exact test, so the level and sublevel must still be the same
 		// when it runs.
-		if(Const.GAME_MODE_SCENE == 0&&mCurLevel == 0&&mCurSubLevel == 0)
+		if(Const.GAME_MODE_SCENE == 0&&curLevel == 0&&curSubLevel == 0)
 		{
 			msTextureRegions.put(TEXTURE.GAME_TUTORIAL_FINGER.mKey, TextureRegionFactory.createFromAsset(mTextureGameHelp1, _context,TEXTURE.GAME_TUTORIAL_FINGER.mValue, 810,0));
 			msTextureRegions.put(TEXTURE.GAME_TUTORIAL_CLICK.mKey, TextureRegionFactory.createFromAsset(mTextureGameHelp1, _context,TEXTURE.GAME_TUTORIAL_CLICK.mValue, 810,231));
@@ -912,10 +912,10 @@ public class Resource
 		_engine.getTextureManager().unloadTexture(mTextureGameHelp2);
 		msArrayTextureRegions.remove(TEXTURE.GAME_IN_HELP.mKey);
 		
-		int mCurLevel = _context.getMGameInfo().getMLevelIndex(); 
-		int mCurSubLevel = _context.getMGameInfo().getMInsideIndex();
+		int curLevel = _context.getMGameInfo().getMLevelIndex(); 
+		int curSubLevel = _context.getMGameInfo().getMInsideIndex();
 		 
-		if(Const.GAME_MODE_SCENE == 0&&mCurLevel == 0&&mCurSubLevel == 0)
+		if(Const.GAME_MODE_SCENE == 0&&curLevel == 0&&curSubLevel == 0)
 		{
 			msTextureRegions.remove(TEXTURE.GAME_TUTORIAL_FINGER.mKey);
 			msTextureRegions.remove(TEXTURE.GAME_TUTORIAL_CLICK.mKey);
@@ -930,18 +930,18 @@ public class Resource
 		// GAME_MODE_SCENE and mCurrentModeScene must therefore be unchanged since the load. If
 		// they changed, another layer count is read from Map_Layer_Settings and the light test may
 		// come out differently.
-		int mCurLevel = _context.getMGameInfo().getMLevelIndex();
+		int curLevel = _context.getMGameInfo().getMLevelIndex();
 		
 		int levelOrScene = 0;
 		// GO_ARENA_FROM_STORY makes this one unload use the story level index even in arena mode.
 		// It is cleared here, so later unloads fall back to GAME_MODE_SCENE.
 		if(Const.GO_ARENA_FROM_STORY)
 		{
-			levelOrScene = mCurLevel;
+			levelOrScene = curLevel;
 			Const.GO_ARENA_FROM_STORY = false;
 		}
 		else if(Const.GAME_MODE_SCENE == 0)
-			levelOrScene = mCurLevel;
+			levelOrScene = curLevel;
 		else
 			levelOrScene = Const.mCurrentModeScene;
 		
@@ -1277,11 +1277,11 @@ public class Resource
 			mFontTextureDialogTitle = new Texture(1024,1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			// The title font is 40 px yellow; the content font below is 28 px white. Each font
 			// gets its own 1024x1024 atlas.
-			mFontTitle = BaseFontFactory.createFromAsset(mFontTextureDialogTitle, _context, FontConst.DIALOG_TITLE_FONT,40, true, Color.YELLOW,CommonConst.RALE_SAMALL_VALUE);
+			mFontTitle = BaseFontFactory.createFromAsset(mFontTextureDialogTitle, _context, FontConst.DIALOG_TITLE_FONT,FontConst.DIALOG_TITLE_SIZE, true, Color.YELLOW,CommonConst.RALE_SAMALL_VALUE);
 			msFont.put(FONT.DIALOG_TITLE.mKey, mFontTitle);
 			
 			mFontTextureDialogContent = new Texture(1024,1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			mFontContent = BaseFontFactory.createFromAsset(mFontTextureDialogContent, _context, FontConst.DIALOG_CONTENT_FONT,28, true, Color.WHITE,CommonConst.RALE_SAMALL_VALUE);
+			mFontContent = BaseFontFactory.createFromAsset(mFontTextureDialogContent, _context, FontConst.DIALOG_CONTENT_FONT,FontConst.DIALOG_CONTENT_SIZE, true, Color.WHITE,CommonConst.RALE_SAMALL_VALUE);
 			msFont.put(FONT.DIALOG_CONTENT.mKey, mFontContent);
 		
 			_engine.getTextureManager().loadTexture(mFontTextureDialogTitle);
