@@ -16,7 +16,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * One-shot particle burst on layer `player` of the scene. It is built with spawning off and only
- * emits after showPariticle(true, ...).
+ * emits after showParticle(true, ...).
  */
 public class BombParticle 
 {	
@@ -55,7 +55,7 @@ public class BombParticle
 	 * @param pIsShow 控制显示/隐藏特效
 	 * @param pX,pY   特效发射器中心坐标
 	 */
-	public void showPariticle(boolean pIsShow,float pX,float pY)
+	public void showParticle(boolean pIsShow,float pX,float pY)
 	{
 	    if(pIsShow)
 	    {

@@ -135,7 +135,7 @@ public class Bonus
                 	// If the prop was hidden by destroy, or is flying to the score after a tap, when
                 	// the animation ends, no particles are shown and the tutorial step is not run.
                 	if(isEnable && mAnimatedSpriteProp.isVisible()){
-                		mScene.disappearParticle.showPariticle(mAnimatedSpriteProp.getX() + mAnimatedSpriteProp.getWidth()/2, 
+                		mScene.disappearParticle.showParticle(mAnimatedSpriteProp.getX() + mAnimatedSpriteProp.getWidth()/2, 
                     			mAnimatedSpriteProp.getY() + mAnimatedSpriteProp.getHeight()/2);
                 		destroy();
                 		//引导步骤        消失金币

@@ -69,7 +69,7 @@ public class DisappearParticleEntity
 	  * @param pIsShow 控制显示/隐藏特效
 	  * @param pX,pY   特效发射器中心坐标
 	  */
-	public void showPariticle(boolean pIsShow,float pX,float pY)
+	public void showParticle(boolean pIsShow,float pX,float pY)
 	 {
 	     if(pIsShow)
 	     {

@@ -18,7 +18,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Flame effect that either follows a rectangle (showMovingParticle) or stays at a fixed point
- * (showPariticle). A hidden animated sprite serves as its timer.
+ * (showParticle). A hidden animated sprite serves as its timer.
  */
 public class FireParticle
 {   
@@ -74,12 +74,12 @@ public class FireParticle
 	}
 	/**
 	 * 粒子特效属性:喷火
-	 * @param pFollwSpr 跟随的对象, 为null时关闭特效
+	 * @param pFollowSpr 跟随的对象, 为null时关闭特效
 	 * @param pTime     计时动画的次数
 	 */
-	public void showMovingParticle(BaseRectangle pFollwSpr,int pTime)
+	public void showMovingParticle(BaseRectangle pFollowSpr,int pTime)
 	{
-	    followSpr = pFollwSpr;
+	    followSpr = pFollowSpr;
 	    if(followSpr == null)
 	    {
 	    	mSpriteTimeControl.stopAnimation();
@@ -136,7 +136,7 @@ public class FireParticle
 	 * @param pIsShow 控制显示/隐藏特效
 	 * @param pX,pY   特效发射器中心坐标
 	 */
-	public void showPariticle(boolean pIsShow,float pX,float pY)
+	public void showParticle(boolean pIsShow,float pX,float pY)
 	{
 		if(pIsShow)
 	    {

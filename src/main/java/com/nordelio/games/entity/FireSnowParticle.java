@@ -14,9 +14,9 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 public class FireSnowParticle
 {
 	// FIRE particles
-	public ArrayList<FireParticle> mFirePariticleList = new ArrayList<FireParticle>();
+	public ArrayList<FireParticle> mFireParticleList = new ArrayList<FireParticle>();
 	// SNOW particles
-	public ArrayList<SnowParticle> mIcePariticleList = new ArrayList<SnowParticle>();
+	public ArrayList<SnowParticle> mIceParticleList = new ArrayList<SnowParticle>();
 
 	/**
 	 * Read only by the constructor and updateZindex. Changing it after construction makes
@@ -42,30 +42,30 @@ public class FireSnowParticle
 
 		for (int i = 0; i < particleCount; i++)
 		{
-			FireParticle mPariticleEntity = new FireParticle(pScene, pTiledTRTimeControl, pFireRegion, pLayerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, mScaleX, mScaleY);
-			mFirePariticleList.add(mPariticleEntity);
+			FireParticle particleEntity = new FireParticle(pScene, pTiledTRTimeControl, pFireRegion, pLayerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, mScaleX, mScaleY);
+			mFireParticleList.add(particleEntity);
 
-			SnowParticle mIceEntity = new SnowParticle(pScene, pTiledTRTimeControl, pIceRegion, pLayerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, mScaleX, mScaleY);
-			mIcePariticleList.add(mIceEntity);
+			SnowParticle iceEntity = new SnowParticle(pScene, pTiledTRTimeControl, pIceRegion, pLayerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, mScaleX, mScaleY);
+			mIceParticleList.add(iceEntity);
 		}
 	}
 
 	/**
-	 * Only a slot whose spawning is on and that still follows pFollwSpr is changed. At each index
+	 * Only a slot whose spawning is on and that still follows pFollowSpr is changed. At each index
 	 * the fire slot is checked before the snow slot, and the first match ends the search.
 	 */
-	public void updateZindex(BaseRectangle pFollwSpr, int pZindex)
+	public void updateZindex(BaseRectangle pFollowSpr, int pZindex)
 	{
 		for (int i = 0; i < particleCount; i++)
 		{
-			if (mFirePariticleList.get(i).superParticle.isParticlesSpawnEnabled() == true && mFirePariticleList.get(i).followSpr != null && mFirePariticleList.get(i).followSpr.equals(pFollwSpr) == true)
+			if (mFireParticleList.get(i).superParticle.isParticlesSpawnEnabled() == true && mFireParticleList.get(i).followSpr != null && mFireParticleList.get(i).followSpr.equals(pFollowSpr) == true)
 			{
-				mFirePariticleList.get(i).superParticle.setZIndex(pZindex);
+				mFireParticleList.get(i).superParticle.setZIndex(pZindex);
 				break;
 			}
-			if (mIcePariticleList.get(i).superParticle.isParticlesSpawnEnabled() == true && mIcePariticleList.get(i).followSpr != null && mIcePariticleList.get(i).followSpr.equals(pFollwSpr) == true)
+			if (mIceParticleList.get(i).superParticle.isParticlesSpawnEnabled() == true && mIceParticleList.get(i).followSpr != null && mIceParticleList.get(i).followSpr.equals(pFollowSpr) == true)
 			{
-				mIcePariticleList.get(i).superParticle.setZIndex(pZindex);
+				mIceParticleList.get(i).superParticle.setZIndex(pZindex);
 				break;
 			}
 		}
@@ -74,30 +74,30 @@ public class FireSnowParticle
 	/**
 	 * After this call both lists are null, so this object must not be used again.
 	 */
-	public void clearPariticle()
+	public void clearParticle()
 	{
-		for (int i = 0; i < mFirePariticleList.size(); i++)
+		for (int i = 0; i < mFireParticleList.size(); i++)
 		{
-			mFirePariticleList.get(i).clearParticle();
-			mIcePariticleList.get(i).clearParticle();
+			mFireParticleList.get(i).clearParticle();
+			mIceParticleList.get(i).clearParticle();
 		}
-		mFirePariticleList = null;
-		mIcePariticleList = null;
+		mFireParticleList = null;
+		mIceParticleList = null;
 	}
 
 	/**
 	 * pType 0 means fire and any other value means snow. The first idle slot is taken. If every
 	 * slot is spawning, the request is dropped.
 	 */
-	public void showFollowParitcle(int pType, BaseRectangle pFollwSpr, int pTime)
+	public void showFollowParticle(int pType, BaseRectangle pFollowSpr, int pTime)
 	{
 		if (pType == 0)
 		{
-			for (int i = 0; i < mFirePariticleList.size(); i++)
+			for (int i = 0; i < mFireParticleList.size(); i++)
 			{
-				if (mFirePariticleList.get(i).superParticle.isParticlesSpawnEnabled() == false)
+				if (mFireParticleList.get(i).superParticle.isParticlesSpawnEnabled() == false)
 				{
-					mFirePariticleList.get(i).showMovingParticle(pFollwSpr, pTime);
+					mFireParticleList.get(i).showMovingParticle(pFollowSpr, pTime);
 					break;
 				}
 			}
@@ -105,11 +105,11 @@ public class FireSnowParticle
 		}
 		else
 		{
-			for (int i = 0; i < mIcePariticleList.size(); i++)
+			for (int i = 0; i < mIceParticleList.size(); i++)
 			{
-				if (mIcePariticleList.get(i).superParticle.isParticlesSpawnEnabled() == false)
+				if (mIceParticleList.get(i).superParticle.isParticlesSpawnEnabled() == false)
 				{
-					mIcePariticleList.get(i).showMovingParticle(pFollwSpr, pTime);
+					mIceParticleList.get(i).showMovingParticle(pFollowSpr, pTime);
 					break;
 				}
 			}
@@ -118,33 +118,33 @@ public class FireSnowParticle
 	}
 
 	/**
-	 * Stops only the first spawning slot that follows pFollwSpr. A null sprite does nothing.
+	 * Stops only the first spawning slot that follows pFollowSpr. A null sprite does nothing.
 	 */
-	public void disappearFollowParitcle(int pType, BaseRectangle pFollwSpr)
+	public void disappearFollowParticle(int pType, BaseRectangle pFollowSpr)
 	{
-		if (pFollwSpr == null)
+		if (pFollowSpr == null)
 			return;
-		if (pType == 0 && mFirePariticleList != null)
+		if (pType == 0 && mFireParticleList != null)
 		{
-			for (int i = 0; i < mFirePariticleList.size(); i++)
+			for (int i = 0; i < mFireParticleList.size(); i++)
 			{
-				if (mFirePariticleList.get(i).superParticle.isParticlesSpawnEnabled() == true && mFirePariticleList.get(i).followSpr != null && mFirePariticleList.get(i).followSpr.equals(pFollwSpr) == true)
+				if (mFireParticleList.get(i).superParticle.isParticlesSpawnEnabled() == true && mFireParticleList.get(i).followSpr != null && mFireParticleList.get(i).followSpr.equals(pFollowSpr) == true)
 				{
-					mFirePariticleList.get(i).showMovingParticle(null, 0);
+					mFireParticleList.get(i).showMovingParticle(null, 0);
 					return;
 				}
 			}
 		}
 		else
 		{
-			if (mIcePariticleList == null)
+			if (mIceParticleList == null)
 				return;
 
-			for (int i = 0; i < mIcePariticleList.size(); i++)
+			for (int i = 0; i < mIceParticleList.size(); i++)
 			{
-				if (mIcePariticleList.get(i).superParticle.isParticlesSpawnEnabled() == true && mIcePariticleList.get(i).followSpr != null && mIcePariticleList.get(i).followSpr.equals(pFollwSpr) == true)
+				if (mIceParticleList.get(i).superParticle.isParticlesSpawnEnabled() == true && mIceParticleList.get(i).followSpr != null && mIceParticleList.get(i).followSpr.equals(pFollowSpr) == true)
 				{
-					mIcePariticleList.get(i).showMovingParticle(null, 0);
+					mIceParticleList.get(i).showMovingParticle(null, 0);
 					return;
 				}
 			}
@@ -154,13 +154,13 @@ public class FireSnowParticle
 	/**
 	 * Relies on both lists having the same size.
 	 */
-	public void updateFollowParictile()
+	public void updateFollowParticle()
 	{
 
-		for (int i = 0; i < mFirePariticleList.size(); i++)
+		for (int i = 0; i < mFireParticleList.size(); i++)
 		{
-			mFirePariticleList.get(i).updateParticleCenter();
-			mIcePariticleList.get(i).updateParticleCenter();
+			mFireParticleList.get(i).updateParticleCenter();
+			mIceParticleList.get(i).updateParticleCenter();
 		}
 	}
 }

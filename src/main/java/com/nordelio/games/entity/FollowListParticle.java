@@ -12,9 +12,9 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 public class FollowListParticle
 {
 	// FIRE particles
-	public ArrayList<FollowParticle> mFirePariticleList = new ArrayList<FollowParticle>();
+	public ArrayList<FollowParticle> mFireParticleList = new ArrayList<FollowParticle>();
 	// SNOW particles
-	public ArrayList<FollowParticle> mIcePariticleList = new ArrayList<FollowParticle>();
+	public ArrayList<FollowParticle> mIceParticleList = new ArrayList<FollowParticle>();
 
 	public static final int particleCount = 10;
 
@@ -27,41 +27,41 @@ public class FollowListParticle
 		for (int i = 0; i < particleCount; i++)
 		{
 			// Last argument 0 selects the fire look, 1 the snow look.
-			FollowParticle mPariticleEntity = new FollowParticle(pScene, pFireRegion, pLayerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, 0);
-			mFirePariticleList.add(mPariticleEntity);
+			FollowParticle particleEntity = new FollowParticle(pScene, pFireRegion, pLayerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, 0);
+			mFireParticleList.add(particleEntity);
 
-			FollowParticle mIceEntity = new FollowParticle(pScene, pIceRegion, pLayerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, 1);
-			mIcePariticleList.add(mIceEntity);
+			FollowParticle iceEntity = new FollowParticle(pScene, pIceRegion, pLayerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, 1);
+			mIceParticleList.add(iceEntity);
 		}
 	}
 
 	/**
 	 * After this call both lists are null, so this object must not be used again.
 	 */
-	public void clearPariticle()
+	public void clearParticle()
 	{
-		for (int i = 0; i < mFirePariticleList.size(); i++)
+		for (int i = 0; i < mFireParticleList.size(); i++)
 		{
-			mFirePariticleList.get(i).clearParticle();
-			mIcePariticleList.get(i).clearParticle();
+			mFireParticleList.get(i).clearParticle();
+			mIceParticleList.get(i).clearParticle();
 		}
-		mFirePariticleList = null;
-		mIcePariticleList = null;
+		mFireParticleList = null;
+		mIceParticleList = null;
 	}
 
 	/**
 	 * pType 0 means fire and any other value means snow. The first idle slot is taken. When all
 	 * ten are spawning, the request is silently dropped.
 	 */
-	public void showFollowParitcle(int pType, BaseRectangle pFollwSpr)
+	public void showFollowParticle(int pType, BaseRectangle pFollowSpr)
 	{
 		if (pType == 0)
 		{
-			for (int i = 0; i < mFirePariticleList.size(); i++)
+			for (int i = 0; i < mFireParticleList.size(); i++)
 			{
-				if (mFirePariticleList.get(i).movingParticleSystem.isSpawningEnabled() == false)
+				if (mFireParticleList.get(i).movingParticleSystem.isSpawningEnabled() == false)
 				{
-					mFirePariticleList.get(i).showMovingParticle(pFollwSpr);
+					mFireParticleList.get(i).showMovingParticle(pFollowSpr);
 					break;
 				}
 			}
@@ -69,11 +69,11 @@ public class FollowListParticle
 		}
 		else
 		{
-			for (int i = 0; i < mIcePariticleList.size(); i++)
+			for (int i = 0; i < mIceParticleList.size(); i++)
 			{
-				if (mIcePariticleList.get(i).movingParticleSystem.isSpawningEnabled() == false)
+				if (mIceParticleList.get(i).movingParticleSystem.isSpawningEnabled() == false)
 				{
-					mIcePariticleList.get(i).showMovingParticle(pFollwSpr);
+					mIceParticleList.get(i).showMovingParticle(pFollowSpr);
 					break;
 				}
 			}
@@ -81,14 +81,14 @@ public class FollowListParticle
 		}
 	}
 
-	public void updateFollowParictile()
+	public void updateFollowParticle()
 	{
 		// Indexes the snow list by the fire list's size, which holds because both are built
 		// together.
-		for (int i = 0; i < mFirePariticleList.size(); i++)
+		for (int i = 0; i < mFireParticleList.size(); i++)
 		{
-			mFirePariticleList.get(i).updateParticleCenter();
-			mIcePariticleList.get(i).updateParticleCenter();
+			mFireParticleList.get(i).updateParticleCenter();
+			mIceParticleList.get(i).updateParticleCenter();
 		}
 	}
 }

@@ -59,9 +59,9 @@ public class FollowParticle
 	/**
 	 * Passing null stops spawning and frees the slot.
 	 */
-	public void showMovingParticle(BaseRectangle pFollwSpr)
+	public void showMovingParticle(BaseRectangle pFollowSpr)
 	{
-		followSpr = pFollwSpr;
+		followSpr = pFollowSpr;
 		if (followSpr == null)
 			movingParticleSystem.setSpawningEnabled(false);
 		else

@@ -12,12 +12,12 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Three reusable break effects. Index i of breakSprList always pairs with index i of
- * mPariticleList.
+ * mParticleList.
  */
 public class GoldDisappearParticle
 {
 	public ArrayList<BaseAnimatedSprite> breakSprList = new ArrayList<BaseAnimatedSprite>();
-	public ArrayList<DisappearParticleEntity> mPariticleList = new ArrayList<DisappearParticleEntity>();
+	public ArrayList<DisappearParticleEntity> mParticleList = new ArrayList<DisappearParticleEntity>();
 
 	/**
 	 * Four frames at 100 ms each, so one break plays for 400 ms.
@@ -34,31 +34,31 @@ public class GoldDisappearParticle
 			pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
 			breakSprList.add(tmpSpr);
 
-			DisappearParticleEntity mPariticleEntity = new DisappearParticleEntity(pScene, pParticleRegion, pLayerIndex);
-			mPariticleList.add(mPariticleEntity);
+			DisappearParticleEntity particleEntity = new DisappearParticleEntity(pScene, pParticleRegion, pLayerIndex);
+			mParticleList.add(particleEntity);
 		}
 	}
 
-	public void showPariticle(final float pX, final float pY)
+	public void showParticle(final float pX, final float pY)
 	{
-		// Null after clearPariticle, so later calls do nothing.
-		if (mPariticleList == null)
+		// Null after clearParticle, so later calls do nothing.
+		if (mParticleList == null)
 			return;
 
-		boolean isParitcle = false;
-		for (int i = 0; i < mPariticleList.size(); i++)
+		boolean hasFreeSlot = false;
+		for (int i = 0; i < mParticleList.size(); i++)
 		{
-			if (mPariticleList.get(i).superParticle.isParticlesSpawnEnabled() == false)
+			if (mParticleList.get(i).superParticle.isParticlesSpawnEnabled() == false)
 			{
-				isParitcle = true;
-				playFoodsBreak(pX, pY, breakSprList.get(i), mPariticleList.get(i));
+				hasFreeSlot = true;
+				playFoodsBreak(pX, pY, breakSprList.get(i), mParticleList.get(i));
 				break;
 			}
 		}
 		// all slots busy: reuse the first one
-		if (isParitcle == false)
+		if (hasFreeSlot == false)
 		{
-			playFoodsBreak(pX, pY, breakSprList.get(0), mPariticleList.get(0));
+			playFoodsBreak(pX, pY, breakSprList.get(0), mParticleList.get(0));
 		}
 	}
 
@@ -67,7 +67,7 @@ public class GoldDisappearParticle
 		if (pParticle == null || pBreakSpr == null)
 			return;
 
-		pParticle.showPariticle(true, pX, pY);
+		pParticle.showParticle(true, pX, pY);
 
 		// Plays frames 0 to 3 once, then stops the particle burst when the animation ends.
 		pBreakSpr.animate(breakTime, 0, 3, 0, new AnimatedSprite.IAnimationListener()
@@ -76,7 +76,7 @@ public class GoldDisappearParticle
 			public void onAnimationEnd(AnimatedSprite pAnimatedSprite)
 			{
 				if (pParticle != null)
-					pParticle.showPariticle(false, 0, 0);
+					pParticle.showParticle(false, 0, 0);
 			}
 		});
 	}
@@ -87,9 +87,9 @@ public class GoldDisappearParticle
 	public boolean checkParticleDisable()
 	{
 		boolean checkResult = true;
-		for (int i = 0; i < mPariticleList.size(); i++)
+		for (int i = 0; i < mParticleList.size(); i++)
 		{
-			if (mPariticleList.get(i).superParticle.isParticlesSpawnEnabled() == true)
+			if (mParticleList.get(i).superParticle.isParticlesSpawnEnabled() == true)
 			{
 				checkResult = false;
 				break;
@@ -98,13 +98,13 @@ public class GoldDisappearParticle
 		return checkResult;
 	}
 
-	public void clearPariticle()
+	public void clearParticle()
 	{
-		for (int i = 0; i < mPariticleList.size(); i++)
+		for (int i = 0; i < mParticleList.size(); i++)
 		{
-			mPariticleList.get(i).superParticle.setParticlesSpawnEnabled(false);
-			mPariticleList.get(i).superParticle.reset();
+			mParticleList.get(i).superParticle.setParticlesSpawnEnabled(false);
+			mParticleList.get(i).superParticle.reset();
 		}
-		mPariticleList = null;
+		mParticleList = null;
 	}
 }

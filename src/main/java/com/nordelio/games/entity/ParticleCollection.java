@@ -17,10 +17,10 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 public class ParticleCollection
 {
 	public ArrayList<BaseAnimatedSprite> mClickGoldPeriodSprList = new ArrayList<BaseAnimatedSprite>();
-	public ArrayList<ClickGoldParticleEntity> mClickGoldPariticleList = new ArrayList<ClickGoldParticleEntity>();
+	public ArrayList<ClickGoldParticleEntity> mClickGoldParticleList = new ArrayList<ClickGoldParticleEntity>();
 
 	public ArrayList<BaseAnimatedSprite> breakBombSprList = new ArrayList<BaseAnimatedSprite>();
-	public ArrayList<BombParticle> mBombPariticleList = new ArrayList<BombParticle>();
+	public ArrayList<BombParticle> mBombParticleList = new ArrayList<BombParticle>();
 
 	/**
 	 * Four frames of 80 ms each, so one run of a timing sprite keeps its particle on for about 320
@@ -29,7 +29,7 @@ public class ParticleCollection
 	long[] breakTime = new long[] { 80, 80, 80, 80 };
 
 	/**
-	 * Builds six gold slots and no bomb slots. On an instance built here, showBombPariticle
+	 * Builds six gold slots and no bomb slots. On an instance built here, showBombParticle
 	 * reaches get(0) on an empty list and throws IndexOutOfBoundsException.
 	 */
 	public ParticleCollection(final Scene pScene,
@@ -49,10 +49,10 @@ public class ParticleCollection
 
 			mClickGoldPeriodSprList.add(tmpSpr);
 
-			ClickGoldParticleEntity mPariticleEntity = new ClickGoldParticleEntity(
+			ClickGoldParticleEntity particleEntity = new ClickGoldParticleEntity(
 					pScene, pParticleRegion, pLayerIndex, pType, pScaleX,
 					pScaleY);
-			mClickGoldPariticleList.add(mPariticleEntity);
+			mClickGoldParticleList.add(particleEntity);
 
 		}
 	}
@@ -77,10 +77,10 @@ public class ParticleCollection
 
 			mClickGoldPeriodSprList.add(tmpSpr);
 
-			ClickGoldParticleEntity mPariticleEntity = new ClickGoldParticleEntity(
+			ClickGoldParticleEntity particleEntity = new ClickGoldParticleEntity(
 					pScene, pParticleRegion, pLayerIndex, pType, pScaleX,
 					pScaleY);
-			mClickGoldPariticleList.add(mPariticleEntity);
+			mClickGoldParticleList.add(particleEntity);
 
 		}
 
@@ -95,9 +95,9 @@ public class ParticleCollection
 
 			breakBombSprList.add(tmpSpr);
 
-			BombParticle mPariticleEntity = new BombParticle(pScene,
+			BombParticle particleEntity = new BombParticle(pScene,
 					pBombParticleRegion, pLayerIndex, pScaleX, pScaleY);
-			mBombPariticleList.add(mPariticleEntity);
+			mBombParticleList.add(particleEntity);
 
 		}
 	}
@@ -106,62 +106,62 @@ public class ParticleCollection
 	 * Uses the first slot whose particle is not spawning. When every slot is busy, slot 0 is
 	 * restarted at the new point.
 	 */
-	public void showPariticle(float pX, float pY)
+	public void showParticle(float pX, float pY)
 	{
-		boolean isParitcle = false;
+		boolean hasFreeSlot = false;
 
-		for (int i = 0; i < mClickGoldPariticleList.size(); i++)
+		for (int i = 0; i < mClickGoldParticleList.size(); i++)
 		{
-			if (mClickGoldPariticleList.get(i).superParticle
+			if (mClickGoldParticleList.get(i).superParticle
 					.isParticlesSpawnEnabled()
-					|| isParitcle == true)
+					|| hasFreeSlot == true)
 			{
 
 			}
 			else
 			{
-				isParitcle = true;
+				hasFreeSlot = true;
 				playFoodsBreak(pX, pY, mClickGoldPeriodSprList.get(i),
-						mClickGoldPariticleList.get(i));
+						mClickGoldParticleList.get(i));
 				break;
 			}
 		}
 
 		// 如果都占满了，则直接覆盖第一个
-		if (isParitcle == false)
+		if (hasFreeSlot == false)
 		{
 			playFoodsBreak(pX, pY, mClickGoldPeriodSprList.get(0),
-					mClickGoldPariticleList.get(0));
+					mClickGoldParticleList.get(0));
 		}
 	}
 
 	/**
-	 * Same slot choice as showPariticle, over the bomb pool.
+	 * Same slot choice as showParticle, over the bomb pool.
 	 */
-	public void showBombPariticle(float pX, float pY)
+	public void showBombParticle(float pX, float pY)
 	{
-		boolean isParitcle = false;
+		boolean hasFreeSlot = false;
 
-		for (int i = 0; i < mBombPariticleList.size(); i++)
+		for (int i = 0; i < mBombParticleList.size(); i++)
 		{
-			if (mBombPariticleList.get(i).superParticle
-					.isParticlesSpawnEnabled() || isParitcle == true)
+			if (mBombParticleList.get(i).superParticle
+					.isParticlesSpawnEnabled() || hasFreeSlot == true)
 			{
 
 			}
 			else
 			{
-				isParitcle = true;
+				hasFreeSlot = true;
 				playFoodsBreak(pX, pY, breakBombSprList.get(i),
-						mBombPariticleList.get(i));
+						mBombParticleList.get(i));
 				break;
 			}
 		}
 		// 如果都占满了，则直接覆盖第一个
-		if (isParitcle == false)
+		if (hasFreeSlot == false)
 		{
 			playFoodsBreak(pX, pY, breakBombSprList.get(0),
-					mBombPariticleList.get(0));
+					mBombParticleList.get(0));
 		}
 	}
 
@@ -172,7 +172,7 @@ public class ParticleCollection
 	{
 		if (pParticle != null && pBreakSpr != null)
 		{
-			pParticle.showPariticle(true, pX, pY);
+			pParticle.showParticle(true, pX, pY);
 
 			// Frames 0 to 3 are four frames, which must match the four entries of breakTime. Loop
 			// count 0 plays them once, and the listener then turns the particle off.
@@ -185,7 +185,7 @@ public class ParticleCollection
 						{
 							if (pParticle != null)
 							{
-								pParticle.showPariticle(false, 0, 0);
+								pParticle.showParticle(false, 0, 0);
 							}
 						}
 					});
@@ -202,7 +202,7 @@ public class ParticleCollection
 	{
 		if (pParticle != null && pBreakSpr != null)
 		{
-			pParticle.showPariticle(true, pX, pY);
+			pParticle.showParticle(true, pX, pY);
 
 			pBreakSpr.animate(breakTime, 0, 3, 0,
 					new AnimatedSprite.IAnimationListener()
@@ -213,7 +213,7 @@ public class ParticleCollection
 						{
 							if (pParticle != null)
 							{
-								pParticle.showPariticle(false, 0, 0);
+								pParticle.showParticle(false, 0, 0);
 							}
 						}
 					});
@@ -225,7 +225,7 @@ public class ParticleCollection
 	{
 		if (pParticle != null && pBreakSpr != null)
 		{
-			pParticle.showPariticle(true, pX, pY);
+			pParticle.showParticle(true, pX, pY);
 
 			pBreakSpr.animate(breakTime, 0, 3, 0,
 					new AnimatedSprite.IAnimationListener()
@@ -236,7 +236,7 @@ public class ParticleCollection
 						{
 							if (pParticle != null)
 							{
-								pParticle.showPariticle(false, 0, 0);
+								pParticle.showParticle(false, 0, 0);
 							}
 						}
 					});
@@ -245,24 +245,24 @@ public class ParticleCollection
 
 	/**
 	 * Stops and resets every particle. The bomb list is then set to null, so a later
-	 * showBombPariticle or a second clearPariticle throws NullPointerException. The gold lists
+	 * showBombParticle or a second clearParticle throws NullPointerException. The gold lists
 	 * stay usable.
 	 */
-	public void clearPariticle()
+	public void clearParticle()
 	{
-		for (int i = 0; i < mClickGoldPariticleList.size(); i++)
+		for (int i = 0; i < mClickGoldParticleList.size(); i++)
 		{
-			mClickGoldPariticleList.get(i).superParticle
+			mClickGoldParticleList.get(i).superParticle
 					.setParticlesSpawnEnabled(false);
-			mClickGoldPariticleList.get(i).superParticle.reset();
+			mClickGoldParticleList.get(i).superParticle.reset();
 		}
-		for (int i = 0; i < mBombPariticleList.size(); i++)
+		for (int i = 0; i < mBombParticleList.size(); i++)
 		{
-			mBombPariticleList.get(i).superParticle
+			mBombParticleList.get(i).superParticle
 					.setParticlesSpawnEnabled(false);
-			mBombPariticleList.get(i).superParticle.reset();
+			mBombParticleList.get(i).superParticle.reset();
 		}
 
-		mBombPariticleList = null;
+		mBombParticleList = null;
 	}
 }

@@ -52,9 +52,9 @@ public class PoisonParticle
 
 			breakPoisonGasSprList.add(tmpSpr);
 
-			PoisonParticleEntity mPariticleEntity = new PoisonParticleEntity(
+			PoisonParticleEntity particleEntity = new PoisonParticleEntity(
 					pScene, pParticleRegion, pLayerIndex);
-			mPoisonParticle.add(mPariticleEntity);
+			mPoisonParticle.add(particleEntity);
 		}
 	}
 
@@ -63,21 +63,21 @@ public class PoisonParticle
 	 * counts one-second loops: pTime 3 becomes loop count 2, so the gas lasts about 3 s. pColumn
 	 * limits hits to bears in the same column.
 	 */
-	public void showPariticle(float pX, float pY, int pTime, int pColumn)
+	public void showParticle(float pX, float pY, int pTime, int pColumn)
 	{
-		boolean isParitcle = false;
+		boolean hasFreeSlot = false;
 
 		for (int i = 0; i < mPoisonParticle.size(); i++)
 		{
 			if (mPoisonParticle.get(i).superParticle
 					.isParticlesSpawnEnabled()
-					|| isParitcle == true)
+					|| hasFreeSlot == true)
 			{
 
 			}
 			else
 			{
-				isParitcle = true;
+				hasFreeSlot = true;
 				show(pX, pY, breakPoisonGasSprList.get(i),
 						mPoisonParticle.get(i), pTime, pColumn);
 				break;
@@ -85,7 +85,7 @@ public class PoisonParticle
 		}
 
 		// 如果都占满了，则直接覆盖第一个
-		if (isParitcle == false)
+		if (hasFreeSlot == false)
 		{
 			show(pX, pY, breakPoisonGasSprList.get(0), mPoisonParticle.get(0),
 					pTime, pColumn);
@@ -102,7 +102,7 @@ public class PoisonParticle
 		{
 			// Turning the particle on clears its hit set first, so bears hit by an earlier run of
 			// this slot can be hit again.
-			pParticle.showPariticle(true, pX, pY);
+			pParticle.showParticle(true, pX, pY);
 
 			// The column must be set before checkInPoison runs, or the slot keeps its old column.
 			pParticle.mColumn = pColumn;
@@ -115,7 +115,7 @@ public class PoisonParticle
 						{
 							if (pParticle != null)
 							{
-								pParticle.showPariticle(false, 0, 0);
+								pParticle.showParticle(false, 0, 0);
 							}
 						}
 					});
@@ -180,7 +180,7 @@ public class PoisonParticle
 
 		}
 
-		public void showPariticle(boolean pIsShow, float pX, float pY)
+		public void showParticle(boolean pIsShow, float pX, float pY)
 		{
 			if (pIsShow)
 			{
@@ -202,10 +202,10 @@ public class PoisonParticle
 	}
 
 	/**
-	 * Stops and resets every emitter, then sets the list to null. Calling showPariticle,
+	 * Stops and resets every emitter, then sets the list to null. Calling showParticle,
 	 * checkInPoison or this method afterwards throws NullPointerException.
 	 */
-	public void clearPariticle()
+	public void clearParticle()
 	{
 		for (int i = 0; i < mPoisonParticle.size(); i++)
 		{

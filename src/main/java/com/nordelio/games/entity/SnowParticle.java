@@ -86,9 +86,9 @@ public class SnowParticle
 	 * Passing null stops the timer and spawning. Otherwise pTime counts one-second loops, so pTime
 	 * 2 runs for about 2 s before the listener stops it.
 	 */
-	public void showMovingParticle(BaseRectangle pFollwSpr, int pTime)
+	public void showMovingParticle(BaseRectangle pFollowSpr, int pTime)
 	{
-		followSpr = pFollwSpr;
+		followSpr = pFollowSpr;
 		if (followSpr == null)
 		{
 			mSpriteTimeControl.stopAnimation();

@@ -20,7 +20,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * Holds burst slots, each a break sprite paired by index with a particle entity. showPariticle
+ * Holds burst slots, each a break sprite paired by index with a particle entity. showParticle
  * relies on both lists keeping the same order and size.
  */
 public class UnlockSublevelParticle {
@@ -51,10 +51,10 @@ public class UnlockSublevelParticle {
 				blue = 0f;
 			}
 			
-			PoisonParticleEntity mPariticleEntity = new PoisonParticleEntity(pScene,
+			PoisonParticleEntity particleEntity = new PoisonParticleEntity(pScene,
 					pParticleRegion.clone(),
 					pLayerIndex,red,green,blue);
-			mPoisonParticle.add(mPariticleEntity);			
+			mPoisonParticle.add(particleEntity);			
 		}
 	}
 	
@@ -94,14 +94,14 @@ public class UnlockSublevelParticle {
 			particle.addParticleInitializer(new ColorInitializer(pRed,pGreen,pBlue));
 			particle.addParticleModifier(scaleModifier);
 			particle.addParticleModifier(new ExpireModifier(1.0f, 1.0f));
-			// Spawning starts off. This flag also tells showPariticle whether a slot is free or
+			// Spawning starts off. This flag also tells showParticle whether a slot is free or
 			// busy.
 			particle.setParticlesSpawnEnabled(false);
             pScene.getLayer(pLayerIndex).addEntity(particle);
             superParticle = particle;
 		}
 		
-		public void showPariticle(boolean pIsShow,float pX,float pY)
+		public void showParticle(boolean pIsShow,float pX,float pY)
 		{
 			if(pIsShow)
 			{
@@ -123,21 +123,21 @@ public class UnlockSublevelParticle {
 		}
 	}
 	
-	public void showPariticle(float pX, float pY,int pTime)
+	public void showParticle(float pX, float pY,int pTime)
 	{
-		boolean isParitcle = false;
+		boolean hasFreeSlot = false;
 		// A slot is free while its spawning is off, and the first free slot is taken.
 		for(int i=0;i<mPoisonParticle.size();i++)
 		{
 			if(mPoisonParticle.get(i).superParticle.isParticlesSpawnEnabled() == false)
 			{
-				isParitcle = true;				
+				hasFreeSlot = true;				
 				show(pX,pY,breakPoisonGasSprList.get(i),mPoisonParticle.get(i),pTime);
 				break;
 			}
 		}
 		// all particles busy: reuse the first one
-		if(isParitcle == false)
+		if(hasFreeSlot == false)
 		{
 			show(pX,pY,breakPoisonGasSprList.get(0),mPoisonParticle.get(0),pTime);
 		}
@@ -146,7 +146,7 @@ public class UnlockSublevelParticle {
 	private void show(float pX, float pY,BaseAnimatedSprite pBreakSpr, PoisonParticleEntity pParticle ,int pTime)
 	{
 		if(pParticle == null || pBreakSpr == null) return;
-		pParticle.showPariticle(true,pX,pY);	
+		pParticle.showParticle(true,pX,pY);	
 		// A loop count of pTime - 1 plays the four frames pTime times, and the end listener then
 		// stops spawning. A pTime of 0 gives -1, which the engine treats as looping forever, so
 		// spawning is never switched off here.
@@ -154,18 +154,18 @@ public class UnlockSublevelParticle {
 			@Override
 			public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
 				if(pParticle == null) return ;
-				pParticle.showPariticle(false,0,0);
+				pParticle.showParticle(false,0,0);
 			}});
 	}
 	
-	public void clearPariticle()
+	public void clearParticle()
 	{
 		for(int i=0;i<mPoisonParticle.size();i++)
 		{
 			mPoisonParticle.get(i).superParticle.setParticlesSpawnEnabled(false);
 			mPoisonParticle.get(i).superParticle.reset();
 		}
-		// After this the list is null, so a later showPariticle throws a NullPointerException. The
+		// After this the list is null, so a later showParticle throws a NullPointerException. The
 		// break sprites are left as they are.
 		mPoisonParticle = null;
 	}

@@ -526,8 +526,8 @@ public class GameScene extends F2FScene {
             @Override
             public void onUpdate(float pSecondsElapsed) {
                 if (!isFirstDraw) {
-                    mFollowListParticle.updateFollowParictile();
-                    mFireSnowFollowListParticle.updateFollowParictile();
+                    mFollowListParticle.updateFollowParticle();
+                    mFireSnowFollowListParticle.updateFollowParticle();
                     // Bear layers are re-sorted at most once per 1000 ms of wall-clock time, not
                     // on every frame.
                     if ((System.currentTimeMillis() - updateBearLayer) >= 1000) {
@@ -1361,7 +1361,7 @@ public class GameScene extends F2FScene {
 	}
 	
 	private void createParticle4Gold(float px, float py) {
-		bombParticle.showPariticle(px, py);
+		bombParticle.showParticle(px, py);
 	}
 	
 	private void getGold(final Bonus prop) {
@@ -2390,7 +2390,7 @@ public class GameScene extends F2FScene {
 	private void setFeather(float px, float py)
 	{
 		// The feather effect is shifted a quarter tile right and down from the given point.
-		featherParticle.showPariticle(CommonConst.MAP_TILE_WIDTH / 4.0f + px, CommonConst.MAP_TILE_HEIGHT / 4.0f + py);
+		featherParticle.showParticle(CommonConst.MAP_TILE_WIDTH / 4.0f + px, CommonConst.MAP_TILE_HEIGHT / 4.0f + py);
 	}
 	// 创建爆炸
 	private void setExplosion(float px, float py, float width, float height)
@@ -2549,9 +2549,9 @@ public class GameScene extends F2FScene {
 		if (i == 0)
 		{
 			if (pType == 9 || pType == 7 || pType == 10)
-				mFollowListParticle.showFollowParitcle(0, sprite);
+				mFollowListParticle.showFollowParticle(0, sprite);
 			else if (pType == 6)
-				mFollowListParticle.showFollowParitcle(1, sprite);
+				mFollowListParticle.showFollowParticle(1, sprite);
 		}
 	}
 
@@ -4141,12 +4141,12 @@ public class GameScene extends F2FScene {
      */
     private void unloadGameResource() {
 
-        disappearParticle.clearPariticle();
-        mFollowListParticle.clearPariticle();
-        bombParticle.clearPariticle();
-        featherParticle.clearPariticle();
-        mFireSnowFollowListParticle.clearPariticle();
-        iceEggBreakParticle.clearPariticle();
+        disappearParticle.clearParticle();
+        mFollowListParticle.clearParticle();
+        bombParticle.clearParticle();
+        featherParticle.clearParticle();
+        mFireSnowFollowListParticle.clearParticle();
+        iceEggBreakParticle.clearParticle();
         if (particleSystem != null) {
             particleSystem.reset();
         }
@@ -4427,7 +4427,7 @@ public class GameScene extends F2FScene {
     }
 
     private void createPosionGas(float pX, float pY, int pColumn) {
-        mPoisonParticle.showPariticle(pX, pY, 10, pColumn);
+        mPoisonParticle.showParticle(pX, pY, 10, pColumn);
     }
 
     /**
@@ -5671,7 +5671,7 @@ public class GameScene extends F2FScene {
 					mContext.mResource
 							.playSound(Resource.SOUNDTURE.SOUND_HIT1);
 				}
-				iceEggBreakParticle.showPariticle(getX() + getWidth() / 2,
+				iceEggBreakParticle.showParticle(getX() + getWidth() / 2,
 						getY());
 				break;
 			case 7:
@@ -5699,7 +5699,7 @@ public class GameScene extends F2FScene {
 					mContext.mResource
 							.playSound(Resource.SOUNDTURE.SOUND_EXPLODE);
 				}
-				bombParticle.showBombPariticle(getX() + getWidth() / 2, getY());
+				bombParticle.showBombParticle(getX() + getWidth() / 2, getY());
 				break;
 			default:
 				break;
@@ -6006,7 +6006,7 @@ public class GameScene extends F2FScene {
 			}
 
 			isAttackedByFire = false;
-			mFireSnowFollowListParticle.disappearFollowParitcle(0, this);
+			mFireSnowFollowListParticle.disappearFollowParticle(0, this);
 
 			this.setAlpha(1f);
 
@@ -6156,7 +6156,7 @@ public class GameScene extends F2FScene {
 
 				if (iceAttackCount <= 0) {
 					isAttackedByIce = false;
-					mFireSnowFollowListParticle.disappearFollowParitcle(1, this);
+					mFireSnowFollowListParticle.disappearFollowParticle(1, this);
 
 					// When the slow ends, an attacking bear resumes its attack and any other bear
 					// goes back to walking.
@@ -6223,7 +6223,7 @@ public class GameScene extends F2FScene {
 			// The follow particle is shown only on the first hit, so a bear never carries two of
 			// them.
 			if (!isAttackedByIce) {
-				mFireSnowFollowListParticle.showFollowParitcle(1, this, 9);
+				mFireSnowFollowListParticle.showFollowParticle(1, this, 9);
 			}
 			isAttackedByIce = true;
 			isFirstIceAttack = true;
@@ -6277,12 +6277,12 @@ public class GameScene extends F2FScene {
 			// Fire replaces an active ice slow, removing its particle and resetting its timer.
 			if (isAttackedByIce) {
 				isAttackedByIce = false;
-				mFireSnowFollowListParticle.disappearFollowParitcle(1, this);
+				mFireSnowFollowListParticle.disappearFollowParticle(1, this);
 				isFirstIceAttack = true;
 			}
 
 			if (!isAttackedByFire) {
-				mFireSnowFollowListParticle.showFollowParitcle(0, this, 3);
+				mFireSnowFollowListParticle.showFollowParticle(0, this, 3);
 			}
 			isAttackedByFire = true;
 			mLastVelocityY = mVelocityY;
@@ -6326,7 +6326,7 @@ public class GameScene extends F2FScene {
 
 			if (isAttackedByIce) {
 				isAttackedByIce = false;
-				mFireSnowFollowListParticle.disappearFollowParitcle(1, this);
+				mFireSnowFollowListParticle.disappearFollowParticle(1, this);
 				isFirstIceAttack = true;
 			}
 
@@ -6450,7 +6450,7 @@ public class GameScene extends F2FScene {
 
 			if (isAttackedByIce) {
 				isAttackedByIce = false;
-				mFireSnowFollowListParticle.disappearFollowParitcle(1, this);
+				mFireSnowFollowListParticle.disappearFollowParticle(1, this);
 				isFirstIceAttack = true;
 			}
 
@@ -6492,7 +6492,7 @@ public class GameScene extends F2FScene {
 
 			mDefendCount -= Const.ATTACKPOINT[9];
 			// show bomb
-			bombParticle.showBombPariticle(mX + this.getWidth() / 2, mY + this.getHeight() / 2);
+			bombParticle.showBombParticle(mX + this.getWidth() / 2, mY + this.getHeight() / 2);
 
 			if (mDefendCount <= 0) {
 				isDead = true;
@@ -6519,7 +6519,7 @@ public class GameScene extends F2FScene {
 
 			if (isAttackedByIce) {
 				isAttackedByIce = false;
-				mFireSnowFollowListParticle.disappearFollowParitcle(1, this);
+				mFireSnowFollowListParticle.disappearFollowParticle(1, this);
 				isFirstIceAttack = true;
 			}
 
@@ -6574,7 +6574,7 @@ public class GameScene extends F2FScene {
 
 			if (isAttackedByIce) {
 				isAttackedByIce = false;
-				mFireSnowFollowListParticle.disappearFollowParitcle(1, this);
+				mFireSnowFollowListParticle.disappearFollowParticle(1, this);
 				isFirstIceAttack = true;
 			}
 
@@ -6613,7 +6613,7 @@ public class GameScene extends F2FScene {
 			isSlip = true;
 			if (isAttackedByIce) {
 				isAttackedByIce = false;
-				mFireSnowFollowListParticle.disappearFollowParitcle(1, this);
+				mFireSnowFollowListParticle.disappearFollowParticle(1, this);
 				isFirstIceAttack = true;
 			}
 
@@ -6798,7 +6798,7 @@ public class GameScene extends F2FScene {
 				mLastVelocityY = mVelocityY;
 				setVelocityY(0);
 				stopAnimation();
-				mFireSnowFollowListParticle.disappearFollowParitcle(0, this);
+				mFireSnowFollowListParticle.disappearFollowParticle(0, this);
 				int attackIndex;
 				int attackAnimationSize;
 				int attackAnimationTime;
@@ -6999,7 +6999,7 @@ public class GameScene extends F2FScene {
 				break;
 			case 9:
 				setVisible(false);
-				bombParticle.showBombPariticle(mX + getWidth() / 2, mY
+				bombParticle.showBombParticle(mX + getWidth() / 2, mY
 						+ getHeight() / 2);
 				break;
 			case 10:

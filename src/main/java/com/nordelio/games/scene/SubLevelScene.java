@@ -1012,7 +1012,7 @@ public class SubLevelScene extends F2FScene{
 				// The particle burst is centred on the unit.
 				float centerx = mSpriteSubLevels[mUnlockUnitIndex].getX() + mSpriteSubLevels[mUnlockUnitIndex].getWidth()/2;
 				float centery = mSpriteSubLevels[mUnlockUnitIndex].getY() + mSpriteSubLevels[mUnlockUnitIndex].getHeight()/2;
-				mUnlockSublevelParticle.showPariticle(centerx, centery, 3);
+				mUnlockSublevelParticle.showParticle(centerx, centery, 3);
 			}
 			Const.SUBLEVEL_UNLOCK = false;
 		}
