@@ -15,18 +15,18 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * One-shot particle burst on layer `player` of the scene. It is built with spawning off and only
+ * One-shot particle burst on layer `pLayerIndex` of the scene. It is built with spawning off and only
  * emits after showParticle(true, ...).
  */
 public class BombParticle 
 {	
 	public BaseParticleEmitter 		superEmitter ;
 	public ParticleSystem 				superParticle;
-	public BombParticle (Scene pScene,TextureRegion pRegion,int player ,float pScaleX,float pScaleY)
+	public BombParticle (Scene pScene,TextureRegion pRegion,int pLayerIndex ,float pScaleX,float pScaleY)
 	{
-		load1(pScene,pRegion,player,pScaleX,pScaleY);
+		load1(pScene,pRegion,pLayerIndex,pScaleX,pScaleY);
 	}
-	private void load1(Scene pScene,TextureRegion pRegion,int player ,float pScaleX,float pScaleY)
+	private void load1(Scene pScene,TextureRegion pRegion,int pLayerIndex ,float pScaleX,float pScaleY)
 	{
 		int waveNum = 60;
 	    superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RALE_SAMALL_VALUE, waveNum);
@@ -48,7 +48,7 @@ public class BombParticle
 	    superParticle.addParticleModifier(new ExpireModifier(0.5f,0.5f));
 	    superParticle.setParticlesSpawnEnabled(false);
 	    //将supperparticle加入游戏场景
-	    pScene.getLayer(player).addEntity(superParticle);
+	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 	}
 	/**
 	 * 显示/隐藏粒子特效

@@ -21,15 +21,15 @@ public class ClickGoldParticleEntity
 {	
 	public BaseParticleEmitter 		superEmitter;
 	public ParticleSystem 				superParticle;
-	public ClickGoldParticleEntity (Scene pScene,TextureRegion pRegion,int player ,int pType,float pScaleX,float pScaleY)
+	public ClickGoldParticleEntity (Scene pScene,TextureRegion pRegion,int pLayerIndex ,int pType,float pScaleX,float pScaleY)
 	{
 		if(pType == 0)
 		{
-			load1(pScene,pRegion,player,pScaleX,pScaleY);
+			load1(pScene,pRegion,pLayerIndex,pScaleX,pScaleY);
 		}
 		else if(pType == 1)
 		{
-			load2(pScene,pRegion,player,pScaleX,pScaleY);
+			load2(pScene,pRegion,pLayerIndex,pScaleX,pScaleY);
 		}
 		
 	}
@@ -37,9 +37,9 @@ public class ClickGoldParticleEntity
 	 * 圆形发射器粒子
 	 * @param pScene
 	 * @param pRegion
-	 * @param player
+	 * @param pLayerIndex
 	 */
-	private void load1(Scene pScene,TextureRegion pRegion,int player ,float pScaleX,float pScaleY)
+	private void load1(Scene pScene,TextureRegion pRegion,int pLayerIndex ,float pScaleX,float pScaleY)
 	{
 		int waveNum = 60;
 	    // The radius of 60 is not multiplied by RALE_SAMALL_VALUE here.
@@ -58,15 +58,15 @@ public class ClickGoldParticleEntity
 	    superParticle.addParticleModifier(new ExpireModifier(0.8f,0.8f));
 	    superParticle.setParticlesSpawnEnabled(false);
 	    //将supperparticle加入游戏场景
-	    pScene.getLayer(player).addEntity(superParticle);
+	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 	}
 	/**
 	 * 矩形发射器粒子
 	 * @param pScene
 	 * @param pRegion
-	 * @param player
+	 * @param pLayerIndex
 	 */
-	private void load2(Scene pScene,TextureRegion pRegion,int player ,float pScaleX,float pScaleY)
+	private void load2(Scene pScene,TextureRegion pRegion,int pLayerIndex ,float pScaleX,float pScaleY)
 	{
 		// A small 5 * scale rectangle, so particles start almost from one point.
 		superEmitter = new RectangleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f, 5*pScaleX, 5*pScaleY);	    
@@ -83,7 +83,7 @@ public class ClickGoldParticleEntity
 	    superParticle.addParticleModifier(new ExpireModifier(0.5f,0.5f));
 	    superParticle.setParticlesSpawnEnabled(false);
 	    //将supperparticle加入游戏场景
-	    pScene.getLayer(player).addEntity(superParticle);
+	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 	}
 	/**
 	 * 显示/隐藏粒子特效

@@ -26,7 +26,7 @@ public class DisappearParticleEntity
 	 */
 	public BaseParticleEmitter 				superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RALE_SAMALL_VALUE, 60*CommonConst.RALE_SAMALL_VALUE);
 	public ParticleSystem 						superParticle;
-	public DisappearParticleEntity (Scene pScene,TextureRegion pRegion,int player)
+	public DisappearParticleEntity (Scene pScene,TextureRegion pRegion,int pLayerIndex)
 	{
 	    //缩放从1-0.5
 	    ScaleModifier scaleModifier = new ScaleModifier(CommonConst.RALE_SAMALL_VALUE*1, 0.5f*CommonConst.RALE_SAMALL_VALUE, 0.1f, 1);
@@ -40,10 +40,10 @@ public class DisappearParticleEntity
 	    superParticle.addParticleModifier(new ExpireModifier(1,1));
 	    superParticle.setParticlesSpawnEnabled(false);
 	    //将supperparticle加入游戏场景
-	    pScene.getLayer(player).addEntity(superParticle);
+	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 	}
 	
-	public DisappearParticleEntity (Scene pScene,TextureRegion pRegion,int player ,int colorValue)
+	public DisappearParticleEntity (Scene pScene,TextureRegion pRegion,int pLayerIndex ,int colorValue)
 	{
 	    //缩放从1.1-0.3
 	    ScaleModifier scaleModifier = new ScaleModifier(1.1f*CommonConst.RALE_SAMALL_VALUE, 0.3f*CommonConst.RALE_SAMALL_VALUE, 0.1f, 1);
@@ -62,7 +62,7 @@ public class DisappearParticleEntity
 	    superParticle.addParticleModifier(new ColorModifier(1.0f, 1.0f, 0.8f, 0.5f, 0, 0, 0, 1));
 	    superParticle.setParticlesSpawnEnabled(false);
 	    //将supperparticle加入游戏场景
-	    pScene.getLayer(player).addEntity(superParticle);
+	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 	}
 	 /**
 	  * 显示/隐藏粒子特效

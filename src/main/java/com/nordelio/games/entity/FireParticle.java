@@ -35,7 +35,7 @@ public class FireParticle
 	private float							mScaleX = 1.0f;
 	private float							mScaleY = 1.0f;
 	
-	public FireParticle(Scene pScene,TiledTextureRegion pTiledTRTimeControl,TextureRegion pMoveRegion,int player ,float pMinRate,float pMaxRate,int pMaxParticles,float pScaleX,float pScaleY)
+	public FireParticle(Scene pScene,TiledTextureRegion pTiledTRTimeControl,TextureRegion pMoveRegion,int pLayerIndex ,float pMinRate,float pMaxRate,int pMaxParticles,float pScaleX,float pScaleY)
 	{
 		//火焰
 	    mScaleX = pScaleX; 
@@ -62,7 +62,7 @@ public class FireParticle
 	    superParticle.addParticleModifier(new AlphaModifier(0.8f, 0.2f, 0.7f, 1.0f));
 	    superParticle.setParticlesSpawnEnabled(false);
 	    //将supperparticle加入游戏场景
-	    pScene.getLayer(player).addEntity(superParticle);
+	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 		
 		//隐藏的计时动画
 	    mSpriteTimeControl = new AnimatedSprite(-100, -100, pTiledTRTimeControl);

@@ -22,7 +22,7 @@ public class FollowParticle
 	public MovingParticleSystem movingParticleSystem;
 	public BaseRectangle followSpr = null;
 
-	public FollowParticle(Scene pScene, TextureRegion pMoveRegion, int playerIndex, float pMinRate, float pMaxRate, int pMaxParticles, int pType)
+	public FollowParticle(Scene pScene, TextureRegion pMoveRegion, int pLayerIndex, float pMinRate, float pMaxRate, int pMaxParticles, int pType)
 	{
 		// Spawns between pMinRate and pMaxRate particles per second, at most pMaxParticles alive.
 		movingParticleSystem = new MovingParticleSystem(0, 0, 0, 0, pMinRate, pMaxRate, pMaxParticles, pMoveRegion);
@@ -53,7 +53,7 @@ public class FollowParticle
 		// Starts idle so the pool slot is free until showMovingParticle is called.
 		movingParticleSystem.setSpawningEnabled(false);
 
-		pScene.getLayer(playerIndex).addEntity(movingParticleSystem);
+		pScene.getLayer(pLayerIndex).addEntity(movingParticleSystem);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class ParticleEntity
 
 	public ParticleEntity(final Scene pScene,
 			TiledTextureRegion pTiledTextureRegion,
-			final TextureRegion pTextureRegion, int playerIndex,
+			final TextureRegion pTextureRegion, int pLayerIndex,
 			final int pMaxParticles)
 	{
 		// Positions scale with RALE_SAMALL_VALUE. With 1.5 this gives (150, 225) here and (450,
@@ -60,7 +60,7 @@ public class ParticleEntity
 				0.78039217f, 0.0f, 0.0f));
 		// Spawning stays off until showPassLevel(true).
 		fireworkParticle.setParticlesSpawnEnabled(false);
-		pScene.getLayer(playerIndex).addEntity(fireworkParticle);
+		pScene.getLayer(pLayerIndex).addEntity(fireworkParticle);
 
 		pX = 300 * CommonConst.RALE_SAMALL_VALUE;
 		pY = 200 * CommonConst.RALE_SAMALL_VALUE;
@@ -71,14 +71,14 @@ public class ParticleEntity
 		fireworkParticle2.addParticleInitializer(new ColorInitializer(
 				1.1294118f, 0.8980392f, 0.22352941f));
 		fireworkParticle2.setParticlesSpawnEnabled(false);
-		pScene.getLayer(playerIndex).addEntity(fireworkParticle2);
+		pScene.getLayer(pLayerIndex).addEntity(fireworkParticle2);
 
 		// Never shown; it serves only as a timer for showPassLevel.
 		tmpSpr = new BaseAnimatedSprite(0, 0,
 				CommonConst.RALE_SAMALL_VALUE, pTiledTextureRegion.clone(),
 				false);
 		tmpSpr.setVisible(false);
-		pScene.getLayer(playerIndex).addEntity(tmpSpr);
+		pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
 	}
 
 	/**

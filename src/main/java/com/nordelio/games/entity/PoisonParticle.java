@@ -143,7 +143,7 @@ public class PoisonParticle
 				0, 0, 40 * CommonConst.RALE_SAMALL_VALUE,
 				5 * CommonConst.RALE_SAMALL_VALUE);
 		public PoisonParticleEntity(final Scene pScene,
-				final TextureRegion pRegion, int playerIndex)
+				final TextureRegion pRegion, int pLayerIndex)
 		{
 
 			// Particles shrink from 1.1 to 0.3 times the scale between 0.1 s and 1.0 s of their
@@ -176,7 +176,7 @@ public class PoisonParticle
 					0.3843f, 0.3843f, 0.6078f, 0.6078f, 0.0f, 1f));
 
 			superParticle.setParticlesSpawnEnabled(false);
-			pScene.getLayer(playerIndex).addEntity(superParticle);
+			pScene.getLayer(pLayerIndex).addEntity(superParticle);
 
 		}
 

@@ -35,7 +35,7 @@ public class SnowParticle
 	public BaseRectangle followSpr = null;// 跟随的精灵
 	public SnowParticle(final Scene pScene,
 			final TiledTextureRegion pTiledTRTimeControl,
-			final TextureRegion pMoveRegion, int playerIndex, float pMinRate,
+			final TextureRegion pMoveRegion, int pLayerIndex, float pMinRate,
 			float pMaxRate, int pMaxParticles, final float pScaleX,
 			final float pScaleY)
 	{
@@ -73,7 +73,7 @@ public class SnowParticle
 				1.0f));
 
 		superParticle.setParticlesSpawnEnabled(false);
-		pScene.getLayer(playerIndex).addEntity(superParticle);
+		pScene.getLayer(pLayerIndex).addEntity(superParticle);
 
 		// 创建一个序列帧,控制播放时间
 		mSpriteTimeControl = new AnimatedSprite(-100, -100,
