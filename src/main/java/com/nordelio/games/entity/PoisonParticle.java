@@ -254,23 +254,23 @@ public class PoisonParticle
 	private boolean checkCollides(AnimatedSprite sprite1, float pX, float pY,
 			int pColumn1, int pColumn2, float pScale)
 	{
-		boolean z = false;
+		boolean result = false;
 		if (sprite1 != null && pColumn1 == pColumn2)
 		{
-			float widht = (sprite1.getWidth() + Const.MAP_TILE_WIDTH);
+			float width = (sprite1.getWidth() + Const.MAP_TILE_WIDTH);
 			float height = (sprite1.getHeight() + Const.MAP_TILE_HEIGHT);
 
-			float crab_centerx = sprite1.getX() + sprite1.getWidth() / 2f;
-			float crab_centery = sprite1.getY() + sprite1.getHeight() / 2f;
+			float sprite1_centerx = sprite1.getX() + sprite1.getWidth() / 2f;
+			float sprite1_centery = sprite1.getY() + sprite1.getHeight() / 2f;
 
-			float sprite_centerx = pX;
-			float sprite_centery = pY;
+			float gas_centerx = pX;
+			float gas_centery = pY;
 
-			z = (Math.abs(sprite_centerx - crab_centerx) <= widht / 2f)
-					&& (Math.abs(sprite_centery - crab_centery) <= height
+			result = (Math.abs(gas_centerx - sprite1_centerx) <= width / 2f)
+					&& (Math.abs(gas_centery - sprite1_centery) <= height
 							* pScale);
 
 		}
-		return z;
+		return result;
 	}
 }
