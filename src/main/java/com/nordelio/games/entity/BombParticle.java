@@ -28,8 +28,8 @@ public class BombParticle
 	}
 	private void load1(Scene pScene,TextureRegion pRegion,int pLayerIndex ,float pScaleX,float pScaleY)
 	{
-		int waveNum = 60;
-	    superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RALE_SAMALL_VALUE, waveNum);
+		int radius = 60;
+	    superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RALE_SAMALL_VALUE, radius);
 	    
 	    //缩放从1.5-0.8
 	    ScaleModifier scaleModifier = new ScaleModifier(1.5f*CommonConst.RALE_SAMALL_VALUE, 0.8f*CommonConst.RALE_SAMALL_VALUE, 0, 0.5f);
@@ -47,7 +47,7 @@ public class BombParticle
 	    superParticle.addParticleModifier(new AlphaModifier(0.8f, 0.2f, 0.3f, 0.5f));
 	    superParticle.addParticleModifier(new ExpireModifier(0.5f,0.5f));
 	    superParticle.setParticlesSpawnEnabled(false);
-	    //将supperparticle加入游戏场景
+	    //将superParticle加入游戏场景
 	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 	}
 	/**

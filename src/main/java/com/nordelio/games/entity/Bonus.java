@@ -98,28 +98,28 @@ public class Bonus
 	 */
 	private void animate()
 	{
-		int  mTimes = 0;
+		int  frameCount = 0;
         int  frameCountStart = 0;
         int  frameCountEnd = 0;
         // A fresh random delay of 150 to 250 ms is drawn on every call, including reuse through
         // setEnable.
         int  frameDelay = MathUtils.random(150, 250);
         
-        // mTimes equals the number of frames in the range, e.g. type 2 plays frames 6 to 9, four
-        // frames. Any other type leaves frame 0 only and mTimes 0.
+        // frameCount equals the number of frames in the range, e.g. type 2 plays frames 6 to 9, four
+        // frames. Any other type leaves frame 0 only and frameCount 0.
         switch(mType){
         case 0:
-        	mTimes = 3;
+        	frameCount = 3;
         	frameCountStart = 0;
         	frameCountEnd = 2;
         	break;
         case 1:
-        	mTimes = 3;
+        	frameCount = 3;
         	frameCountStart = 3;
         	frameCountEnd = 5;
         	break;
         case 2:
-        	mTimes = 4;
+        	frameCount = 4;
         	frameCountStart = 6;
         	frameCountEnd = 9;
         	break;
@@ -128,7 +128,7 @@ public class Bonus
         // Stops the previous run so a reused sprite does not keep its old loop and listener.
         mAnimatedSpriteProp.stopAnimation();
 	    // Plays the frame range 30 times before the end listener fires.
-	    mAnimatedSpriteProp.animate(Const.getAnimationTime(mTimes, frameDelay), frameCountStart, frameCountEnd, 30, 
+	    mAnimatedSpriteProp.animate(Const.getAnimationTime(frameCount, frameDelay), frameCountStart, frameCountEnd, 30, 
 	    	new AnimatedSprite.IAnimationListener(){
                 @Override
                 public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {

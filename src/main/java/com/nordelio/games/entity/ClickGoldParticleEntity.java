@@ -41,9 +41,9 @@ public class ClickGoldParticleEntity
 	 */
 	private void load1(Scene pScene,TextureRegion pRegion,int pLayerIndex ,float pScaleX,float pScaleY)
 	{
-		int waveNum = 60;
+		int radius = 60;
 	    // The radius of 60 is not multiplied by RALE_SAMALL_VALUE here.
-	    superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RALE_SAMALL_VALUE, waveNum);
+	    superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RALE_SAMALL_VALUE, radius);
 	    
 	    //缩放从0.5-0.8
 	    ScaleModifier scaleModifier = new ScaleModifier(0.5f*CommonConst.RALE_SAMALL_VALUE, CommonConst.RALE_SAMALL_VALUE*0.8f, 0.1f, 1);   
@@ -57,7 +57,7 @@ public class ClickGoldParticleEntity
 	    // 0.3 * (0.7 / 0.9) ≈ 0.73 * RALE_SAMALL_VALUE, not the full 0.8.
 	    superParticle.addParticleModifier(new ExpireModifier(0.8f,0.8f));
 	    superParticle.setParticlesSpawnEnabled(false);
-	    //将supperparticle加入游戏场景
+	    //将superParticle加入游戏场景
 	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 	}
 	/**
@@ -82,7 +82,7 @@ public class ClickGoldParticleEntity
 	    // RALE_SAMALL_VALUE.
 	    superParticle.addParticleModifier(new ExpireModifier(0.5f,0.5f));
 	    superParticle.setParticlesSpawnEnabled(false);
-	    //将supperparticle加入游戏场景
+	    //将superParticle加入游戏场景
 	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 	}
 	/**

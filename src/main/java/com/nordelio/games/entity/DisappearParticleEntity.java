@@ -39,7 +39,7 @@ public class DisappearParticleEntity
 	    superParticle.addParticleModifier(scaleModifier);
 	    superParticle.addParticleModifier(new ExpireModifier(1,1));
 	    superParticle.setParticlesSpawnEnabled(false);
-	    //将supperparticle加入游戏场景
+	    //将superParticle加入游戏场景
 	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 	}
 	
@@ -61,7 +61,7 @@ public class DisappearParticleEntity
 	    // colour is held.
 	    superParticle.addParticleModifier(new ColorModifier(1.0f, 1.0f, 0.8f, 0.5f, 0, 0, 0, 1));
 	    superParticle.setParticlesSpawnEnabled(false);
-	    //将supperparticle加入游戏场景
+	    //将superParticle加入游戏场景
 	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 	}
 	 /**

@@ -61,7 +61,7 @@ public class FireParticle
 	    superParticle.addParticleModifier(new AlphaModifier(0.2f, 0.8f, 0, 0.3f));
 	    superParticle.addParticleModifier(new AlphaModifier(0.8f, 0.2f, 0.7f, 1.0f));
 	    superParticle.setParticlesSpawnEnabled(false);
-	    //将supperparticle加入游戏场景
+	    //将superParticle加入游戏场景
 	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 		
 		//隐藏的计时动画

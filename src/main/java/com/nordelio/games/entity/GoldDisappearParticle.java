@@ -29,10 +29,10 @@ public class GoldDisappearParticle
 		for (int i = 0; i < 3; i++)
 		{
 			// Each sprite gets its own cloned region so it keeps its own current frame.
-			BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0, 0, CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
-			tmpSpr.setVisible(false);
-			pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
-			breakSprList.add(tmpSpr);
+			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0, CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
+			timerSprite.setVisible(false);
+			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
+			breakSprList.add(timerSprite);
 
 			DisappearParticleEntity particleEntity = new DisappearParticleEntity(pScene, pParticleRegion, pLayerIndex);
 			mParticleList.add(particleEntity);

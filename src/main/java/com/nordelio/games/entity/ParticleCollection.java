@@ -41,13 +41,13 @@ public class ParticleCollection
 		for (int i = 0; i < 6; i++)
 		{
 			// 创建一个序列帧,控制播放时间
-			BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0, 0,
+			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0,
 					CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
 			// The sprite is never shown; its animation only times how long the particle spawns.
-			tmpSpr.setVisible(false);
-			pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
+			timerSprite.setVisible(false);
+			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
 
-			mClickGoldPeriodSprList.add(tmpSpr);
+			mClickGoldPeriodSprList.add(timerSprite);
 
 			ClickGoldParticleEntity particleEntity = new ClickGoldParticleEntity(
 					pScene, pParticleRegion, pLayerIndex, pType, pScaleX,
@@ -70,12 +70,12 @@ public class ParticleCollection
 		for (int i = 0; i < 3; i++)
 		{
 			// 创建一个序列帧,控制播放时间
-			BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0, 0,
+			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0,
 					CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
-			tmpSpr.setVisible(false);
-			pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
+			timerSprite.setVisible(false);
+			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
 
-			mClickGoldPeriodSprList.add(tmpSpr);
+			mClickGoldPeriodSprList.add(timerSprite);
 
 			ClickGoldParticleEntity particleEntity = new ClickGoldParticleEntity(
 					pScene, pParticleRegion, pLayerIndex, pType, pScaleX,
@@ -88,12 +88,12 @@ public class ParticleCollection
 		for (int i = 0; i < 7; i++)
 		{
 			// 创建一个序列帧,控制播放时间
-			BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0, 0,
+			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0,
 					CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
-			tmpSpr.setVisible(false);
-			pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
+			timerSprite.setVisible(false);
+			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
 
-			breakBombSprList.add(tmpSpr);
+			breakBombSprList.add(timerSprite);
 
 			BombParticle particleEntity = new BombParticle(pScene,
 					pBombParticleRegion, pLayerIndex, pScaleX, pScaleY);

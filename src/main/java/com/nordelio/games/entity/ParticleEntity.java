@@ -23,14 +23,14 @@ public class ParticleEntity
 	public ParticleSystem[] superParticle;
 	public BaseParticleEmitter[] superEmitter;
 
-	public AccelerationInitializer accelerInitializer;
-	public VelocityInitializer veloctiyInitializer;
+	public AccelerationInitializer accelerationInitializer;
+	public VelocityInitializer velocityInitializer;
 	public ColorInitializer colorInitializer;
 
 	public Fireworks fireworkParticle;
 	public Fireworks fireworkParticle2;
 
-	private BaseAnimatedSprite tmpSpr;
+	private BaseAnimatedSprite timerSprite;
 
 	// ===========================================================
 	// Methods
@@ -74,11 +74,11 @@ public class ParticleEntity
 		pScene.getLayer(pLayerIndex).addEntity(fireworkParticle2);
 
 		// Never shown; it serves only as a timer for showPassLevel.
-		tmpSpr = new BaseAnimatedSprite(0, 0,
+		timerSprite = new BaseAnimatedSprite(0, 0,
 				CommonConst.RALE_SAMALL_VALUE, pTiledTextureRegion.clone(),
 				false);
-		tmpSpr.setVisible(false);
-		pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
+		timerSprite.setVisible(false);
+		pScene.getLayer(pLayerIndex).addEntity(timerSprite);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class ParticleEntity
 			fireworkParticle.setParticlesSpawnEnabled(true);
 			fireworkParticle2.setParticlesSpawnEnabled(true);
 
-			tmpSpr.animate(250, 4, new AnimatedSprite.IAnimationListener()
+			timerSprite.animate(250, 4, new AnimatedSprite.IAnimationListener()
 			{
 				@Override
 				public void onAnimationEnd(AnimatedSprite pAnimatedSprite)

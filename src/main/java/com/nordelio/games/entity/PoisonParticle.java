@@ -45,12 +45,12 @@ public class PoisonParticle
 		for (int i = 0; i < 14; i++)
 		{
 			// 创建一个序列帧,控制播放时间
-			BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0, 0,
+			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0,
 					CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
-			tmpSpr.setVisible(false);
-			pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
+			timerSprite.setVisible(false);
+			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
 
-			breakPoisonGasSprList.add(tmpSpr);
+			breakPoisonGasSprList.add(timerSprite);
 
 			PoisonParticleEntity particleEntity = new PoisonParticleEntity(
 					pScene, pParticleRegion, pLayerIndex);

@@ -32,10 +32,10 @@ public class UnlockSublevelParticle {
 		// Exactly two slots are created, and index i of breakPoisonGasSprList belongs with index i
 		// of mPoisonParticle.
 		for(int i=0;i<2;i++){
-			BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0, 0, CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(),false);
-			tmpSpr.setVisible(false);
-			pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
-			breakPoisonGasSprList.add(tmpSpr);
+			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0, CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(),false);
+			timerSprite.setVisible(false);
+			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
+			breakPoisonGasSprList.add(timerSprite);
 			
 			float red,green,blue;
 			if(i==0)
