@@ -55,7 +55,7 @@ public class TileIndex {
 	
 	/**
 	 * Each egg kind has one INITIAL frame just before its NORMAL range, and its other ranges
-	 * follow. For example, uncle has initial 0, normal 1..4, attack 5..8 and smarsh 9..14, and
+	 * follow. For example, uncle has initial 0, normal 1..4, attack 5..8 and smash 9..14, and
 	 * aunty starts at 15.
 	 */
 	public static class Egg
@@ -68,16 +68,16 @@ public class TileIndex {
 		public static final int EGG_FIRE_ATTACK_COUNT = 4;
 		public static final int EGG_FIRE_ATTACKING_COUNT = 4;
 		public static final int EGG_FIRE_NORMAL_COUNT = 4;
-		public static final int EGG_FIRE_SMARSH_COUNT = 6;
+		public static final int EGG_FIRE_SMASH_COUNT = 6;
 		public static final int EGG_ICE_ATTACK_COUNT = 4;
 		public static final int EGG_ICE_NORMAL_COUNT = 4;
-		public static final int EGG_ICE_SMARSH_COUNT = 6;
+		public static final int EGG_ICE_SMASH_COUNT = 6;
 		public static final int EGG_BOMB_ATTACK_COUNT = 4;
 		public static final int EGG_BOMB_ATTACKING_COUNT = 4;
 		public static final int EGG_BOMB_NORMAL_COUNT = 4;
 		public static final int EGG_AUNTY_ATTACK_COUNT = 4;
 		public static final int EGG_AUNTY_NORMAL_COUNT = 4;
-		public static final int EGG_AUNTY_SMARSH_COUNT = 6;
+		public static final int EGG_AUNTY_SMASH_COUNT = 6;
 		public static final int EGG_PLASTOCENE_ATTACK_COUNT = 4;
 		public static final int EGG_PLASTOCENE_FIX_COUNT = 3;
 		public static final int EGG_PLASTOCENE_NORMAL_COUNT = 4;
@@ -89,11 +89,11 @@ public class TileIndex {
 		public static final int EGG_LANDMINE_NORMAL_COUNT = 4;		
 		public static final int EGG_UNCLE_ATTACK_COUNT = 4;
 		public static final int EGG_UNCLE_NORMAL_COUNT = 4;
-		public static final int EGG_UNCLE_SMARSH_COUNT = 6;
+		public static final int EGG_UNCLE_SMASH_COUNT = 6;
 		public static final int EGG_POISON_GAS_ATTACK_COUNT = 4;
 		public static final int EGG_POISON_GAS_ATTACKING_COUNT = 4;		
 		public static final int EGG_POISON_GAS_NORMAL_COUNT = 4;
-		public static final int EGG_POISON_GAS_SMARSH_COUNT = 5;
+		public static final int EGG_POISON_GAS_SMASH_COUNT = 5;
 		public static final int EGG_ROCKET_ATTACK_COUNT = 4;
 		public static final int EGG_ROCKET_ATTACKING_COUNT = 4;
 		public static final int EGG_ROCKET_NORMAL_COUNT = 4;
@@ -106,7 +106,7 @@ public class TileIndex {
 		public static final int EGG_AUNTY_ATTACK_START = 20;
 		public static final int EGG_AUNTY_NORMAL_INITIAL = 15;
 		public static final int EGG_AUNTY_NORMAL_START = 16;
-		public static final int EGG_AUNTY_SMARSH_START =24;
+		public static final int EGG_AUNTY_SMASH_START =24;
 		public static final int EGG_BOMB_ATTACK_START = 108;
 		public static final int EGG_BOMB_ATTACKING_START = 112;		
 		public static final int EGG_BOMB_NORMAL_INITIAL = 103;
@@ -122,14 +122,14 @@ public class TileIndex {
 		public static final int EGG_FIRE_ATTACKING_START = 54;
 		public static final int EGG_FIRE_NORMAL_INITIAL = 45;
 		public static final int EGG_FIRE_NORMAL_START = 46;
-		public static final int EGG_FIRE_SMARSH_START = 58;
+		public static final int EGG_FIRE_SMASH_START = 58;
 		public static final int EGG_FOOD_ATTACK_START = 139;
 		public static final int EGG_FOOD_NORMAL_INITIAL = 134;
 		public static final int EGG_FOOD_NORMAL_START = 135;
 		public static final int EGG_ICE_ATTACK_START = 35;
 		public static final int EGG_ICE_NORMAL_INITIAL = 30;
 		public static final int EGG_ICE_NORMAL_START = 31;
-		public static final int EGG_ICE_SMARSH_START = 39;
+		public static final int EGG_ICE_SMASH_START = 39;
 		public static final int EGG_LANDMINE_ATTACK_START = 70;
 		public static final int EGG_LANDMINE_FIX_START = 74;
 		/**
@@ -150,7 +150,7 @@ public class TileIndex {
 		public static final int EGG_POISON_GAS_ATTACKING_START = 125;
 		public static final int EGG_POISON_GAS_NORMAL_INITIAL = 116;
 		public static final int EGG_POISON_GAS_NORMAL_START = 117;
-		public static final int EGG_POISON_GAS_SMARSH_START =129;
+		public static final int EGG_POISON_GAS_SMASH_START =129;
 		public static final int EGG_ROCKET_ATTACK_START =148;
 		public static final int EGG_ROCKET_ATTACKING_START =152;
 		public static final int EGG_ROCKET_NORMAL_INITIAL =143;
@@ -158,7 +158,7 @@ public class TileIndex {
 		public static final int EGG_UNCLE_ATTACK_START =5;
 		public static final int EGG_UNCLE_NORMAL_INITIAL =0;
 		public static final int EGG_UNCLE_NORMAL_START =1;
-		public static final int EGG_UNCLE_SMARSH_START =9;
+		public static final int EGG_UNCLE_SMASH_START =9;
 
 	}
 }

@@ -15,7 +15,7 @@ public class Type {
 	 * prop types. TOTAL_COUNT of 11 covers 0..10, with STUMP last.
 	 */
 	public static class PropType {
-		public static final int EGG_NORMARL = 0;
+		public static final int EGG_NORMAL = 0;
 		public static final int EGG_PLASTOCENE = 1;
 		public static final int EGG_DEFEND = 2;
 		public static final int EGG_LANDMINE = 3;
@@ -56,14 +56,14 @@ public class Type {
 		public static final int BONUS_SILVER = 0;
 		public static final int BONUS_GOLD = 1;
 		public static final int BONUS_DIAMOND = 2;
-		public static final int Bonus_TOTAL_COUNT = 3;
+		public static final int BONUS_TOTAL_COUNT = 3;
 	}
 
-	public static class Knapscak {
-		public static final int KNAPSCAK1 = 0;
-		public static final int KNAPSCAK2 = 1;
-		public static final int KNAPSCAK3 = 2;
-		public static final int KNAPSCAK4 = 3;
+	public static class Knapsack {
+		public static final int KNAPSACK1 = 0;
+		public static final int KNAPSACK2 = 1;
+		public static final int KNAPSACK3 = 2;
+		public static final int KNAPSACK4 = 3;
 		public static final int KNAPSACK_COUNT = 4;
 	}
 
