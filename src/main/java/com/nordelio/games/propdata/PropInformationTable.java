@@ -47,8 +47,7 @@ public class PropInformationTable {
 	public String checkPreferences(Context pContext) {
 		SharedPreferences gamePreferences = pContext.getSharedPreferences(
 				Const.F2F_GAME_NAME, Activity.MODE_PRIVATE);
-		String stream = gamePreferences.getString(PROP_PREFERENCES, "");
-		return stream;
+		return gamePreferences.getString(PROP_PREFERENCES, "");
 	}
 
 	public void load(Context pContext) throws Exception {
