@@ -849,17 +849,17 @@ public class Resource
 		// chosen level or scene.
 		mTextureBackGroundBg = new Texture[Const.Map_Layer_Settings[levelOrScene].length];
 		
-		TextureRegion[] mTR_BG = new TextureRegion[Const.Map_Layer_Settings[levelOrScene].length];
+		TextureRegion[] bgRegions = new TextureRegion[Const.Map_Layer_Settings[levelOrScene].length];
 		for(int i=0;i<Const.Map_Layer_Settings[levelOrScene].length;i++)
 		{
 			mTextureBackGroundBg[i] = new Texture(512, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			// The path puts the level or scene first and the layer second. For example, scene 2,
 			// layer 0 gives textures/gameentity/2/0.png.
-			mTR_BG[i] = TextureRegionFactory.createFromAsset(mTextureBackGroundBg[i], _context,
+			bgRegions[i] = TextureRegionFactory.createFromAsset(mTextureBackGroundBg[i], _context,
 				                                  String.format(TEXTURE.GAME_BG.mValue, levelOrScene,i), 0, 0);
 			_engine.getTextureManager().loadTexture(mTextureBackGroundBg[i]);
 		}
-		msArrayTextureRegions.put((TEXTURE.GAME_BG.mKey), mTR_BG);
+		msArrayTextureRegions.put((TEXTURE.GAME_BG.mKey), bgRegions);
 		
 		// Level or scene 0 and 2 also show the light. unloadBackGround uses the same test to
 		// release it.
@@ -871,18 +871,18 @@ public class Resource
 	private void loadHelp()
 	{
 		// Slots 0 to 4 are filled below, so GAME_IN_HELP_COUNT must be at least 5.
-		TextureRegion[] mTR_HELP = new TextureRegion[Const.GAME_IN_HELP_COUNT];
+		TextureRegion[] helpRegions = new TextureRegion[Const.GAME_IN_HELP_COUNT];
 		
 		mTextureGameHelp1 = new Texture(1024, 1024, TextureOptions.DEFAULT);
 		// Help pages 1 to 4 form a 2x2 grid on the 1024 atlas at x 0/405 and y 0/441, so each page
 		// must fit in 405x441 px. The tutorial images use the column from x 810.
-		mTR_HELP[0] = TextureRegionFactory.createFromAsset(mTextureGameHelp1, _context,
+		helpRegions[0] = TextureRegionFactory.createFromAsset(mTextureGameHelp1, _context,
 							              String.format(TEXTURE.GAME_IN_HELP.mValue, 1), 0, 0);
-		mTR_HELP[1] = TextureRegionFactory.createFromAsset(mTextureGameHelp1, _context,
+		helpRegions[1] = TextureRegionFactory.createFromAsset(mTextureGameHelp1, _context,
 					                      String.format(TEXTURE.GAME_IN_HELP.mValue, 2), 405, 0);
-		mTR_HELP[2] = TextureRegionFactory.createFromAsset(mTextureGameHelp1, _context,
+		helpRegions[2] = TextureRegionFactory.createFromAsset(mTextureGameHelp1, _context,
 					                      String.format(TEXTURE.GAME_IN_HELP.mValue, 3), 0, 441);
-		mTR_HELP[3] = TextureRegionFactory.createFromAsset(mTextureGameHelp1, _context,
+		helpRegions[3] = TextureRegionFactory.createFromAsset(mTextureGameHelp1, _context,
 					                      String.format(TEXTURE.GAME_IN_HELP.mValue, 4), 405, 441);
 		
 		int curLevel = _context.getMGameInfo().getMLevelIndex(); 
@@ -899,9 +899,9 @@ public class Resource
 		
 		// Page 5 sits alone on a 512x512 atlas.
 		mTextureGameHelp2 = new Texture(512, 512, TextureOptions.DEFAULT);
-		mTR_HELP[4] = TextureRegionFactory.createFromAsset(mTextureGameHelp2, _context,
+		helpRegions[4] = TextureRegionFactory.createFromAsset(mTextureGameHelp2, _context,
 					                      String.format(TEXTURE.GAME_IN_HELP.mValue, 5), 0, 0);
-		msArrayTextureRegions.put((TEXTURE.GAME_IN_HELP.mKey), mTR_HELP);
+		msArrayTextureRegions.put((TEXTURE.GAME_IN_HELP.mKey), helpRegions);
 		
 		_engine.getTextureManager().loadTexture(mTextureGameHelp1);
 		_engine.getTextureManager().loadTexture(mTextureGameHelp2);
@@ -1012,31 +1012,31 @@ public class Resource
     	
     	// One monster sheet per 1024 atlas. Sheets 1 to 3 are 8x7 = 56 frames; sheet 4 is 8x6 = 48
     	// frames, which leaves room below it for the stumps, the bonus and the level-up frame.
-    	TiledTextureRegion[] mTTR_MONSTER = new TiledTextureRegion[4];
+    	TiledTextureRegion[] monsterRegions = new TiledTextureRegion[4];
     	
     	mTextureGameBear1 = new Texture(1024, 1024, TextureOptions.DEFAULT);
     	// String.format fills the %d of GAME_MONSTER with 1 to 4, giving bear1.png to bear4.png.
-    	mTTR_MONSTER[0] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear1,_context,String.format(TILEDTURE.GAME_MONSTER.mValue,1),0,0,8,7);
+    	monsterRegions[0] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear1,_context,String.format(TILEDTURE.GAME_MONSTER.mValue,1),0,0,8,7);
     	msTiledTextureRegions.put(TILEDTURE.GAME_BOMB_SMOKE.mKey, TextureRegionFactory.createTiledFromAsset(mTextureGameBear1, _context, TILEDTURE.GAME_BOMB_SMOKE.mValue, 0, 900, 6, 1));
     	
     	mTextureGameBear2 = new Texture(1024, 1024, TextureOptions.DEFAULT);
-    	mTTR_MONSTER[1] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear2,_context,String.format(TILEDTURE.GAME_MONSTER.mValue,2),0,0,8,7);
+    	monsterRegions[1] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear2,_context,String.format(TILEDTURE.GAME_MONSTER.mValue,2),0,0,8,7);
     	mTextureGameBear3 = new Texture(1024, 1024, TextureOptions.DEFAULT);
-    	mTTR_MONSTER[2] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear3,_context,String.format(TILEDTURE.GAME_MONSTER.mValue,3),0,0,8,7);
+    	monsterRegions[2] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear3,_context,String.format(TILEDTURE.GAME_MONSTER.mValue,3),0,0,8,7);
     	
     	mTextureGameBear4 = new Texture(1024, 1024, TextureOptions.DEFAULT);
-    	mTTR_MONSTER[3] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear4,_context,String.format(TILEDTURE.GAME_MONSTER.mValue,4),0,0,8,6);
+    	monsterRegions[3] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear4,_context,String.format(TILEDTURE.GAME_MONSTER.mValue,4),0,0,8,6);
     	 
-    	msArrayTiledTextureRegions.put(TILEDTURE.GAME_MONSTER.mKey, mTTR_MONSTER);
+    	msArrayTiledTextureRegions.put(TILEDTURE.GAME_MONSTER.mKey, monsterRegions);
     	
     	// Stumps share the fourth monster atlas: stump 1 at (0,676), stumps 2 and 3 at y 890, x
     	// 512 and 768.
-    	TiledTextureRegion[] mTTR_STUMP = new TiledTextureRegion[3];
-    	mTTR_STUMP[0] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear4,_context,String.format(TILEDTURE.GAME_STUMP.mValue,1),0,676,4,1);
-    	mTTR_STUMP[1] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear4,_context,String.format(TILEDTURE.GAME_STUMP.mValue,2),512,890,4,1);
-    	mTTR_STUMP[2] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear4,_context,String.format(TILEDTURE.GAME_STUMP.mValue,3),768,890,4,1);
+    	TiledTextureRegion[] stumpRegions = new TiledTextureRegion[3];
+    	stumpRegions[0] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear4,_context,String.format(TILEDTURE.GAME_STUMP.mValue,1),0,676,4,1);
+    	stumpRegions[1] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear4,_context,String.format(TILEDTURE.GAME_STUMP.mValue,2),512,890,4,1);
+    	stumpRegions[2] = TextureRegionFactory.createTiledFromAsset(mTextureGameBear4,_context,String.format(TILEDTURE.GAME_STUMP.mValue,3),768,890,4,1);
     	
-    	msArrayTiledTextureRegions.put(TILEDTURE.GAME_STUMP.mKey, mTTR_STUMP);
+    	msArrayTiledTextureRegions.put(TILEDTURE.GAME_STUMP.mKey, stumpRegions);
     	
     	// Bonus is 5x2 = 10 frames at (0,753). The level-up frame sits to its right at (512,769).
     	msTiledTextureRegions.put(TILEDTURE.GAME_BONUS.mKey, TextureRegionFactory.createTiledFromAsset(mTextureGameBear4,_context,TILEDTURE.GAME_BONUS.mValue,0,753,5,2));
