@@ -15,21 +15,21 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * One-shot particle burst on layer `player` of the scene. It is built with spawning off and only
- * emits after showPariticle(true, ...).
+ * One-shot particle burst on layer `pLayerIndex` of the scene. It is built with spawning off and only
+ * emits after showParticle(true, ...).
  */
 public class BombParticle 
 {	
 	public BaseParticleEmitter 		superEmitter ;
 	public ParticleSystem 				superParticle;
-	public BombParticle (Scene pScene,TextureRegion pRegion,int player ,float pScaleX,float pScaleY)
+	public BombParticle (Scene pScene,TextureRegion pRegion,int pLayerIndex ,float pScaleX,float pScaleY)
 	{
-		load1(pScene,pRegion,player,pScaleX,pScaleY);
+		load1(pScene,pRegion,pLayerIndex,pScaleX,pScaleY);
 	}
-	private void load1(Scene pScene,TextureRegion pRegion,int player ,float pScaleX,float pScaleY)
+	private void load1(Scene pScene,TextureRegion pRegion,int pLayerIndex ,float pScaleX,float pScaleY)
 	{
-		int waveNum = 60;
-	    superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RALE_SAMALL_VALUE, waveNum);
+		int radius = 60;
+	    superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RALE_SAMALL_VALUE, radius);
 	    
 	    //缩放从1.5-0.8
 	    ScaleModifier scaleModifier = new ScaleModifier(1.5f*CommonConst.RALE_SAMALL_VALUE, 0.8f*CommonConst.RALE_SAMALL_VALUE, 0, 0.5f);
@@ -47,15 +47,15 @@ public class BombParticle
 	    superParticle.addParticleModifier(new AlphaModifier(0.8f, 0.2f, 0.3f, 0.5f));
 	    superParticle.addParticleModifier(new ExpireModifier(0.5f,0.5f));
 	    superParticle.setParticlesSpawnEnabled(false);
-	    //将supperparticle加入游戏场景
-	    pScene.getLayer(player).addEntity(superParticle);
+	    //将superParticle加入游戏场景
+	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 	}
 	/**
 	 * 显示/隐藏粒子特效
 	 * @param pIsShow 控制显示/隐藏特效
 	 * @param pX,pY   特效发射器中心坐标
 	 */
-	public void showPariticle(boolean pIsShow,float pX,float pY)
+	public void showParticle(boolean pIsShow,float pX,float pY)
 	{
 	    if(pIsShow)
 	    {

@@ -18,7 +18,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Flame effect that either follows a rectangle (showMovingParticle) or stays at a fixed point
- * (showPariticle). A hidden animated sprite serves as its timer.
+ * (showParticle). A hidden animated sprite serves as its timer.
  */
 public class FireParticle
 {   
@@ -35,7 +35,7 @@ public class FireParticle
 	private float							mScaleX = 1.0f;
 	private float							mScaleY = 1.0f;
 	
-	public FireParticle(Scene pScene,TiledTextureRegion pTiledTRTimeControl,TextureRegion pMoveRegion,int player ,float pMinRate,float pMaxRate,int pMaxParticles,float pScaleX,float pScaleY)
+	public FireParticle(Scene pScene,TiledTextureRegion pTiledTRTimeControl,TextureRegion pMoveRegion,int pLayerIndex ,float pMinRate,float pMaxRate,int pMaxParticles,float pScaleX,float pScaleY)
 	{
 		//火焰
 	    mScaleX = pScaleX; 
@@ -61,8 +61,8 @@ public class FireParticle
 	    superParticle.addParticleModifier(new AlphaModifier(0.2f, 0.8f, 0, 0.3f));
 	    superParticle.addParticleModifier(new AlphaModifier(0.8f, 0.2f, 0.7f, 1.0f));
 	    superParticle.setParticlesSpawnEnabled(false);
-	    //将supperparticle加入游戏场景
-	    pScene.getLayer(player).addEntity(superParticle);
+	    //将superParticle加入游戏场景
+	    pScene.getLayer(pLayerIndex).addEntity(superParticle);
 		
 		//隐藏的计时动画
 	    mSpriteTimeControl = new AnimatedSprite(-100, -100, pTiledTRTimeControl);
@@ -74,12 +74,12 @@ public class FireParticle
 	}
 	/**
 	 * 粒子特效属性:喷火
-	 * @param pFollwSpr 跟随的对象, 为null时关闭特效
+	 * @param pFollowSpr 跟随的对象, 为null时关闭特效
 	 * @param pTime     计时动画的次数
 	 */
-	public void showMovingParticle(BaseRectangle pFollwSpr,int pTime)
+	public void showMovingParticle(BaseRectangle pFollowSpr,int pTime)
 	{
-	    followSpr = pFollwSpr;
+	    followSpr = pFollowSpr;
 	    if(followSpr == null)
 	    {
 	    	mSpriteTimeControl.stopAnimation();
@@ -136,7 +136,7 @@ public class FireParticle
 	 * @param pIsShow 控制显示/隐藏特效
 	 * @param pX,pY   特效发射器中心坐标
 	 */
-	public void showPariticle(boolean pIsShow,float pX,float pY)
+	public void showParticle(boolean pIsShow,float pX,float pY)
 	{
 		if(pIsShow)
 	    {

@@ -45,16 +45,16 @@ public class PoisonParticle
 		for (int i = 0; i < 14; i++)
 		{
 			// 创建一个序列帧,控制播放时间
-			BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0, 0,
+			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0,
 					CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
-			tmpSpr.setVisible(false);
-			pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
+			timerSprite.setVisible(false);
+			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
 
-			breakPoisonGasSprList.add(tmpSpr);
+			breakPoisonGasSprList.add(timerSprite);
 
-			PoisonParticleEntity mPariticleEntity = new PoisonParticleEntity(
+			PoisonParticleEntity particleEntity = new PoisonParticleEntity(
 					pScene, pParticleRegion, pLayerIndex);
-			mPoisonParticle.add(mPariticleEntity);
+			mPoisonParticle.add(particleEntity);
 		}
 	}
 
@@ -63,21 +63,21 @@ public class PoisonParticle
 	 * counts one-second loops: pTime 3 becomes loop count 2, so the gas lasts about 3 s. pColumn
 	 * limits hits to bears in the same column.
 	 */
-	public void showPariticle(float pX, float pY, int pTime, int pColumn)
+	public void showParticle(float pX, float pY, int pTime, int pColumn)
 	{
-		boolean isParitcle = false;
+		boolean hasFreeSlot = false;
 
 		for (int i = 0; i < mPoisonParticle.size(); i++)
 		{
 			if (mPoisonParticle.get(i).superParticle
 					.isParticlesSpawnEnabled()
-					|| isParitcle == true)
+					|| hasFreeSlot == true)
 			{
 
 			}
 			else
 			{
-				isParitcle = true;
+				hasFreeSlot = true;
 				show(pX, pY, breakPoisonGasSprList.get(i),
 						mPoisonParticle.get(i), pTime, pColumn);
 				break;
@@ -85,7 +85,7 @@ public class PoisonParticle
 		}
 
 		// 如果都占满了，则直接覆盖第一个
-		if (isParitcle == false)
+		if (hasFreeSlot == false)
 		{
 			show(pX, pY, breakPoisonGasSprList.get(0), mPoisonParticle.get(0),
 					pTime, pColumn);
@@ -102,7 +102,7 @@ public class PoisonParticle
 		{
 			// Turning the particle on clears its hit set first, so bears hit by an earlier run of
 			// this slot can be hit again.
-			pParticle.showPariticle(true, pX, pY);
+			pParticle.showParticle(true, pX, pY);
 
 			// The column must be set before checkInPoison runs, or the slot keeps its old column.
 			pParticle.mColumn = pColumn;
@@ -115,7 +115,7 @@ public class PoisonParticle
 						{
 							if (pParticle != null)
 							{
-								pParticle.showPariticle(false, 0, 0);
+								pParticle.showParticle(false, 0, 0);
 							}
 						}
 					});
@@ -143,7 +143,7 @@ public class PoisonParticle
 				0, 0, 40 * CommonConst.RALE_SAMALL_VALUE,
 				5 * CommonConst.RALE_SAMALL_VALUE);
 		public PoisonParticleEntity(final Scene pScene,
-				final TextureRegion pRegion, int playerIndex)
+				final TextureRegion pRegion, int pLayerIndex)
 		{
 
 			// Particles shrink from 1.1 to 0.3 times the scale between 0.1 s and 1.0 s of their
@@ -176,11 +176,11 @@ public class PoisonParticle
 					0.3843f, 0.3843f, 0.6078f, 0.6078f, 0.0f, 1f));
 
 			superParticle.setParticlesSpawnEnabled(false);
-			pScene.getLayer(playerIndex).addEntity(superParticle);
+			pScene.getLayer(pLayerIndex).addEntity(superParticle);
 
 		}
 
-		public void showPariticle(boolean pIsShow, float pX, float pY)
+		public void showParticle(boolean pIsShow, float pX, float pY)
 		{
 			if (pIsShow)
 			{
@@ -202,10 +202,10 @@ public class PoisonParticle
 	}
 
 	/**
-	 * Stops and resets every emitter, then sets the list to null. Calling showPariticle,
+	 * Stops and resets every emitter, then sets the list to null. Calling showParticle,
 	 * checkInPoison or this method afterwards throws NullPointerException.
 	 */
-	public void clearPariticle()
+	public void clearParticle()
 	{
 		for (int i = 0; i < mPoisonParticle.size(); i++)
 		{
@@ -254,23 +254,23 @@ public class PoisonParticle
 	private boolean checkCollides(AnimatedSprite sprite1, float pX, float pY,
 			int pColumn1, int pColumn2, float pScale)
 	{
-		boolean z = false;
+		boolean result = false;
 		if (sprite1 != null && pColumn1 == pColumn2)
 		{
-			float widht = (sprite1.getWidth() + Const.MAP_TILE_WIDTH);
+			float width = (sprite1.getWidth() + Const.MAP_TILE_WIDTH);
 			float height = (sprite1.getHeight() + Const.MAP_TILE_HEIGHT);
 
-			float crab_centerx = sprite1.getX() + sprite1.getWidth() / 2f;
-			float crab_centery = sprite1.getY() + sprite1.getHeight() / 2f;
+			float sprite1_centerx = sprite1.getX() + sprite1.getWidth() / 2f;
+			float sprite1_centery = sprite1.getY() + sprite1.getHeight() / 2f;
 
-			float sprite_centerx = pX;
-			float sprite_centery = pY;
+			float gas_centerx = pX;
+			float gas_centery = pY;
 
-			z = (Math.abs(sprite_centerx - crab_centerx) <= widht / 2f)
-					&& (Math.abs(sprite_centery - crab_centery) <= height
+			result = (Math.abs(gas_centerx - sprite1_centerx) <= width / 2f)
+					&& (Math.abs(gas_centery - sprite1_centery) <= height
 							* pScale);
 
 		}
-		return z;
+		return result;
 	}
 }

@@ -35,7 +35,7 @@ public class SnowParticle
 	public BaseRectangle followSpr = null;// 跟随的精灵
 	public SnowParticle(final Scene pScene,
 			final TiledTextureRegion pTiledTRTimeControl,
-			final TextureRegion pMoveRegion, int playerIndex, float pMinRate,
+			final TextureRegion pMoveRegion, int pLayerIndex, float pMinRate,
 			float pMaxRate, int pMaxParticles, final float pScaleX,
 			final float pScaleY)
 	{
@@ -73,7 +73,7 @@ public class SnowParticle
 				1.0f));
 
 		superParticle.setParticlesSpawnEnabled(false);
-		pScene.getLayer(playerIndex).addEntity(superParticle);
+		pScene.getLayer(pLayerIndex).addEntity(superParticle);
 
 		// 创建一个序列帧,控制播放时间
 		mSpriteTimeControl = new AnimatedSprite(-100, -100,
@@ -86,9 +86,9 @@ public class SnowParticle
 	 * Passing null stops the timer and spawning. Otherwise pTime counts one-second loops, so pTime
 	 * 2 runs for about 2 s before the listener stops it.
 	 */
-	public void showMovingParticle(BaseRectangle pFollwSpr, int pTime)
+	public void showMovingParticle(BaseRectangle pFollowSpr, int pTime)
 	{
-		followSpr = pFollwSpr;
+		followSpr = pFollowSpr;
 		if (followSpr == null)
 		{
 			mSpriteTimeControl.stopAnimation();
