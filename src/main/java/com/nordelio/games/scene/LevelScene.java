@@ -1331,26 +1331,26 @@ public class LevelScene extends F2FScene {
 		// Only the first of slots 48, 49 and 50 that is still under its condition receives the
 		// gold. Each is capped at its condition, so the part of a payment that overshoots one slot
 		// is not carried into the next.
-		if(mPropInfo.mAchievementArray[48] < 
-				Const.ACHIEVEMENT_CONDITION[48]){
-			mPropInfo.mAchievementArray[48] += gold;
+		if(mPropInfo.mAchievementArray[Const.AchievementType.consumer_1] < 
+				Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_1]){
+			mPropInfo.mAchievementArray[Const.AchievementType.consumer_1] += gold;
 			
-			if(mPropInfo.mAchievementArray[48] >= Const.ACHIEVEMENT_CONDITION[48]){
-				mPropInfo.mAchievementArray[48] = Const.ACHIEVEMENT_CONDITION[48];
+			if(mPropInfo.mAchievementArray[Const.AchievementType.consumer_1] >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_1]){
+				mPropInfo.mAchievementArray[Const.AchievementType.consumer_1] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_1];
 			}
-		}else if(mPropInfo.mAchievementArray[49] < 
-				Const.ACHIEVEMENT_CONDITION[49]){
-			mPropInfo.mAchievementArray[49] += gold;
+		}else if(mPropInfo.mAchievementArray[Const.AchievementType.consumer_2] < 
+				Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_2]){
+			mPropInfo.mAchievementArray[Const.AchievementType.consumer_2] += gold;
 			
-			if(mPropInfo.mAchievementArray[49] >= Const.ACHIEVEMENT_CONDITION[49]){
-				mPropInfo.mAchievementArray[49] = Const.ACHIEVEMENT_CONDITION[49];
+			if(mPropInfo.mAchievementArray[Const.AchievementType.consumer_2] >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_2]){
+				mPropInfo.mAchievementArray[Const.AchievementType.consumer_2] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_2];
 			}
-		}else if(mPropInfo.mAchievementArray[50] < 
-				Const.ACHIEVEMENT_CONDITION[50]){
-			mPropInfo.mAchievementArray[50] += gold;
+		}else if(mPropInfo.mAchievementArray[Const.AchievementType.consumer_3] < 
+				Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_3]){
+			mPropInfo.mAchievementArray[Const.AchievementType.consumer_3] += gold;
 			
-			if(mPropInfo.mAchievementArray[50] >= Const.ACHIEVEMENT_CONDITION[50]){
-				mPropInfo.mAchievementArray[50] = Const.ACHIEVEMENT_CONDITION[50];
+			if(mPropInfo.mAchievementArray[Const.AchievementType.consumer_3] >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_3]){
+				mPropInfo.mAchievementArray[Const.AchievementType.consumer_3] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.consumer_3];
 			}
 		}
 	}

@@ -1144,7 +1144,7 @@ public class ShopChildScene extends F2FScene {
 							String action = intent.getAction();
 							int resultValue = getResultCode();
 
-							if (action.equals("lab.sodino.sms.send")) {
+							if (action.equals(SMSConst.ACTION_SMS_SEND)) {
 
 								// -1 is Activity.RESULT_OK
 								if (resultValue == -1
@@ -1176,7 +1176,7 @@ public class ShopChildScene extends F2FScene {
 						
 					};
 					// register the Broadcast
-					mContext.registerReceiver(mBroadcastReceiver, new IntentFilter("lab.sodino.sms.send"));
+					mContext.registerReceiver(mBroadcastReceiver, new IntentFilter(SMSConst.ACTION_SMS_SEND));
 				}
 			};
 			run.run();

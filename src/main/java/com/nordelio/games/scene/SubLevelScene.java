@@ -1688,23 +1688,23 @@ public class SubLevelScene extends F2FScene{
 		// The three gold tiers at 45, 46 and 47 are filled in order. Only the first unfinished
 		// tier takes the current total, capped at its target; later tiers wait until it is
 		// complete, which is saved here.
-		if (mPropInfo.mAchievementArray[45] < Const.ACHIEVEMENT_CONDITION[45]) {
-			mPropInfo.mAchievementArray[45] = totalGold;
-			if (totalGold >= Const.ACHIEVEMENT_CONDITION[45]) {
+		if (mPropInfo.mAchievementArray[Const.AchievementType.rich_man_1] < Const.ACHIEVEMENT_CONDITION[Const.AchievementType.rich_man_1]) {
+			mPropInfo.mAchievementArray[Const.AchievementType.rich_man_1] = totalGold;
+			if (totalGold >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.rich_man_1]) {
 				//Finish
-				mPropInfo.mAchievementArray[45] = Const.ACHIEVEMENT_CONDITION[45];
+				mPropInfo.mAchievementArray[Const.AchievementType.rich_man_1] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.rich_man_1];
 			}
-		}else if (mPropInfo.mAchievementArray[46] < Const.ACHIEVEMENT_CONDITION[46]) {
-			mPropInfo.mAchievementArray[46] = totalGold;
-			if (totalGold >= Const.ACHIEVEMENT_CONDITION[46]) {
+		}else if (mPropInfo.mAchievementArray[Const.AchievementType.rich_man_2] < Const.ACHIEVEMENT_CONDITION[Const.AchievementType.rich_man_2]) {
+			mPropInfo.mAchievementArray[Const.AchievementType.rich_man_2] = totalGold;
+			if (totalGold >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.rich_man_2]) {
 				//Finish
-				mPropInfo.mAchievementArray[46] = Const.ACHIEVEMENT_CONDITION[46];
+				mPropInfo.mAchievementArray[Const.AchievementType.rich_man_2] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.rich_man_2];
 			}
-		}else if (mPropInfo.mAchievementArray[47] < Const.ACHIEVEMENT_CONDITION[47]) {
-			mPropInfo.mAchievementArray[47] = totalGold;
-			if (totalGold >= Const.ACHIEVEMENT_CONDITION[47]) {
+		}else if (mPropInfo.mAchievementArray[Const.AchievementType.rich_man_3] < Const.ACHIEVEMENT_CONDITION[Const.AchievementType.rich_man_3]) {
+			mPropInfo.mAchievementArray[Const.AchievementType.rich_man_3] = totalGold;
+			if (totalGold >= Const.ACHIEVEMENT_CONDITION[Const.AchievementType.rich_man_3]) {
 				//Finish
-				mPropInfo.mAchievementArray[47] = Const.ACHIEVEMENT_CONDITION[47];
+				mPropInfo.mAchievementArray[Const.AchievementType.rich_man_3] = Const.ACHIEVEMENT_CONDITION[Const.AchievementType.rich_man_3];
 			}
 		}
 		try {
