@@ -172,7 +172,7 @@ public class GameScene extends F2FScene {
     private int[][] mStatus;
     private int[][] mTempEggStatus;
 	// 子动画
-    private ChangeableText mTextTempModifire;
+    private ChangeableText mTextTempModifier;
     private AnimatedSprite mTutorialSprite;
     //粒子特效
     private ParticleSystem particleSystem;
@@ -2290,8 +2290,8 @@ public class GameScene extends F2FScene {
 		mTextAchievement.setPosition(mAchievementTextOriginalX, mAchievementTextOriginalY);
 		
 		// 创建模拟动画
-		mTextTempModifire = new ChangeableText(0, 0, mFontHud, "", 1);
-		mTextTempModifire.setVisible(false);
+		mTextTempModifier = new ChangeableText(0, 0, mFontHud, "", 1);
+		mTextTempModifier.setVisible(false);
 
 		// 加载分享ICON
 		TextureRegion mTRAchievementShareIcon = mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.ACHIEVEMENT_SHARE_ICON.mKey);
@@ -2305,7 +2305,7 @@ public class GameScene extends F2FScene {
 		
 		getTopLayer().addEntity(mSpriteAchievementBg);
 		getTopLayer().addEntity(mTextAchievement);
-		getTopLayer().addEntity(mTextTempModifire);
+		getTopLayer().addEntity(mTextTempModifier);
 		getTopLayer().addEntity(mSpriteShareIcon);
 		
 		mSpriteAchievementBg.setVisible(false);
@@ -4680,7 +4680,7 @@ public class GameScene extends F2FScene {
 				));
 		// This hidden text only serves as a timer: 0.5 s plus 3 s, so the share dialog opens at
 		// 3.5 s, while the 5 s banner is still on screen.
-		this.mTextTempModifire.addShapeModifier(new SequenceShapeModifier(
+		this.mTextTempModifier.addShapeModifier(new SequenceShapeModifier(
 				new IShapeModifier.IShapeModifierListener() {
 					
 					@Override
