@@ -238,11 +238,11 @@ public class GameScene extends F2FScene {
     private float mMapScale_Width = 1;
     //当前设备屏幕分辨率与标准分辨率的比例，高度
     private float mMapScale_Height = 1;
-    private long mUpdateToturialTime = 0;
+    private long mUpdateTutorialTime = 0;
 	// tutorial timing
-    private int mToturialTimeIndex = 10;
+    private int mTutorialTimeIndex = 10;
     // 是否是第一轮教学
-    private boolean isToturialFirst = false;
+    private boolean isTutorialFirst = false;
     private boolean flag4Tutorial = true;
     private boolean isShowDialog = true;
     private int mTutorialTimeDelay = 6;
@@ -586,10 +586,10 @@ public class GameScene extends F2FScene {
                     createBonus(mLastTutorialGoldX, mLastTutorialGoldY, 0);
                 }
             });
-            isToturialFirst = false;
+            isTutorialFirst = false;
             // 200 is far past every step threshold (the largest is mTutorialTimeDelay + 2 = 8), so
             // the next check in showTutorial fires without waiting for the timer.
-            mToturialTimeIndex = 200;
+            mTutorialTimeIndex = 200;
         }
     }
 
@@ -597,21 +597,21 @@ public class GameScene extends F2FScene {
         // The tutorial runs only on the first level in mode 0, until mTutorialStatus reaches 5.
         if (Const.GAME_MODE_SCENE == 0 && level == 0 && insideIndex == 0 && mTutorialStatus != 5) {
             // Restarts the per-step counter. This first pass does not evaluate the step.
-            if (isToturialFirst) {
-                mToturialTimeIndex = 0;
-                mUpdateToturialTime = System.currentTimeMillis();
-                isToturialFirst = false;
+            if (isTutorialFirst) {
+                mTutorialTimeIndex = 0;
+                mUpdateTutorialTime = System.currentTimeMillis();
+                isTutorialFirst = false;
             } else {
                 // The counter advances by one per whole second elapsed, so the thresholds below
                 // are in seconds.
-                if ((System.currentTimeMillis() - mUpdateToturialTime) >= 1000) {
-                    mUpdateToturialTime = System.currentTimeMillis();
-                    mToturialTimeIndex++;
+                if ((System.currentTimeMillis() - mUpdateTutorialTime) >= 1000) {
+                    mUpdateTutorialTime = System.currentTimeMillis();
+                    mTutorialTimeIndex++;
                 }
                 switch (mTutorialStatus) {
                     case 0:
                         // Step 0 waits mTutorialTimeDelay + 2 = 8 seconds. The other steps wait 7.
-                        if (mToturialTimeIndex >= (mTutorialTimeDelay + 2)) {
+                        if (mTutorialTimeIndex >= (mTutorialTimeDelay + 2)) {
                             // The help egg and dialog are created only while isShowDialog is true.
                             // After that, only the finger hint repeats.
                             if (isShowDialog) {
@@ -622,52 +622,52 @@ public class GameScene extends F2FScene {
                             showFingerMove();
                             // Restarting the count makes the finger hint repeat on every threshold
                             // period until the step changes.
-                            isToturialFirst = true;
+                            isTutorialFirst = true;
                         }
                         break;
                     case 1:
-                        if (mToturialTimeIndex >= (mTutorialTimeDelay + 1)) {
+                        if (mTutorialTimeIndex >= (mTutorialTimeDelay + 1)) {
                             if (isShowDialog) {
                                 createHelpEgg();
                                 showTutorialDialog(1);
                                 isShowDialog = false;
                             }
                             showFingerMove();
-                            isToturialFirst = true;
+                            isTutorialFirst = true;
                         }
                         break;
                     case 2:
                         // Step 2 also needs flag4Tutorial before it shows anything.
-                        if (mToturialTimeIndex >= (mTutorialTimeDelay + 1) && flag4Tutorial) {
+                        if (mTutorialTimeIndex >= (mTutorialTimeDelay + 1) && flag4Tutorial) {
                             if (isShowDialog) {
                                 createHelpEgg();
                                 showTutorialDialog(2);
                                 isShowDialog = false;
                             }
                             showFingerMove();
-                            isToturialFirst = true;
+                            isTutorialFirst = true;
                         }
                         break;
                     case 3:
-                        if (mToturialTimeIndex >= (mTutorialTimeDelay + 1)) {
+                        if (mTutorialTimeIndex >= (mTutorialTimeDelay + 1)) {
                             if (isShowDialog) {
                                 createHelpEgg();
                                 showTutorialDialog(3);
                                 isShowDialog = false;
                             }
                             showFingerMove();
-                            isToturialFirst = true;
+                            isTutorialFirst = true;
                         }
                         break;
                     case 4:
-                        if (mToturialTimeIndex >= (mTutorialTimeDelay + 1)) {
+                        if (mTutorialTimeIndex >= (mTutorialTimeDelay + 1)) {
                             if (isShowDialog) {
                                 createHelpEgg();
                                 showTutorialDialog(4);
                                 isShowDialog = false;
                             }
                             showFingerMove();
-                            isToturialFirst = true;
+                            isTutorialFirst = true;
                         }
                         break;
                     default:
@@ -1397,8 +1397,8 @@ public class GameScene extends F2FScene {
 								&& level == 0 && insideIndex == 0 
 								&& mTutorialStatus == 3) {
 							isShowDialog = true;
-							isToturialFirst = false;
-							mToturialTimeIndex = mTutorialTimeDelay;
+							isTutorialFirst = false;
+							mTutorialTimeIndex = mTutorialTimeDelay;
 							mTutorialStatus = 4;
 						}
 					}}, 
@@ -2660,8 +2660,8 @@ public class GameScene extends F2FScene {
 		if (Const.GAME_MODE_SCENE == 0 && level == 0 && insideIndex == 0)
 		{
 			isShowDialog = true;
-			isToturialFirst = false;
-			mToturialTimeIndex = mTutorialTimeDelay;
+			isTutorialFirst = false;
+			mTutorialTimeIndex = mTutorialTimeDelay;
 			if (mTutorialStatus < 1)
 				mTutorialStatus = 1;
 			else if (mTutorialStatus < 2)
@@ -5743,8 +5743,8 @@ public class GameScene extends F2FScene {
 						if (mTutorialStatus < 2) {
 							isShowDialog = true;
 							flag4Tutorial = true;
-							isToturialFirst = false;
-							mToturialTimeIndex = mTutorialTimeDelay;
+							isTutorialFirst = false;
+							mTutorialTimeIndex = mTutorialTimeDelay;
 							mTutorialStatus = 2;
 						} else if (mTutorialStatus == 2) {
 							flag4Tutorial = true;
@@ -6728,8 +6728,8 @@ public class GameScene extends F2FScene {
 				if (level == 0 && insideIndex == 0
 						&& mTutorialStatus < 3) {
 					isShowDialog = true;
-					isToturialFirst = false;
-					mToturialTimeIndex = mTutorialTimeDelay;
+					isTutorialFirst = false;
+					mTutorialTimeIndex = mTutorialTimeDelay;
 					mTutorialStatus = 3;
 				}
 			}
