@@ -140,7 +140,7 @@ public class GameScene extends F2FScene {
     private FollowListParticle mFollowListParticle;
     //游戏内界面
     public HudMenu mHudMenu;
-    private boolean mIsPallAll;
+    private boolean mIsPassAll;
     //教学关用来保存最后一颗宝石
     private float mLastTutorialGoldX;
     //教学关用来保存最后一颗宝石
@@ -1712,13 +1712,13 @@ public class GameScene extends F2FScene {
 	}
 	
 	//显示游戏结束的对话框
-	private void showGameOverDialog(boolean pIsSucced, boolean isPallAll, int pScoreValue)
+	private void showGameOverDialog(boolean pIsSuccess, boolean isPassAll, int pScoreValue)
 	{
 		CommonConst.IS_GAMEOVER = true;
 		// This is kept in a field so that the showOKDialog override can pass it on.
-		mIsPallAll = isPallAll;
+		mIsPassAll = isPassAll;
 		//显示对话框
-		if (pIsSucced)
+		if (pIsSuccess)
 		{
 			// Both outcomes go through showOKDialog, which always shows the success form.
 			showOKDialog();
@@ -1732,16 +1732,16 @@ public class GameScene extends F2FScene {
 	@Override
 	public void showOKDialog()
 	{
-		showGameOverDialog(true, mIsPallAll);
+		showGameOverDialog(true, mIsPassAll);
 	}
 	
 	//显示子场景
-	public void showGameOverDialog(boolean isSuccess, boolean isPallAll)
+	public void showGameOverDialog(boolean isSuccess, boolean isPassAll)
 	{
 		// The hud is hidden before the dialog becomes the child scene.
 		disableHud();
 		GameOverDialog mGameOverDialog = new GameOverDialog(mContext.getEngine().getCamera(), mContext, this, isSuccess, mMapScale_Width,
-				mMapScale_Height, mScore, mF2FShareTable.mTotalScore, isGameOver4StoryMode, isPallAll);
+				mMapScale_Height, mScore, mF2FShareTable.mTotalScore, isGameOver4StoryMode, isPassAll);
 		setChildScene(mGameOverDialog, false, true, true);
 	    
 	}
@@ -4113,7 +4113,7 @@ public class GameScene extends F2FScene {
                 Const.GO_ARENA_FROM_STORY = true;
                 Const.GAME_MODE_SCENE = 1;
                 mContext.setStatus(F2FGameActivity.Status.GAME_STORAGE);
-            }else if (mIsPallAll && Const.GAME_MODE_SCENE == 0) {
+            }else if (mIsPassAll && Const.GAME_MODE_SCENE == 0) {
                 setPassLevelShare();
                 Const.MODE_FOR_SCENE = 1;
                 mContext.setStatus(F2FGameActivity.Status.LEVEL_OPTION);
