@@ -120,7 +120,7 @@ public class GameScene extends F2FScene {
 
 	// particle
     private ParticleCollection bombParticle;
-    ImageDialog4Single dialog2;
+    ImageDialog4Single mHelpDialog;
     public GoldDisappearParticle disappearParticle;
     private ParticleCollection featherParticle;
     public GoldDisappearParticle iceEggBreakParticle;
@@ -299,7 +299,7 @@ public class GameScene extends F2FScene {
     //保存所有爆炸信息
     private ArrayList<AnimatedSprite> mSpriteExplosion = new ArrayList<AnimatedSprite>();
     // s
-    private int TOMB_DISAPPEARE_TIME = 2;
+    private int TOMB_DISAPPEAR_TIME = 2;
     //保存墓碑信息
     private ArrayList<Tomb> mTombs = new ArrayList<Tomb>();
 	// 保存所有剩余可以数量
@@ -953,8 +953,8 @@ public class GameScene extends F2FScene {
 		// behind it.
 		this.mSpriteTutorialFinger.clearShapeModifiers();
 		this.mSpriteTutorialFinger.setVisible(false);
-		dialog2.showSingle(index);
-		this.setChildScene(dialog2, false, true, true);
+		mHelpDialog.showSingle(index);
+		this.setChildScene(mHelpDialog, false, true, true);
 		this.mChildStatus = ChildSceneStatus.GAME_HELP_DIALOG;
 	}
 
@@ -3870,7 +3870,7 @@ public class GameScene extends F2FScene {
 	@Override
 	public void showHelpDialog() {
 		disableHud();
-		this.setChildScene(dialog2, false, true, true);
+		this.setChildScene(mHelpDialog, false, true, true);
 		mChildStatus = ChildSceneStatus.GAME_HELP_DIALOG;
 	}
 
@@ -3886,7 +3886,7 @@ public class GameScene extends F2FScene {
 		Font mTitleContent = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTENT.mKey);
 		TextureRegion[] ttrHelp = mContext.mResource
 				.getArrayTextureRegionByKey(Resource.TEXTURE.GAME_IN_HELP.mKey);
-		dialog2 = new ImageDialog4Single(2, mContext.getEngine().getCamera(),
+		mHelpDialog = new ImageDialog4Single(2, mContext.getEngine().getCamera(),
 				mContext, ttrHelp, Const.GAME_IN_HELP_COUNT, contents,
 				mTitleContent);
 	}
@@ -7401,9 +7401,9 @@ public class GameScene extends F2FScene {
 
 		public void update() {
 			if (isFirst) {
-				// After TOMB_DISAPPEARE_TIME one-second ticks (2 by default), the tomb shrinks to
+				// After TOMB_DISAPPEAR_TIME one-second ticks (2 by default), the tomb shrinks to
 				// nothing over 2 s and is hidden.
-				mRemainUpdate = TOMB_DISAPPEARE_TIME;
+				mRemainUpdate = TOMB_DISAPPEAR_TIME;
 				mCreateTime = System.currentTimeMillis();
 				isFirst = false;
 			}
