@@ -582,7 +582,7 @@ public class GameScene extends F2FScene {
             // tutorial gold was cleared.
             mTutorialSprite.animate(250, 1, new AnimatedSprite.IAnimationListener() {
                 @Override
-                public void onAnimationEnd(AnimatedSprite paramAnimatedSprite) {
+                public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
                     createBonus(mLastTutorialGoldX, mLastTutorialGoldY, 0);
                 }
             });
@@ -682,7 +682,7 @@ public class GameScene extends F2FScene {
      * with a sound, except at step 4.
      */
     private boolean checkDoubleClickEgg() {
-        boolean f = true;
+        boolean isAllowed = true;
 
         if (Const.GAME_MODE_SCENE == 0 && level == 0 && insideIndex == 0 && mTutorialStatus != 5) {
             if (mTutorialStatus == 4) {
@@ -692,23 +692,23 @@ public class GameScene extends F2FScene {
                 if ((mOriginalVector.mRow == 0 && mOriginalVector.mColumn == 3)
                         && ((mVectorClear1_Row == mOriginalVector.mRow) && (mVectorClear1_Column == mOriginalVector.mColumn))) {
                     mTutorialStatus = 5;
-                    f = true;
+                    isAllowed = true;
                 } else {
                     if (CommonConst.GAME_MUSIC_ON) {
                         mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                     }
-                    f = false;
+                    isAllowed = false;
                 }
             } else {
                 if (CommonConst.GAME_MUSIC_ON) {
                     mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                 }
-                f = false;
+                isAllowed = false;
             }
         } else {
-            f = true;
+            isAllowed = true;
         }
-        return f;
+        return isAllowed;
     }
 
     /**
@@ -716,44 +716,44 @@ public class GameScene extends F2FScene {
      * or any other unlisted step, every swipe is allowed.
      */
     private boolean checkCustomAction(Direction pDirection) {
-        boolean f = true;
+        boolean isAllowed = true;
         if (Const.GAME_MODE_SCENE == 0 && level == 0 && insideIndex == 0 && mTutorialStatus != 5) {
             switch (mTutorialStatus) {
                 case 0:
                     // Step 0 accepts only a right swipe from row 0, column 0.
                     if (mOriginalVector.mRow == 0 && mOriginalVector.mColumn == 0 && pDirection == Direction.Right) {
-                        f = true;
-                        return f;
+                        isAllowed = true;
+                        return isAllowed;
                     } else {
                         if (CommonConst.GAME_MUSIC_ON) {
                             mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                         }
-                        f = false;
-                        return f;
+                        isAllowed = false;
+                        return isAllowed;
                     }
                 case 1:
                     // Step 1 accepts only an up swipe from row 1, column 2.
                     if (mOriginalVector.mRow == 1 && mOriginalVector.mColumn == 2 && pDirection == Direction.Up) {
-                        f = true;
-                        return f;
+                        isAllowed = true;
+                        return isAllowed;
                     } else {
                         if (CommonConst.GAME_MUSIC_ON) {
                             mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                         }
-                        f = false;
-                        return f;
+                        isAllowed = false;
+                        return isAllowed;
                     }
                 case 2:
                     // Step 2 accepts an up swipe from any row in columns 2 to 4.
                     if ((mOriginalVector.mColumn >= 2 && mOriginalVector.mColumn <= 4) && pDirection == Direction.Up) {
-                        f = true;
-                        return f;
+                        isAllowed = true;
+                        return isAllowed;
                     } else {
                         if (CommonConst.GAME_MUSIC_ON) {
                             mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                         }
-                        f = false;
-                        return f;
+                        isAllowed = false;
+                        return isAllowed;
                     }
                 // Step 4 refuses all swipes, so only the double click in checkDoubleClickEgg can
                 // advance it.
@@ -761,13 +761,13 @@ public class GameScene extends F2FScene {
                     if (CommonConst.GAME_MUSIC_ON) {
                         mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                     }
-                    f = false;
-                    return f;
+                    isAllowed = false;
+                    return isAllowed;
                 default:
                     break;
             }
         }
-        return f;
+        return isAllowed;
     }
 	
 	private void createHelpEgg() {
