@@ -1313,7 +1313,7 @@ public class GameScene extends F2FScene {
 					// more coins and is destroyed here.
 					if (prop.mType == 1 || prop.mType == 0) {
 						getGold(prop);
-						setgetCoin(prop.mType);
+						setGetCoin(prop.mType);
 					} else {
 						createParticle4Gold(prop.mAnimatedSpriteProp.getX() + prop.mAnimatedSpriteProp.getWidth() / 2, 
 								prop.mAnimatedSpriteProp.getY() + prop.mAnimatedSpriteProp.getHeight() / 2);
@@ -1420,7 +1420,7 @@ public class GameScene extends F2FScene {
 	}
 	
 	//产生宝物
-	private void createProp(float pX, float pY, int topColumn)
+	private void createProp(float pX, float pY, int pBearType)
 	{
 		int mTypeOfBonus;
 		// A pending diamond request is used once: this drop is type 2, and the flag is cleared so
@@ -1440,14 +1440,14 @@ public class GameScene extends F2FScene {
 			}else{
 				// There are two separate rolls from 1 to 100. With a row of {60, 80}, a gem
 				// appears 60% of the time, and 80% of those gems are type 0.
-				int temp = MathUtils.random(1, 100);
-				int temp2 = MathUtils.random(1, 100);
-				if (temp > Const.BonusScale[topColumn][0])	//按几率决定是否产生宝物
+				int chanceRoll = MathUtils.random(1, 100);
+				int typeRoll = MathUtils.random(1, 100);
+				if (chanceRoll > Const.BonusScale[pBearType][0])	//按几率决定是否产生宝物
 				{
 					return;
 				}else
 				{
-					if (temp2 <= Const.BonusScale[topColumn][1])
+					if (typeRoll <= Const.BonusScale[pBearType][1])
 					{
 						mTypeOfBonus = 0;
 					}else
@@ -1516,23 +1516,23 @@ public class GameScene extends F2FScene {
 		}
 		
 		//求出两个物品的宽度之和
-		float widht = sprite1.getWidth() + sprite2.getWidth();
+		float width = sprite1.getWidth() + sprite2.getWidth();
 		//求出两个物品的高度之和
 		float height = sprite1.getHeight() + sprite2.getHeight();
 		
-		//求出crab的中心点
-		float crab_centerx = sprite1.getX() + sprite1.getWidth()/2;
-		float crab_centery = sprite1.getY() + sprite1.getHeight()/2;
+		//求出sprite1的中心点
+		float sprite1_centerx = sprite1.getX() + sprite1.getWidth()/2;
+		float sprite1_centery = sprite1.getY() + sprite1.getHeight()/2;
 		
 		//求出精灵的中心点
-		float sprite_centerx = sprite2.getX() + sprite2.getWidth()/2;
-		float sprite_centery = sprite2.getY() + sprite2.getHeight()/2;
+		float sprite2_centerx = sprite2.getX() + sprite2.getWidth()/2;
+		float sprite2_centery = sprite2.getY() + sprite2.getHeight()/2;
 		
 		// Horizontally, the centres must be within half the summed widths: widths 40 and 60 touch
 		// when the centres are 50 or less apart. Vertically, the limit is the summed heights times
 		// pScale, so pScale 0.5 gives the same half-sum test.
-		boolean result = (Math.abs(sprite_centerx - crab_centerx) <=
-						   widht/2) && (Math.abs(sprite_centery - crab_centery) <= height*pScale);
+		boolean result = (Math.abs(sprite2_centerx - sprite1_centerx) <=
+						   width/2) && (Math.abs(sprite2_centery - sprite1_centery) <= height*pScale);
 		return result;
 	}
 	
@@ -4995,7 +4995,7 @@ public class GameScene extends F2FScene {
 		}
 	}
 	
-	public void setgetCoin(int pType){
+	public void setGetCoin(int pType){
 		if(Const.GAME_MODE_SCENE == 0){
 			if(pType == 0)
 				mGetSilver++;
