@@ -10,7 +10,6 @@ import com.nordelio.games.common.scene.ContextMenuScene;
 import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.common.scene.dialog.Dialog4Share;
 import com.nordelio.games.common.store.data.AllGameShareTable;
-import com.nordelio.games.common.store.data.LevelEntity;
 import com.nordelio.games.entity.Bonus;
 import com.nordelio.games.entity.FireSnowParticle;
 import com.nordelio.games.entity.FloatDownParticle;
@@ -1656,7 +1655,7 @@ public class GameScene extends F2FScene {
 		}	
 		
 		//更新分数
-		setGoldSore(mScore);
+		setGoldScore(mScore);
 		
 		//判断是否完成G关
 		if (insideIndex + 1 >= PortConst.LevelInfo[level][0])		//通关，所有的关都过了
@@ -1667,7 +1666,7 @@ public class GameScene extends F2FScene {
 			isPass = true;	//表示过关
 			// This only runs when a later level exists, so insideIndex + 1 is within the level
 			// count.
-			isNextLevelEnable = ((LevelEntity)mContext.getMGameInfo().getLevelInfoByModeID(level).get(insideIndex + 1)).getIsEnable();
+			isNextLevelEnable = mContext.getMGameInfo().getLevelInfoByModeID(level).get(insideIndex + 1).getIsEnable();
 			loadNextLevelTips();
 		}
 		// The game info is saved after the total has been added and the dialog is shown.
@@ -1683,7 +1682,7 @@ public class GameScene extends F2FScene {
 	}
 	
 	//设置积分
-	private void setGoldSore(int pGoldenCount)
+	private void setGoldScore(int pGoldenCount)
 	{
 		//积累分数
 		mF2FShareTable.mTotalScore += mScore;
