@@ -2236,14 +2236,14 @@ public class GameScene extends F2FScene {
 		loadLevelUp();
 	      
 		// 加载过关动画
-        loadChievementParticle();
+        loadAchievementParticle();
         
         // 加载新手教学指示图标
         loadTutorialFinger();
 	}
 	
 	// 加载过关动画和成就框
-	private void loadChievementParticle()
+	private void loadAchievementParticle()
 	{
 		// Story mode picks the effect by level, other modes by mCurrentModeScene. Index 3 gets a
 		// ParticleEntity and every other index a FloatDownParticle, so exactly one of them is
