@@ -2948,7 +2948,7 @@ public class GameScene extends F2FScene {
 
 		for (int i = 0; i < Const.MAP_WIDTH; i++) {
 			if (mSpritePictures[0][i] != null && mSpritePictures[0][i].isVisible()) {
-				type = ((Egg) mSpritePictures[0][i]).mType;
+				type = mSpritePictures[0][i].mType;
 				checkSame(0, i, type);
 				// For example, same-type eggs at rows 0, 1 and 2 of column 2 make a group of 3,
 				// and all three are marked.
@@ -2969,14 +2969,14 @@ public class GameScene extends F2FScene {
 		for (int l = 0; l < Const.MAP_HEIGHT; l++) {
 			for (int j = 0; j < Const.MAP_WIDTH; j++) {
 				if (mSpritePictures[l][j] != null && mSpritePictures[l][j].isVisible()) {
-					((Egg) mSpritePictures[l][j]).mStatus = mTempEggStatus[l][j];
-					if(((Egg) mSpritePictures[l][j]).mStatus != 
-					((Egg) mSpritePictures[l][j]).mLastStatus) {
-						((Egg)mSpritePictures[l][j]).setEggStatus();
-						((Egg)mSpritePictures[l][j]).mLastStatus = ((Egg) mSpritePictures[l][j]).mStatus;
+					mSpritePictures[l][j].mStatus = mTempEggStatus[l][j];
+					if(mSpritePictures[l][j].mStatus != 
+					mSpritePictures[l][j].mLastStatus) {
+						mSpritePictures[l][j].setEggStatus();
+						mSpritePictures[l][j].mLastStatus = mSpritePictures[l][j].mStatus;
 					}
 					
-					if(((Egg) mSpritePictures[l][j]).mStatus == 1) flag[j] = 1;
+					if(mSpritePictures[l][j].mStatus == 1) flag[j] = 1;
 				}
 			}
 		}
@@ -3002,28 +3002,28 @@ public class GameScene extends F2FScene {
 		if(pRow < 0 || pRow >= Const.MAP_HEIGHT) return;
 		if(pColumn < 0 || pColumn >= Const.MAP_WIDTH) return;
 		if (pColumn - 1 >= 0 && mClear[pRow][pColumn -1] == 0 && mSpritePictures[pRow][pColumn - 1] != null && mSpritePictures[pRow][pColumn - 1].isVisible() &&
-				((Egg) mSpritePictures[pRow][pColumn - 1]).mType == pType) {
+				mSpritePictures[pRow][pColumn - 1].mType == pType) {
 
 			mClear[pRow][pColumn - 1] = 1;
 			sameArrayList.add(new F2FVector(pRow, pColumn - 1));
 			checkThereSame(pRow, pColumn -1, pType);
 		}
 		if(pColumn + 1 < Const.MAP_WIDTH && mClear[pRow][pColumn+1] == 0 && mSpritePictures[pRow][pColumn + 1] != null && mSpritePictures[pRow][pColumn + 1].isVisible() &&
-				((Egg) mSpritePictures[pRow][pColumn + 1]).mType == pType) {
+				mSpritePictures[pRow][pColumn + 1].mType == pType) {
 
 			mClear[pRow][pColumn+1] = 1;
 			sameArrayList.add(new F2FVector(pRow, pColumn + 1));
 			checkThereSame(pRow, pColumn+1, pType);
 		}
 		if(pRow - 1 >= 0 && mClear[pRow-1][pColumn] == 0 && mSpritePictures[pRow - 1][pColumn] != null && mSpritePictures[pRow - 1][pColumn].isVisible() &&
-				((Egg) mSpritePictures[pRow - 1][pColumn]).mType == pType) {
+				mSpritePictures[pRow - 1][pColumn].mType == pType) {
 
 			mClear[pRow - 1][pColumn] = 1;
 			sameArrayList.add(new F2FVector(pRow - 1, pColumn));
 			checkThereSame(pRow - 1, pColumn, pType);
 		}
 		if(pRow + 1 < Const.MAP_HEIGHT && mClear[pRow+1][pColumn] == 0 && mSpritePictures[pRow + 1][pColumn] != null && mSpritePictures[pRow + 1][pColumn].isVisible() &&
-				((Egg) mSpritePictures[pRow + 1][pColumn]).mType == pType) {
+				mSpritePictures[pRow + 1][pColumn].mType == pType) {
 
 			mClear[pRow + 1][pColumn] = 1;
 			sameArrayList.add(new F2FVector(pRow + 1, pColumn));
@@ -3209,13 +3209,13 @@ public class GameScene extends F2FScene {
 	private void removeEgg(int k,int m) {
 		if (mSpritePictures[k][m] != null
 				&& mSpritePictures[k][m].isVisible()
-				&& ((Egg) mSpritePictures[k][m]).isGameFailRemove == false) {
+				&& mSpritePictures[k][m].isGameFailRemove == false) {
 			mLastBreakRow = k;
 			mLastBreakColumn = m;
 			setStatus(k, m, 0);
 			mSpritePictures[k][m].setDead(50);
 
-			mRemovedLink.add((Egg) mSpritePictures[k][m]);
+			mRemovedLink.add(mSpritePictures[k][m]);
 
 			mSpritePictures[k][m] = null;
 			mCurrentCount--;
@@ -3248,13 +3248,13 @@ public class GameScene extends F2FScene {
 
 						if (mSpritePictures[k][m] != null
 								&& mSpritePictures[k][m].isVisible()
-								&& ((Egg) mSpritePictures[k][m]).isGameFailRemove == false) {
+								&& mSpritePictures[k][m].isGameFailRemove == false) {
 							mLastBreakRow = k;
 							mLastBreakColumn = m;
 							setStatus(k, m, 0);
 							mSpritePictures[k][m].setDead(50);
 
-							mRemovedLink.add((Egg) mSpritePictures[k][m]);
+							mRemovedLink.add(mSpritePictures[k][m]);
 
 							mSpritePictures[k][m] = null;
 							mCurrentCount--;
