@@ -3064,7 +3064,7 @@ public class GameScene extends F2FScene {
 	}
 	
 	/** 根据触摸点寻找选中的海星 */
-	private void getSelectedSeaStar(float pX, float pY) {
+	private void getSelectedEgg(float pX, float pY) {
 		mTempVector.set(-1, -1);
 		mOriginalVector.set(-1, -1);
 		for(int i = 0;i < Const.MAP_HEIGHT;i++) {
@@ -3197,7 +3197,7 @@ public class GameScene extends F2FScene {
 	private void doTouchDown(float x,float y) {
 
 		isTouchMove = false;
-		getSelectedSeaStar(x, y);
+		getSelectedEgg(x, y);
         destroyEgg();		
 	}
 	
@@ -3459,7 +3459,7 @@ public class GameScene extends F2FScene {
 		else if (mOriginalVector.mRow == -1 && mOriginalVector.mColumn == -1
 				&& mTempVector.mRow != -1 && mTempVector.mColumn != -1)
 		{
-			// User had finished moving, the original vector became invaild, so
+			// User had finished moving, the original vector became invalid, so
 			// fire.
 			isTouchMove = true;
 			float direction_x = 0;
