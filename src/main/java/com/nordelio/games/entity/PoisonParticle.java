@@ -237,7 +237,7 @@ public class PoisonParticle
 					{
 						// The id is stored only after a hit, so a bear that enters the gas later
 						// in the same emission is still caught.
-						pBear.setBeAttatedByStenchEgg();
+						pBear.setBeAttackedByStenchEgg();
 						mPoisonParticle.get(i).mAttackedBearId.put(pBear.mId,
 								0);
 					}

@@ -4232,13 +4232,13 @@ public class GameScene extends F2FScene {
                     switch (bullet.mType) {
                         case 0://普通蛋还未碰撞到熊
                             if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                pBear.setBeAttatedByNormalEgg(0);
+                                pBear.setBeAttackedByNormalEgg(0);
                                 bullet.setCollideWithBear();
                             }
                             break;
                         case 1:
                             if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                pBear.setBeAttatedByNormalEgg(1);
+                                pBear.setBeAttackedByNormalEgg(1);
                                 bullet.setCollideWithBear();
                             }
                             break;
@@ -4267,7 +4267,7 @@ public class GameScene extends F2FScene {
                             break;
                         case 4://吃了食物的蛋还未碰撞到熊
                             if (!bullet.isCollide && !pBear.isGetFoodBackHome && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                pBear.setBeAttatedByFoodEgg();
+                                pBear.setBeAttackedByFoodEgg();
                                 bullet.setCollideWithBear();
                             }
 
@@ -4278,12 +4278,12 @@ public class GameScene extends F2FScene {
                             // for other bears.
                             if (pBear.mType == 3 && !pBear.isAttacking) {
                                 if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.75f)) {
-                                    pBear.setBeAttatedByIceEgg();
+                                    pBear.setBeAttackedByIceEgg();
                                     bullet.setCollideWithBear();
                                 }
                             } else {
                                 if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                    pBear.setBeAttatedByIceEgg();
+                                    pBear.setBeAttackedByIceEgg();
                                     bullet.setCollideWithBear();
                                 }
                             }
@@ -4292,7 +4292,7 @@ public class GameScene extends F2FScene {
                             break;
                         case 7:
                             if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                pBear.setBeAttatedByFireEgg();
+                                pBear.setBeAttackedByFireEgg();
                                 bullet.setCollideWithBear();
                             }
 
@@ -4301,7 +4301,7 @@ public class GameScene extends F2FScene {
                             // Only a landmine that has been fixed in place can go off.
                             if (bullet.isFix && !bullet.isCollide) {
                                 if (checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                    pBear.setBeAttatedByLandmineEgg();
+                                    pBear.setBeAttackedByLandmineEgg();
                                     bullet.setCollideWithBear();
                                     break;
                                 }
@@ -4311,7 +4311,7 @@ public class GameScene extends F2FScene {
                         case 9://Bomb
 
                             if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                pBear.setBeAttatedByBombEgg();
+                                pBear.setBeAttackedByBombEgg();
                                 // Neighbours are hit before this bullet is marked as collided, so
                                 // the blast is centred on the bear it struck.
                                 checkBombAttackOtherBear(pBear);
@@ -4323,7 +4323,7 @@ public class GameScene extends F2FScene {
                             // pass through several bears.
                             if (!bullet.isCollide && !bullet.mAttackedBearId.containsKey(pBear.mId)) {
                                 if (checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                    pBear.setBeAttatedByRocketEgg();
+                                    pBear.setBeAttackedByRocketEgg();
                                     bullet.setCollideWithBear();
                                     bullet.mAttackedBearId.put(pBear.mId, 0);
                                 }
@@ -4351,7 +4351,7 @@ public class GameScene extends F2FScene {
             if (plastocene.isVisible()) {
                 if (checkSlipByPlastoncene(plastocene, pBear)) {
                     if (!pBear.isGetFoodBackHome && !pBear.isSlip) {
-                        pBear.setBeAttatedByPlastoceneEgg();
+                        pBear.setBeAttackedByPlastoceneEgg();
                     }
                     return;
                 }
@@ -4388,21 +4388,21 @@ public class GameScene extends F2FScene {
                         if (!left && pBear.mColumn - bear.mColumn == 1) {
 
                             if (Math.abs(bear.getY() + bear.getHeight() / 2 - centerY) <= CommonConst.MAP_TILE_HEIGHT) {
-                                bear.setBeAttatedByBombEgg();
+                                bear.setBeAttackedByBombEgg();
                                 left = true;
                             }
 
                         } else if (!right && bear.mColumn - pBear.mColumn == 1) {
 
                             if (Math.abs(bear.getY() + bear.getHeight() / 2 - centerY) <= CommonConst.MAP_TILE_HEIGHT) {
-                                bear.setBeAttatedByBombEgg();
+                                bear.setBeAttackedByBombEgg();
                                 right = true;
                             }
 
                         } else if (!center && bear.mColumn - pBear.mColumn == 0) {
 
                             if (Math.abs(bear.getY() + bear.getHeight() / 2 - centerY) <= CommonConst.MAP_TILE_HEIGHT) {
-                                bear.setBeAttatedByBombEgg();
+                                bear.setBeAttackedByBombEgg();
                                 center = true;
                             }
 
@@ -6170,7 +6170,7 @@ public class GameScene extends F2FScene {
 			}
 		}
 
-		public void setBeAttatedByIceEgg() {
+		public void setBeAttackedByIceEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6244,7 +6244,7 @@ public class GameScene extends F2FScene {
 			this.animate(Const.getAnimationTime(count, 200L), startIndex, endIndex, true);
 		}
 
-		public void setBeAttatedByFireEgg() {
+		public void setBeAttackedByFireEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6311,7 +6311,7 @@ public class GameScene extends F2FScene {
 		 * Food does no damage. It cancels an attack, removes ice, and sends the bear home by
 		 * eating and then walking back.
 		 */
-		public void setBeAttatedByFoodEgg() {
+		public void setBeAttackedByFoodEgg() {
 			if (isSlip) {
 				return;
 			}
@@ -6364,7 +6364,7 @@ public class GameScene extends F2FScene {
 			this.animate(Const.getAnimationTime(count, 200L), startIndex, endIndex, true);
 		}
 
-		public void setBeAttatedByStenchEgg() {
+		public void setBeAttackedByStenchEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6418,7 +6418,7 @@ public class GameScene extends F2FScene {
 					});
 		}
 
-		public void setBeAttatedByLandmineEgg() {
+		public void setBeAttackedByLandmineEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6484,7 +6484,7 @@ public class GameScene extends F2FScene {
 			}
 		}
 
-		public void setBeAttatedByBombEgg() {
+		public void setBeAttackedByBombEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6541,7 +6541,7 @@ public class GameScene extends F2FScene {
 					});
 		}
 
-		public void setBeAttatedByRocketEgg() {
+		public void setBeAttackedByRocketEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6596,7 +6596,7 @@ public class GameScene extends F2FScene {
 					});
 		}
 
-		public void setBeAttatedByPlastoceneEgg() {
+		public void setBeAttackedByPlastoceneEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6636,7 +6636,7 @@ public class GameScene extends F2FScene {
 			this.initializeTile();
 		}
 
-		public void setBeAttatedByNormalEgg(final int bulletType) {
+		public void setBeAttackedByNormalEgg(final int bulletType) {
 			if (isDead) {
 				return;
 			}

@@ -72,7 +72,7 @@ public class BoardEggsTest extends FlowPlay {
 		final int[] due = (int[]) field(scene, "mBearCount4Dead");
 		final int before = due[bear.mType];
 		bear.mDefendCount = 1;
-		bear.setBeAttatedByNormalEgg(0);
+		bear.setBeAttackedByNormalEgg(0);
 		fire(game, bear, 5, 3000);
 		assertEquals(before - 1, due[bear.mType]);
 	}
