@@ -4349,7 +4349,7 @@ public class GameScene extends F2FScene {
         for (int i = 0; i < mPlastocenes.size(); i++) {
             Plastocene plastocene = mPlastocenes.get(i);
             if (plastocene.isVisible()) {
-                if (checkSlipByPlastoncene(plastocene, pBear)) {
+                if (checkSlipByPlastocene(plastocene, pBear)) {
                     if (!pBear.isGetFoodBackHome && !pBear.isSlip) {
                         pBear.setBeAttackedByPlastoceneEgg();
                     }
@@ -4365,7 +4365,7 @@ public class GameScene extends F2FScene {
         }
     }
 
-    public boolean checkSlipByPlastoncene(Plastocene plastocene, Bear bear) {
+    public boolean checkSlipByPlastocene(Plastocene plastocene, Bear bear) {
         return checkCollides(plastocene, bear, plastocene.mColumn, bear.mColumn, 0.5f);
     }
 
@@ -4414,7 +4414,7 @@ public class GameScene extends F2FScene {
         }
     }
 
-    private void createPlastoncenes(float pX, float pY) {
+    private void createPlastocenes(float pX, float pY) {
         // A plastocene placed within one tile of the y bound in mPosition[0][0][1] is pulled up to
         // 1.5 tiles above it. For example, with a tile of 40 and a bound of 400, pY 370 becomes
         // 340.
@@ -4422,10 +4422,10 @@ public class GameScene extends F2FScene {
             pY = mPosition[0][0][1] - CommonConst.MAP_TILE_HEIGHT * 1.5F;
         }
         int index = getPositionColumn(pX);
-        createPlastoncene(pX, pY, index);
+        createPlastocene(pX, pY, index);
     }
 
-    private void createPosionGas(float pX, float pY, int pColumn) {
+    private void createPoisonGas(float pX, float pY, int pColumn) {
         mPoisonParticle.showPariticle(pX, pY, 10, pColumn);
     }
 
@@ -4433,7 +4433,7 @@ public class GameScene extends F2FScene {
      * Hidden plastocenes are reused before a new one is made. Either way the sprite is then
      * initialised for the given column.
      */
-    private void createPlastoncene(float pX, float pY, int pColumn) {
+    private void createPlastocene(float pX, float pY, int pColumn) {
         boolean isFind = false;
         Plastocene sprite = null;
         for (int m = 0; m < mPlastocenes.size(); m++) {
@@ -5641,7 +5641,7 @@ public class GameScene extends F2FScene {
 				break;
 			case 2:
 				setVisible(false);
-				createPosionGas(mX + getWidth() / 2,
+				createPoisonGas(mX + getWidth() / 2,
 						mY + getHeight() - 15 * mMapScale_Height, mColumn);
 				if (CommonConst.GAME_MUSIC_ON) {
 					mContext.mResource
@@ -5712,7 +5712,7 @@ public class GameScene extends F2FScene {
 							public void onAnimationEnd(
 									AnimatedSprite pAnimatedSprite) {
 								if (mType == 3) {
-									createPlastoncenes(mX, mY);
+									createPlastocenes(mX, mY);
 								}
 								if (pAnimatedSprite != null) {
 									pAnimatedSprite.setVisible(false);
