@@ -5028,8 +5028,8 @@ public class GameScene extends F2FScene {
 			// One "group" event per launch type. The map is reused, so every event carries the
 			// same three keys.
 			flurryData.put("no", String.valueOf(mGroupIndex+1));
-			flurryData.put(String.valueOf("launch_type"), String.valueOf(key));
-			flurryData.put(String.valueOf("launch_count"), String.valueOf(val));
+			flurryData.put("launch_type", String.valueOf(key));
+			flurryData.put("launch_count", String.valueOf(val));
 			
 			mFlurryData.setCheckPointData(mContext, "group", flurryData);
 
