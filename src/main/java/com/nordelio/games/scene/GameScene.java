@@ -5285,8 +5285,8 @@ public class GameScene extends F2FScene {
 			if (mSpriteFireRocketAnimation != null) {
 				mSpriteFireRocketAnimation.setZIndex(mDefendEggId);
 				mSpriteFireRocketAnimation.setVisible(true);
-				int mColum = 4;
-				long[] mTime = Const.getAnimationTime(mColum, 200);
+				int tileColumns = 4;
+				long[] mTime = Const.getAnimationTime(tileColumns, 200);
 				int orderS = 0, orderE = 0;
 				if (mType == 7) {
 					orderS = 0;
@@ -5400,10 +5400,10 @@ public class GameScene extends F2FScene {
 		 * applies.
 		 */
 		private void setDefendEgg() {
-			Stump mState = mStumps.get(mColumn);
-			if (mState != null) {
+			Stump stump = mStumps.get(mColumn);
+			if (stump != null) {
 				float mOriginalY = getY();
-				mTargetY = mState.getY() - getHeight() * 3 / 4;
+				mTargetY = stump.getY() - getHeight() * 3 / 4;
 				float mTime = (Math.abs(mOriginalY - mTargetY) / CommonConst.MAP_TILE_HEIGHT)
 						* 0.2f;
 				this.addShapeModifier(new SequenceShapeModifier(
@@ -5568,8 +5568,8 @@ public class GameScene extends F2FScene {
 			int index = 87;
 			setCurrentTileIndex(index);
 
-			Stump mState = mStumps.get(mColumn);
-			if (mState != null) {
+			Stump stump = mStumps.get(mColumn);
+			if (stump != null) {
 				Bear mBear = null;
 				for (int i = 0; i < mBearList.size(); i++) {
 					mBear = mBearList.get(i);
