@@ -6947,27 +6947,27 @@ public class GameScene extends F2FScene {
 		 * 129..133.
 		 */
 		public void setDead(int time) {
-			int mAnimationTime = 0;
+			int tileColumns = 0;
 			int startindex = 0;
 			int endindex = 0;
 			boolean isAnimation = false;
 			switch (mType) {
 			case 0:
-				mAnimationTime = 6;
+				tileColumns = 6;
 				startindex = 9;
-				endindex = startindex + mAnimationTime - 1;
+				endindex = startindex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 1:
-				mAnimationTime = 6;
+				tileColumns = 6;
 				startindex = 24;
-				endindex = startindex + mAnimationTime - 1;
+				endindex = startindex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 2:
-				mAnimationTime = 5;
+				tileColumns = 5;
 				startindex = 129;
-				endindex = startindex + mAnimationTime - 1;
+				endindex = startindex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 3:
@@ -6980,15 +6980,15 @@ public class GameScene extends F2FScene {
 				setVisible(false);
 				break;
 			case 6:
-				mAnimationTime = 6;
+				tileColumns = 6;
 				startindex = 39;
-				endindex = startindex + mAnimationTime - 1;
+				endindex = startindex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 7:
-				mAnimationTime = 6;
+				tileColumns = 6;
 				startindex = 58;
-				endindex = startindex + mAnimationTime - 1;
+				endindex = startindex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 8:
@@ -7010,8 +7010,7 @@ public class GameScene extends F2FScene {
 				break;
 			}
 			if (isAnimation) {
-				int mRandomTime = time;
-				animate(Const.getAnimationTime(mAnimationTime, mRandomTime),
+				animate(Const.getAnimationTime(tileColumns, time),
 						startindex, endindex, 0,
 						new IAnimationListener() {
 							@Override
@@ -7036,7 +7035,7 @@ public class GameScene extends F2FScene {
 		}
 
 		public void setActiveAnimation() {
-			int mAnimationTime = 0;
+			int tileColumns = 0;
 			int startindex = 0;
 			int endindex = 0;
 
@@ -7086,143 +7085,143 @@ public class GameScene extends F2FScene {
 				switch (mType) {
 				case 0:
 					if (playAni == 0) {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 1;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
-							mAnimationTime = 4;
+							tileColumns = 4;
 							startindex = 5;
-							endindex = startindex + mAnimationTime - 1;
+							endindex = startindex + tileColumns - 1;
 						}
 					}
 					break;
 				case 1:
 					if (playAni == 0) {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 16;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 20;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					}
 					break;
 				case 2:
 					if (playAni == 0) {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 117;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
-							mAnimationTime = 4;
+							tileColumns = 4;
 							startindex = 121;
-							endindex = startindex + mAnimationTime - 1;
+							endindex = startindex + tileColumns - 1;
 						}
 					}
 					break;
 				case 3:
 					if (playAni == 0) {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 92;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
-							mAnimationTime = 4;
+							tileColumns = 4;
 							startindex = 96;
-							endindex = startindex + mAnimationTime - 1;
+							endindex = startindex + tileColumns - 1;
 						}
 					}
 					break;
 				case 4:
 					if (playAni == 0) {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 135;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 139;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					}
 					break;
 				case 5:
 					if (playAni == 0) {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 78;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					} else {
-						mAnimationTime = 5;
+						tileColumns = 5;
 						startindex = 82;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					}
 					break;
 				case 6:
 					if (playAni == 0) {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 31;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 35;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					}
 					break;
 				case 7:
 					if (playAni == 0) {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 46;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 50;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					}
 					break;
 				case 8:
 					if (playAni == 0) {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 65;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 70;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					}
 					break;
 				case 9:
 					if (playAni == 0) {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 104;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 108;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					}
 					break;
 				case 10:
 					if (playAni == 0) {
-						mAnimationTime = 4;
+						tileColumns = 4;
 						startindex = 144;
-						endindex = startindex + mAnimationTime - 1;
+						endindex = startindex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
-							mAnimationTime = 4;
+							tileColumns = 4;
 							startindex = 148;
-							endindex = startindex + mAnimationTime - 1;
+							endindex = startindex + tileColumns - 1;
 						}
 					}
 					break;
 				default:
 					break;
 				}
-				int mRandomTime = 200;
-				int mRandonTimes = 2;
+				int frameTime = 200;
+				int loopCount = 2;
 				isAnimation = true;
 				// When the frames finish, the egg snaps back to its grid slot and its still frame,
 				// so it never ends at a moved position.
-				animate(Const.getAnimationTime(mAnimationTime, mRandomTime),
-						startindex, endindex, mRandonTimes,
+				animate(Const.getAnimationTime(tileColumns, frameTime),
+						startindex, endindex, loopCount,
 						new IAnimationListener() {
 
 							@Override
