@@ -6948,26 +6948,26 @@ public class GameScene extends F2FScene {
 		 */
 		public void setDead(int time) {
 			int tileColumns = 0;
-			int startindex = 0;
-			int endindex = 0;
+			int startIndex = 0;
+			int endIndex = 0;
 			boolean isAnimation = false;
 			switch (mType) {
 			case 0:
 				tileColumns = 6;
-				startindex = 9;
-				endindex = startindex + tileColumns - 1;
+				startIndex = 9;
+				endIndex = startIndex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 1:
 				tileColumns = 6;
-				startindex = 24;
-				endindex = startindex + tileColumns - 1;
+				startIndex = 24;
+				endIndex = startIndex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 2:
 				tileColumns = 5;
-				startindex = 129;
-				endindex = startindex + tileColumns - 1;
+				startIndex = 129;
+				endIndex = startIndex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 3:
@@ -6981,14 +6981,14 @@ public class GameScene extends F2FScene {
 				break;
 			case 6:
 				tileColumns = 6;
-				startindex = 39;
-				endindex = startindex + tileColumns - 1;
+				startIndex = 39;
+				endIndex = startIndex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 7:
 				tileColumns = 6;
-				startindex = 58;
-				endindex = startindex + tileColumns - 1;
+				startIndex = 58;
+				endIndex = startIndex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 8:
@@ -7011,7 +7011,7 @@ public class GameScene extends F2FScene {
 			}
 			if (isAnimation) {
 				animate(Const.getAnimationTime(tileColumns, time),
-						startindex, endindex, 0,
+						startIndex, endIndex, 0,
 						new IAnimationListener() {
 							@Override
 							public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
@@ -7036,8 +7036,8 @@ public class GameScene extends F2FScene {
 
 		public void setActiveAnimation() {
 			int tileColumns = 0;
-			int startindex = 0;
-			int endindex = 0;
+			int startIndex = 0;
+			int endIndex = 0;
 
 			setRotation(0);
 			float pX = mPosition[mRow][mColumn][0];
@@ -7086,129 +7086,129 @@ public class GameScene extends F2FScene {
 				case 0:
 					if (playAni == 0) {
 						tileColumns = 4;
-						startindex = 1;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 1;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
 							tileColumns = 4;
-							startindex = 5;
-							endindex = startindex + tileColumns - 1;
+							startIndex = 5;
+							endIndex = startIndex + tileColumns - 1;
 						}
 					}
 					break;
 				case 1:
 					if (playAni == 0) {
 						tileColumns = 4;
-						startindex = 16;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 16;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						tileColumns = 4;
-						startindex = 20;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 20;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 2:
 					if (playAni == 0) {
 						tileColumns = 4;
-						startindex = 117;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 117;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
 							tileColumns = 4;
-							startindex = 121;
-							endindex = startindex + tileColumns - 1;
+							startIndex = 121;
+							endIndex = startIndex + tileColumns - 1;
 						}
 					}
 					break;
 				case 3:
 					if (playAni == 0) {
 						tileColumns = 4;
-						startindex = 92;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 92;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
 							tileColumns = 4;
-							startindex = 96;
-							endindex = startindex + tileColumns - 1;
+							startIndex = 96;
+							endIndex = startIndex + tileColumns - 1;
 						}
 					}
 					break;
 				case 4:
 					if (playAni == 0) {
 						tileColumns = 4;
-						startindex = 135;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 135;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						tileColumns = 4;
-						startindex = 139;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 139;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 5:
 					if (playAni == 0) {
 						tileColumns = 4;
-						startindex = 78;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 78;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						tileColumns = 5;
-						startindex = 82;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 82;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 6:
 					if (playAni == 0) {
 						tileColumns = 4;
-						startindex = 31;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 31;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						tileColumns = 4;
-						startindex = 35;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 35;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 7:
 					if (playAni == 0) {
 						tileColumns = 4;
-						startindex = 46;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 46;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						tileColumns = 4;
-						startindex = 50;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 50;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 8:
 					if (playAni == 0) {
 						tileColumns = 4;
-						startindex = 65;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 65;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						tileColumns = 4;
-						startindex = 70;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 70;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 9:
 					if (playAni == 0) {
 						tileColumns = 4;
-						startindex = 104;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 104;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						tileColumns = 4;
-						startindex = 108;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 108;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 10:
 					if (playAni == 0) {
 						tileColumns = 4;
-						startindex = 144;
-						endindex = startindex + tileColumns - 1;
+						startIndex = 144;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
 							tileColumns = 4;
-							startindex = 148;
-							endindex = startindex + tileColumns - 1;
+							startIndex = 148;
+							endIndex = startIndex + tileColumns - 1;
 						}
 					}
 					break;
@@ -7221,7 +7221,7 @@ public class GameScene extends F2FScene {
 				// When the frames finish, the egg snaps back to its grid slot and its still frame,
 				// so it never ends at a moved position.
 				animate(Const.getAnimationTime(tileColumns, frameTime),
-						startindex, endindex, loopCount,
+						startIndex, endIndex, loopCount,
 						new IAnimationListener() {
 
 							@Override
