@@ -5879,13 +5879,13 @@ public class GameScene extends F2FScene {
 			mType = pType;
 
 			/********** shade ************/
-			TextureRegion mTextureRegionFlash = mContext.mResource
+			TextureRegion mTRShade = mContext.mResource
 					.getTextureRegionByKey(Resource.TEXTURE.GAME_BEAR_SHADE.mKey);
-			float width = mTextureRegionFlash.getWidth() * mMapScale_Width;
-			float height = mTextureRegionFlash.getHeight() * mMapScale_Height;
+			float width = mTRShade.getWidth() * mMapScale_Width;
+			float height = mTRShade.getHeight() * mMapScale_Height;
 			float px = 0.0f, py = 0.0f;
 			mShade = new Sprite(px, py, width, height,
-					mTextureRegionFlash.clone());
+					mTRShade.clone());
 			getLayer(Layer4Bear).addEntity(mShade);
 			mShade.setVisible(false);
 			/********** shade ************/
@@ -6719,8 +6719,8 @@ public class GameScene extends F2FScene {
 			}
 			createTomb(mX + getWidth() / 2, mY + getHeight());
 
-			int eventtype = getBearAchievementType(mType);
-			checkAchievement(eventtype);
+			int achievementType = getBearAchievementType(mType);
+			checkAchievement(achievementType);
 			if (Const.GAME_MODE_SCENE == 0) {
 				// The first bear killed in the opening tutorial level moves the tutorial on to
 				// step 3 and restarts the dialog delay.
