@@ -143,8 +143,8 @@ public class GameOverDialog extends CameraScene
 		}
 		// The frame is scaled and centred. For example, a camera 800 wide, a texture 400 wide and
 		// mScaleX 1 give px = 200.
-		width = (float) mTRBg.getWidth() * this.mScaleX;
-		height = (float) mTRBg.getHeight() * this.mScaleY;
+		width = mTRBg.getWidth() * this.mScaleX;
+		height = mTRBg.getHeight() * this.mScaleY;
 		px = (CommonConst.CAMERA_WIDTH - width) / 2f;
 		py = (CommonConst.CAMERA_HEIGHT - height) / 2f;
 		// With ads enabled but no ad view shown, the frame moves down so one button tile height
