@@ -43,9 +43,9 @@ public class GameOverDialog extends CameraScene
 	private boolean isButtonClick = true;
 	private boolean isFirstFlag = true;
 	
-	private int isFirstDraw = 0;
+	private int mDrawCount = 0;
 	
-	private FloatDownParticle mParticleEntity;
+	private FloatDownParticle mFloatDownParticle;
 	
 	private enum BtnType
 	{
@@ -57,7 +57,7 @@ public class GameOverDialog extends CameraScene
 	public GameOverDialog(Camera camera,
 						F2FGameActivity pContext,
 						F2FScene pF2FScene,
-						boolean pisSuccess,
+						boolean pIsSuccess,
 						float pScaleX, float pScaleY,
 						int pScore, int pTotal,
 						boolean isOver4StoryMode,
@@ -68,7 +68,7 @@ public class GameOverDialog extends CameraScene
 		super(3, camera);
 		this.mContext = pContext;
 		this.mF2FScene = pF2FScene;
-		this.isSuccess = pisSuccess;
+		this.isSuccess = pIsSuccess;
 		this.mScaleX = pScaleX;
 		this.mScaleY = pScaleY;
 		this.mScore = pScore;
@@ -88,16 +88,16 @@ public class GameOverDialog extends CameraScene
 		if(this.isFirstFlag)
 		{
 			// Touches stay blocked until the third call: the first two calls only raise
-			// isFirstDraw to 2, and the third clears isButtonClick. This keeps a tap from landing
+			// mDrawCount to 2, and the third clears isButtonClick. This keeps a tap from landing
 			// before the dialog has been drawn.
-			if(this.isFirstDraw == 2)
+			if(this.mDrawCount == 2)
 			{
 				this.isButtonClick = false;
 				this.isFirstFlag = false;
 			}
 			else
 			{
-				this.isFirstDraw++;	
+				this.mDrawCount++;	
 			}
 		}
 	}
@@ -111,8 +111,8 @@ public class GameOverDialog extends CameraScene
 		{
 			TextureRegion pParticleRegion = this.mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.EFFECT_PARTICLE2.mKey);
 			TiledTextureRegion pBreakRegion = this.mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.EFFECT_BIRD.mKey);
-			this.mParticleEntity = new FloatDownParticle(this, pParticleRegion, pBreakRegion, 2, 5);
-			this.mParticleEntity.showParticle(true);
+			this.mFloatDownParticle = new FloatDownParticle(this, pParticleRegion, pBreakRegion, 2, 5);
+			this.mFloatDownParticle.showParticle(true);
 		}
 	}
 
@@ -534,11 +534,11 @@ public class GameOverDialog extends CameraScene
 	 * Clears the child scene of the engine's current scene first, so this dialog is gone before
 	 * the F2FScene handler runs.
 	 */
-	private void closeBtn(BtnType pbtnType) {
+	private void closeBtn(BtnType pBtnType) {
 		// 关闭对话框
 		mContext.getEngine().getScene().clearChildScene();
 		
-		switch (pbtnType) {
+		switch (pBtnType) {
 		case MENU_BTN:
 			this.mF2FScene.onMenuBtn();
 			break;
