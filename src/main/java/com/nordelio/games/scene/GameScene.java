@@ -3151,22 +3151,22 @@ public class GameScene extends F2FScene {
 		}
 	}
 	
-	private void saveSceneTouchEvent_Move(float x1,float y1,float x2,float y2) {
+	private void saveSceneTouchEvent_Move(float original_x,float original_y,float target_x,float target_y) {
 		if(sceneTouchMovedata[4] != 2) {
-			sceneTouchMovedata[0] = x1;
-			sceneTouchMovedata[1] = y1;
-			sceneTouchMovedata[2] = x2;
-			sceneTouchMovedata[3] = y2;
+			sceneTouchMovedata[0] = original_x;
+			sceneTouchMovedata[1] = original_y;
+			sceneTouchMovedata[2] = target_x;
+			sceneTouchMovedata[3] = target_y;
 			sceneTouchMovedata[4] = 1;
 		}
 	}
 	
-	private void saveSceneTouchEvent_Up(float x1,float y1,float x2,float y2) {
+	private void saveSceneTouchEvent_Up(float original_x,float original_y,float target_x,float target_y) {
 		if(sceneTouchUpdata[4] != 2) {
-			sceneTouchUpdata[0] = x1;
-			sceneTouchUpdata[1] = y1;
-			sceneTouchUpdata[2] = x2;
-			sceneTouchUpdata[3] = y2;
+			sceneTouchUpdata[0] = original_x;
+			sceneTouchUpdata[1] = original_y;
+			sceneTouchUpdata[2] = target_x;
+			sceneTouchUpdata[3] = target_y;
 			sceneTouchUpdata[4] = 1;
 		}
 	}
@@ -3554,17 +3554,17 @@ public class GameScene extends F2FScene {
 	/**
 	 * Pairs the release point with the coordinates stored at touch down.
 	 */
-	private void saveSceneTouchEvent_Up(float x1, float y1)
+	private void saveSceneTouchEvent_Up(float x, float y)
 	{
-		saveSceneTouchEvent_Up(mDownX, mDownY, x1, y1);
+		saveSceneTouchEvent_Up(mDownX, mDownY, x, y);
 	}
 	
 	/**
 	 * Pairs the current move point with the coordinates stored at touch down.
 	 */
-	private void saveSceneTouchEvent_Move(float x1, float y1)
+	private void saveSceneTouchEvent_Move(float x, float y)
 	{
-		saveSceneTouchEvent_Move(mDownX, mDownY, x1, y1);
+		saveSceneTouchEvent_Move(mDownX, mDownY, x, y);
 	}
 	
 	/**
