@@ -312,7 +312,7 @@ public class GameScene extends F2FScene {
     //当前剩余数量
 	/** 海星数量 */
     private int mCurrentCount = 0;
-    private int[] flag = new int[Const.MAP_WIDTH];
+    private int[] mJetHintFlags = new int[Const.MAP_WIDTH];
 	/** 判断消除算法用到的数列  */
     private ArrayList<F2FVector> sameArrayList = new ArrayList<F2FVector>();
     //阻塞Engine update
@@ -2964,8 +2964,8 @@ public class GameScene extends F2FScene {
 			}
 		}
 		// Rebuilt on every update so that a column with no marked egg goes back to 0. Stump i
-		// reads flag[i], so stumps are indexed by column.
-		flag = new int[Const.MAP_WIDTH];
+		// reads mJetHintFlags[i], so stumps are indexed by column.
+		mJetHintFlags = new int[Const.MAP_WIDTH];
 		for (int l = 0; l < Const.MAP_HEIGHT; l++) {
 			for (int j = 0; j < Const.MAP_WIDTH; j++) {
 				if (mSpritePictures[l][j] != null && mSpritePictures[l][j].isVisible()) {
@@ -2976,7 +2976,7 @@ public class GameScene extends F2FScene {
 						mSpritePictures[l][j].mLastStatus = mSpritePictures[l][j].mStatus;
 					}
 					
-					if(mSpritePictures[l][j].mStatus == 1) flag[j] = 1;
+					if(mSpritePictures[l][j].mStatus == 1) mJetHintFlags[j] = 1;
 				}
 			}
 		}
@@ -2984,7 +2984,7 @@ public class GameScene extends F2FScene {
 		for(int i = 0;i < mStumps.size();i++) {
 			Stump stump = mStumps.get(i);
 			if(stump != null && stump.isVisible()) {
-				if(flag[i] == 1) {
+				if(mJetHintFlags[i] == 1) {
 					stump.setJetHintEnable(true);
 				}else {
 					stump.setJetHintEnable(false);
