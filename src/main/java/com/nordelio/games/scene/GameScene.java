@@ -1055,8 +1055,8 @@ public class GameScene extends F2FScene {
 			this.mF2FShareTable.load(mContext);
 			// The loaded total score is raised to at least 20. A failed load is only logged, and
 			// the table keeps whatever state it had.
-			if (this.mF2FShareTable.mTotalScore < 20) {
-				this.mF2FShareTable.mTotalScore = 20;
+			if (this.mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT) {
+				this.mF2FShareTable.mTotalScore = Const.MIN_GOLD_COUNT;
 			}
 		} catch (Exception e) {
 			Log.e("load f2f share error!", e.toString());
@@ -1688,9 +1688,9 @@ public class GameScene extends F2FScene {
 		mF2FShareTable.mTotalScore += mScore;
 		
 		//如果分数超过9999999，则只保留9999999
-		if (mF2FShareTable.mTotalScore > 9999999)
+		if (mF2FShareTable.mTotalScore > Const.MAX_GOLD)
 		{
-			mF2FShareTable.mTotalScore = 9999999;
+			mF2FShareTable.mTotalScore = Const.MAX_GOLD;
 		}
 	}
 	
@@ -6876,7 +6876,7 @@ public class GameScene extends F2FScene {
 				// The 8-second lifetime starts at the first visible update, not when
 				// initializePlastocene() runs.
 				if (isFirst) {
-					mTimes = 8;
+					mTimes = Const.PLASTOCENE_DURATION;
 					updateTime = System.currentTimeMillis();
 					isFirst = false;
 				} else if (System.currentTimeMillis() - updateTime >= 1000L) {
