@@ -2604,7 +2604,7 @@ public class GameScene extends F2FScene {
 						}
 					},
 					new MoveModifier(
-						0.15f,
+						Const.MOVE_MODIFIER_TIME,
 						firstX,
 						secondX,
 						firstY,
@@ -2638,7 +2638,7 @@ public class GameScene extends F2FScene {
 				                 }
 				         },
 				         new MoveModifier(
-							 0.15f,
+							 Const.MOVE_MODIFIER_TIME,
 							 secondX,
 							 firstX,
 							 secondY,
@@ -2952,7 +2952,7 @@ public class GameScene extends F2FScene {
 				checkSame(0, i, type);
 				// For example, same-type eggs at rows 0, 1 and 2 of column 2 make a group of 3,
 				// and all three are marked.
-				if (sameArrayList.size() >= 3) {
+				if (sameArrayList.size() >= Const.SAME_CLEAR_COUNT) {
 					for (int j = 0; j < sameArrayList.size(); j++) {
 						int k = sameArrayList.get(j).mRow;
 						int m = sameArrayList.get(j).mColumn;
@@ -3605,7 +3605,7 @@ public class GameScene extends F2FScene {
 			
 			int pType = mSpritePictures[pRow][pColumn].mType;
 			checkSame(pRow, pColumn, pType);
-			if (sameArrayList.size() >= 3) {
+			if (sameArrayList.size() >= Const.SAME_CLEAR_COUNT) {
 				mDiamondCheck.clear();
 				sortSameArray();
 				for (int i = 0; i < sameArrayList.size(); i++) {
