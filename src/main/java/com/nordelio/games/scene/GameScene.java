@@ -4426,7 +4426,7 @@ public class GameScene extends F2FScene {
     }
 
     private void createPoisonGas(float pX, float pY, int pColumn) {
-        mPoisonParticle.showPariticle(pX, pY, 10, pColumn);
+        mPoisonParticle.showPariticle(pX, pY, Const.POISON_GAS_DURATION, pColumn);
     }
 
     /**
@@ -5759,7 +5759,7 @@ public class GameScene extends F2FScene {
 	};
 
 	public class DefendEgg extends Bullet {
-		public float mDefend = 40;
+		public float mDefend = Const.EGG_DEFEND_VALUE;
 		public float mLastDefend = 0.0f;
 
 		public DefendEgg(int pType, float pX, float pY, float pTileWidth,
@@ -5774,7 +5774,7 @@ public class GameScene extends F2FScene {
 		@Override
 		public void initialize(int pColumn) {
 			super.initialize(pColumn);
-			mDefend = 40;
+			mDefend = Const.EGG_DEFEND_VALUE;
 			mVelocityY = 0;
 		}
 
@@ -6144,7 +6144,7 @@ public class GameScene extends F2FScene {
 			if (isFirstIceAttack) {
 				// The slow lasts 10 ticks of at least 1000 ms each. A new ice hit sets
 				// isFirstIceAttack, which restarts the full 10 s.
-				iceAttackCount = 10; // 10s
+				iceAttackCount = Const.ICE_EGG_DURATION; // 10s
 				updateIceAttack = System.currentTimeMillis();
 				isFirstIceAttack = false;
 			}
