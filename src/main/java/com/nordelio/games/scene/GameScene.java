@@ -2696,16 +2696,16 @@ public class GameScene extends F2FScene {
     	switch (pType)
     	{
 			case 0:
-				achievementType = 30;
+				achievementType = Const.AchievementType.bear1_1;
 				break;
 			case 1:
-				achievementType = 33;
+				achievementType = Const.AchievementType.bear2_1;
 				break;
 			case 2:
-				achievementType = 36;
+				achievementType = Const.AchievementType.bear3_1;
 				break;
 			case 3:
-				achievementType = 39;
+				achievementType = Const.AchievementType.bear4_1;
 				break;
 		}
     	return achievementType;
@@ -2719,37 +2719,37 @@ public class GameScene extends F2FScene {
     	switch (pType)
     	{
 			case 0:
-				achievementType = 0;
+				achievementType = Const.AchievementType.egg_normal_1;
 				break;
 			case 1:
-				achievementType = 0;
+				achievementType = Const.AchievementType.egg_normal_1;
 				break;
 			case 2:
-				achievementType = 3;
+				achievementType = Const.AchievementType.egg_poisongas_1;
 				break;
 			case 3:
-				achievementType = 6;
+				achievementType = Const.AchievementType.egg_plastocene_1;
 				break;
 			case 4:
-				achievementType = 15;
+				achievementType = Const.AchievementType.egg_food_1;
 				break;
 			case 5:
-				achievementType = 9;
+				achievementType = Const.AchievementType.egg_defend_1;
 				break;
 	    	case 6:
-	    		achievementType = 18;
+	    		achievementType = Const.AchievementType.egg_ice_1;
 		    	break;
 	    	case 7:
-	    		achievementType = 21;
+	    		achievementType = Const.AchievementType.egg_fire_1;
 		    	break;
 		    case 8:
-		    	achievementType = 12;
+		    	achievementType = Const.AchievementType.egg_landmine_1;
 		    	break;
 		    case 9:
-		    	achievementType = 24;
+		    	achievementType = Const.AchievementType.egg_bomb_1;
 		    	break;
 		    case 10:
-		    	achievementType = 27;
+		    	achievementType = Const.AchievementType.egg_rocket_1;
 		    	break;
 		}
     	return achievementType;
