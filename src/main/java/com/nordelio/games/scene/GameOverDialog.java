@@ -298,12 +298,12 @@ public class GameOverDialog extends CameraScene
 	 * The tiles on one sheet pair up as two-frame animations: replay 4–5, menu 2–3, next 6–7, or
 	 * 0–1 once every level is passed.
 	 */
-	private void loadStoryModePassButtons(Sprite mFrameBg) {
+	private void loadStoryModePassButtons(Sprite pFrameBg) {
 		// 加载图片底部的按钮
 		TiledTextureRegion button = mContext.mResource
 				.getTiledTextureRegionByKey(Resource.TEXTURE.DIALOG_BUTTON_SUCCESS.mKey);
-		float px = mFrameBg.getX() + 25f * this.mScaleX;
-		float py = mFrameBg.getY() + 270f * this.mScaleY;
+		float px = pFrameBg.getX() + 25f * this.mScaleX;
+		float py = pFrameBg.getY() + 270f * this.mScaleY;
 		float width = button.getTileWidth() * this.mScaleX;
 		float height = button.getTileHeight() * this.mScaleY;
 		AnimatedSprite mRectReplay = new AnimatedSprite(px, py, width, height, button.clone())
@@ -342,8 +342,8 @@ public class GameOverDialog extends CameraScene
 		this.getLayer(0).addEntity(mRectReplay);
 		this.registerTouchArea(mRectReplay);
 
-		px = mFrameBg.getX() + 155f * this.mScaleX;
-		py = mFrameBg.getY() + 270f * this.mScaleY;
+		px = pFrameBg.getX() + 155f * this.mScaleX;
+		py = pFrameBg.getY() + 270f * this.mScaleY;
 		AnimatedSprite mRectMenu = new AnimatedSprite(px, py, width, height, button.clone())
 		{
 			@Override
@@ -376,8 +376,8 @@ public class GameOverDialog extends CameraScene
 		this.getLayer(0).addEntity(mRectMenu);
 		this.registerTouchArea(mRectMenu);
 
-		px = mFrameBg.getX() + 275f * this.mScaleX;
-		py = mFrameBg.getY() + 270f * this.mScaleY;
+		px = pFrameBg.getX() + 275f * this.mScaleX;
+		py = pFrameBg.getY() + 270f * this.mScaleY;
 		AnimatedSprite mRectNext = new AnimatedSprite(px, py, width, height, button.clone())
 		{
 
@@ -428,7 +428,7 @@ public class GameOverDialog extends CameraScene
 	 * Builds the two-button layout (menu, replay) used after a failure in either mode and after a
 	 * success outside story mode.
 	 */
-	private void loadFastModeButtons(Sprite mFrameBg) {
+	private void loadFastModeButtons(Sprite pFrameBg) {
 		TiledTextureRegion button = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.DIALOG_BUTTON_FAIL.mKey);
 		float width = button.getTileWidth() * this.mScaleX;
 		float height = button.getTileHeight() * this.mScaleY;
@@ -437,19 +437,19 @@ public class GameOverDialog extends CameraScene
 		if (isSuccess) {
 			if (isStoryMode) {
 				if (isPassAll) {
-					px = mFrameBg.getX() + 25f * this.mScaleX;
-					py = mFrameBg.getY() + 270f * this.mScaleY;
+					px = pFrameBg.getX() + 25f * this.mScaleX;
+					py = pFrameBg.getY() + 270f * this.mScaleY;
 				}
 			} else {
-				px = mFrameBg.getX() + 40f * this.mScaleX;
+				px = pFrameBg.getX() + 40f * this.mScaleX;
 				// In a non-story success the buttons sit 10 units below the frame, one 40 units in
 				// from the left edge and one 40 units in from the right edge.
-				py = mFrameBg.getY() + mFrameBg.getHeight() + 10f * this.mScaleY;
+				py = pFrameBg.getY() + pFrameBg.getHeight() + 10f * this.mScaleY;
 			}
 		} else {
-			px = mFrameBg.getX() + 40f * this.mScaleX;
+			px = pFrameBg.getX() + 40f * this.mScaleX;
 			// After a failure the buttons sit inside the frame, 205 units down.
-			py = mFrameBg.getY() + 205f * this.mScaleY;
+			py = pFrameBg.getY() + 205f * this.mScaleY;
 		}
 		AnimatedSprite mRectMenu = new AnimatedSprite(px, py, width, height, button.clone())
 		{
@@ -486,16 +486,16 @@ public class GameOverDialog extends CameraScene
 		if (isSuccess) {
 			if (isStoryMode) {
 				if (isPassAll) {
-					px = mFrameBg.getX() + 245f * this.mScaleX;
-					py = mFrameBg.getY() + 270f * this.mScaleY;
+					px = pFrameBg.getX() + 245f * this.mScaleX;
+					py = pFrameBg.getY() + 270f * this.mScaleY;
 				}
 			} else {
-				px = mFrameBg.getX() + mFrameBg.getWidth() - width - 40f * this.mScaleX;
-				py = mFrameBg.getY() + mFrameBg.getHeight() + 10f * this.mScaleY;
+				px = pFrameBg.getX() + pFrameBg.getWidth() - width - 40f * this.mScaleX;
+				py = pFrameBg.getY() + pFrameBg.getHeight() + 10f * this.mScaleY;
 			}
 		} else {
-			px = mFrameBg.getX() + 220f * this.mScaleX;
-			py = mFrameBg.getY() + 205f * this.mScaleY;
+			px = pFrameBg.getX() + 220f * this.mScaleX;
+			py = pFrameBg.getY() + 205f * this.mScaleY;
 		}
 		AnimatedSprite mRectReplay = new AnimatedSprite(px, py, width, height,
 				button.clone())
