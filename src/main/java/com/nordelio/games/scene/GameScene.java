@@ -445,7 +445,7 @@ public class GameScene extends F2FScene {
     private void loadResources() {
         loadSceneSize();
         loadPropInfo();
-        loadTmxTiledMap();
+        loadMapSize();
     }
 
     private void loadParticle() {
@@ -476,7 +476,7 @@ public class GameScene extends F2FScene {
      * Writes static map sizes that other code reads for positioning, so it must run before any
      * entity is placed.
      */
-    private void loadTmxTiledMap() {
+    private void loadMapSize() {
         CommonConst.MAP_ARRAY_Y = 12;
         CommonConst.MAP_ARRAY_X = 7;
 
