@@ -10,7 +10,6 @@ import com.nordelio.games.common.scene.ContextMenuScene;
 import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.common.scene.dialog.Dialog4Share;
 import com.nordelio.games.common.store.data.AllGameShareTable;
-import com.nordelio.games.common.store.data.LevelEntity;
 import com.nordelio.games.entity.Bonus;
 import com.nordelio.games.entity.FireSnowParticle;
 import com.nordelio.games.entity.FloatDownParticle;
@@ -120,7 +119,7 @@ public class GameScene extends F2FScene {
 
 	// particle
     private ParticleCollection bombParticle;
-    ImageDialog4Single dialog2;
+    ImageDialog4Single mHelpDialog;
     public GoldDisappearParticle disappearParticle;
     private ParticleCollection featherParticle;
     public GoldDisappearParticle iceEggBreakParticle;
@@ -140,7 +139,7 @@ public class GameScene extends F2FScene {
     private FollowListParticle mFollowListParticle;
     //游戏内界面
     public HudMenu mHudMenu;
-    private boolean mIsPallAll;
+    private boolean mIsPassAll;
     //教学关用来保存最后一颗宝石
     private float mLastTutorialGoldX;
     //教学关用来保存最后一颗宝石
@@ -172,7 +171,7 @@ public class GameScene extends F2FScene {
     private int[][] mStatus;
     private int[][] mTempEggStatus;
 	// 子动画
-    private ChangeableText mTextTempModifire;
+    private ChangeableText mTextTempModifier;
     private AnimatedSprite mTutorialSprite;
     //粒子特效
     private ParticleSystem particleSystem;
@@ -238,11 +237,11 @@ public class GameScene extends F2FScene {
     private float mMapScale_Width = 1;
     //当前设备屏幕分辨率与标准分辨率的比例，高度
     private float mMapScale_Height = 1;
-    private long mUpdateToturialTime = 0;
+    private long mUpdateTutorialTime = 0;
 	// tutorial timing
-    private int mToturialTimeIndex = 10;
+    private int mTutorialTimeIndex = 10;
     // 是否是第一轮教学
-    private boolean isToturialFirst = false;
+    private boolean isTutorialFirst = false;
     private boolean flag4Tutorial = true;
     private boolean isShowDialog = true;
     private int mTutorialTimeDelay = 6;
@@ -299,7 +298,7 @@ public class GameScene extends F2FScene {
     //保存所有爆炸信息
     private ArrayList<AnimatedSprite> mSpriteExplosion = new ArrayList<AnimatedSprite>();
     // s
-    private int TOMB_DISAPPEARE_TIME = 2;
+    private int TOMB_DISAPPEAR_TIME = 2;
     //保存墓碑信息
     private ArrayList<Tomb> mTombs = new ArrayList<Tomb>();
 	// 保存所有剩余可以数量
@@ -313,7 +312,7 @@ public class GameScene extends F2FScene {
     //当前剩余数量
 	/** 海星数量 */
     private int mCurrentCount = 0;
-    private int[] flag = new int[Const.MAP_WIDTH];
+    private int[] mJetHintFlags = new int[Const.MAP_WIDTH];
 	/** 判断消除算法用到的数列  */
     private ArrayList<F2FVector> sameArrayList = new ArrayList<F2FVector>();
     //阻塞Engine update
@@ -446,7 +445,7 @@ public class GameScene extends F2FScene {
     private void loadResources() {
         loadSceneSize();
         loadPropInfo();
-        loadTmxTiledMap();
+        loadMapSize();
     }
 
     private void loadParticle() {
@@ -477,7 +476,7 @@ public class GameScene extends F2FScene {
      * Writes static map sizes that other code reads for positioning, so it must run before any
      * entity is placed.
      */
-    private void loadTmxTiledMap() {
+    private void loadMapSize() {
         CommonConst.MAP_ARRAY_Y = 12;
         CommonConst.MAP_ARRAY_X = 7;
 
@@ -582,14 +581,14 @@ public class GameScene extends F2FScene {
             // tutorial gold was cleared.
             mTutorialSprite.animate(250, 1, new AnimatedSprite.IAnimationListener() {
                 @Override
-                public void onAnimationEnd(AnimatedSprite paramAnimatedSprite) {
+                public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
                     createBonus(mLastTutorialGoldX, mLastTutorialGoldY, 0);
                 }
             });
-            isToturialFirst = false;
+            isTutorialFirst = false;
             // 200 is far past every step threshold (the largest is mTutorialTimeDelay + 2 = 8), so
             // the next check in showTutorial fires without waiting for the timer.
-            mToturialTimeIndex = 200;
+            mTutorialTimeIndex = 200;
         }
     }
 
@@ -597,21 +596,21 @@ public class GameScene extends F2FScene {
         // The tutorial runs only on the first level in mode 0, until mTutorialStatus reaches 5.
         if (Const.GAME_MODE_SCENE == 0 && level == 0 && insideIndex == 0 && mTutorialStatus != 5) {
             // Restarts the per-step counter. This first pass does not evaluate the step.
-            if (isToturialFirst) {
-                mToturialTimeIndex = 0;
-                mUpdateToturialTime = System.currentTimeMillis();
-                isToturialFirst = false;
+            if (isTutorialFirst) {
+                mTutorialTimeIndex = 0;
+                mUpdateTutorialTime = System.currentTimeMillis();
+                isTutorialFirst = false;
             } else {
                 // The counter advances by one per whole second elapsed, so the thresholds below
                 // are in seconds.
-                if ((System.currentTimeMillis() - mUpdateToturialTime) >= 1000) {
-                    mUpdateToturialTime = System.currentTimeMillis();
-                    mToturialTimeIndex++;
+                if ((System.currentTimeMillis() - mUpdateTutorialTime) >= 1000) {
+                    mUpdateTutorialTime = System.currentTimeMillis();
+                    mTutorialTimeIndex++;
                 }
                 switch (mTutorialStatus) {
                     case 0:
                         // Step 0 waits mTutorialTimeDelay + 2 = 8 seconds. The other steps wait 7.
-                        if (mToturialTimeIndex >= (mTutorialTimeDelay + 2)) {
+                        if (mTutorialTimeIndex >= (mTutorialTimeDelay + 2)) {
                             // The help egg and dialog are created only while isShowDialog is true.
                             // After that, only the finger hint repeats.
                             if (isShowDialog) {
@@ -622,52 +621,52 @@ public class GameScene extends F2FScene {
                             showFingerMove();
                             // Restarting the count makes the finger hint repeat on every threshold
                             // period until the step changes.
-                            isToturialFirst = true;
+                            isTutorialFirst = true;
                         }
                         break;
                     case 1:
-                        if (mToturialTimeIndex >= (mTutorialTimeDelay + 1)) {
+                        if (mTutorialTimeIndex >= (mTutorialTimeDelay + 1)) {
                             if (isShowDialog) {
                                 createHelpEgg();
                                 showTutorialDialog(1);
                                 isShowDialog = false;
                             }
                             showFingerMove();
-                            isToturialFirst = true;
+                            isTutorialFirst = true;
                         }
                         break;
                     case 2:
                         // Step 2 also needs flag4Tutorial before it shows anything.
-                        if (mToturialTimeIndex >= (mTutorialTimeDelay + 1) && flag4Tutorial) {
+                        if (mTutorialTimeIndex >= (mTutorialTimeDelay + 1) && flag4Tutorial) {
                             if (isShowDialog) {
                                 createHelpEgg();
                                 showTutorialDialog(2);
                                 isShowDialog = false;
                             }
                             showFingerMove();
-                            isToturialFirst = true;
+                            isTutorialFirst = true;
                         }
                         break;
                     case 3:
-                        if (mToturialTimeIndex >= (mTutorialTimeDelay + 1)) {
+                        if (mTutorialTimeIndex >= (mTutorialTimeDelay + 1)) {
                             if (isShowDialog) {
                                 createHelpEgg();
                                 showTutorialDialog(3);
                                 isShowDialog = false;
                             }
                             showFingerMove();
-                            isToturialFirst = true;
+                            isTutorialFirst = true;
                         }
                         break;
                     case 4:
-                        if (mToturialTimeIndex >= (mTutorialTimeDelay + 1)) {
+                        if (mTutorialTimeIndex >= (mTutorialTimeDelay + 1)) {
                             if (isShowDialog) {
                                 createHelpEgg();
                                 showTutorialDialog(4);
                                 isShowDialog = false;
                             }
                             showFingerMove();
-                            isToturialFirst = true;
+                            isTutorialFirst = true;
                         }
                         break;
                     default:
@@ -682,7 +681,7 @@ public class GameScene extends F2FScene {
      * with a sound, except at step 4.
      */
     private boolean checkDoubleClickEgg() {
-        boolean f = true;
+        boolean isAllowed = true;
 
         if (Const.GAME_MODE_SCENE == 0 && level == 0 && insideIndex == 0 && mTutorialStatus != 5) {
             if (mTutorialStatus == 4) {
@@ -692,23 +691,23 @@ public class GameScene extends F2FScene {
                 if ((mOriginalVector.mRow == 0 && mOriginalVector.mColumn == 3)
                         && ((mVectorClear1_Row == mOriginalVector.mRow) && (mVectorClear1_Column == mOriginalVector.mColumn))) {
                     mTutorialStatus = 5;
-                    f = true;
+                    isAllowed = true;
                 } else {
                     if (CommonConst.GAME_MUSIC_ON) {
                         mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                     }
-                    f = false;
+                    isAllowed = false;
                 }
             } else {
                 if (CommonConst.GAME_MUSIC_ON) {
                     mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                 }
-                f = false;
+                isAllowed = false;
             }
         } else {
-            f = true;
+            isAllowed = true;
         }
-        return f;
+        return isAllowed;
     }
 
     /**
@@ -716,44 +715,44 @@ public class GameScene extends F2FScene {
      * or any other unlisted step, every swipe is allowed.
      */
     private boolean checkCustomAction(Direction pDirection) {
-        boolean f = true;
+        boolean isAllowed = true;
         if (Const.GAME_MODE_SCENE == 0 && level == 0 && insideIndex == 0 && mTutorialStatus != 5) {
             switch (mTutorialStatus) {
                 case 0:
                     // Step 0 accepts only a right swipe from row 0, column 0.
                     if (mOriginalVector.mRow == 0 && mOriginalVector.mColumn == 0 && pDirection == Direction.Right) {
-                        f = true;
-                        return f;
+                        isAllowed = true;
+                        return isAllowed;
                     } else {
                         if (CommonConst.GAME_MUSIC_ON) {
                             mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                         }
-                        f = false;
-                        return f;
+                        isAllowed = false;
+                        return isAllowed;
                     }
                 case 1:
                     // Step 1 accepts only an up swipe from row 1, column 2.
                     if (mOriginalVector.mRow == 1 && mOriginalVector.mColumn == 2 && pDirection == Direction.Up) {
-                        f = true;
-                        return f;
+                        isAllowed = true;
+                        return isAllowed;
                     } else {
                         if (CommonConst.GAME_MUSIC_ON) {
                             mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                         }
-                        f = false;
-                        return f;
+                        isAllowed = false;
+                        return isAllowed;
                     }
                 case 2:
                     // Step 2 accepts an up swipe from any row in columns 2 to 4.
                     if ((mOriginalVector.mColumn >= 2 && mOriginalVector.mColumn <= 4) && pDirection == Direction.Up) {
-                        f = true;
-                        return f;
+                        isAllowed = true;
+                        return isAllowed;
                     } else {
                         if (CommonConst.GAME_MUSIC_ON) {
                             mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                         }
-                        f = false;
-                        return f;
+                        isAllowed = false;
+                        return isAllowed;
                     }
                 // Step 4 refuses all swipes, so only the double click in checkDoubleClickEgg can
                 // advance it.
@@ -761,13 +760,13 @@ public class GameScene extends F2FScene {
                     if (CommonConst.GAME_MUSIC_ON) {
                         mContext.mResource.playSound(Resource.SOUNDTURE.SOUND_PROHIBIT);
                     }
-                    f = false;
-                    return f;
+                    isAllowed = false;
+                    return isAllowed;
                 default:
                     break;
             }
         }
-        return f;
+        return isAllowed;
     }
 	
 	private void createHelpEgg() {
@@ -953,8 +952,8 @@ public class GameScene extends F2FScene {
 		// behind it.
 		this.mSpriteTutorialFinger.clearShapeModifiers();
 		this.mSpriteTutorialFinger.setVisible(false);
-		dialog2.showSingle(index);
-		this.setChildScene(dialog2, false, true, true);
+		mHelpDialog.showSingle(index);
+		this.setChildScene(mHelpDialog, false, true, true);
 		this.mChildStatus = ChildSceneStatus.GAME_HELP_DIALOG;
 	}
 
@@ -1056,8 +1055,8 @@ public class GameScene extends F2FScene {
 			this.mF2FShareTable.load(mContext);
 			// The loaded total score is raised to at least 20. A failed load is only logged, and
 			// the table keeps whatever state it had.
-			if (this.mF2FShareTable.mTotalScore < 20) {
-				this.mF2FShareTable.mTotalScore = 20;
+			if (this.mF2FShareTable.mTotalScore < Const.MIN_GOLD_COUNT) {
+				this.mF2FShareTable.mTotalScore = Const.MIN_GOLD_COUNT;
 			}
 		} catch (Exception e) {
 			Log.e("load f2f share error!", e.toString());
@@ -1313,7 +1312,7 @@ public class GameScene extends F2FScene {
 					// more coins and is destroyed here.
 					if (prop.mType == 1 || prop.mType == 0) {
 						getGold(prop);
-						setgetCoin(prop.mType);
+						setGetCoin(prop.mType);
 					} else {
 						createParticle4Gold(prop.mAnimatedSpriteProp.getX() + prop.mAnimatedSpriteProp.getWidth() / 2, 
 								prop.mAnimatedSpriteProp.getY() + prop.mAnimatedSpriteProp.getHeight() / 2);
@@ -1397,8 +1396,8 @@ public class GameScene extends F2FScene {
 								&& level == 0 && insideIndex == 0 
 								&& mTutorialStatus == 3) {
 							isShowDialog = true;
-							isToturialFirst = false;
-							mToturialTimeIndex = mTutorialTimeDelay;
+							isTutorialFirst = false;
+							mTutorialTimeIndex = mTutorialTimeDelay;
 							mTutorialStatus = 4;
 						}
 					}}, 
@@ -1420,7 +1419,7 @@ public class GameScene extends F2FScene {
 	}
 	
 	//产生宝物
-	private void createProp(float pX, float pY, int topColumn)
+	private void createProp(float pX, float pY, int pBearType)
 	{
 		int mTypeOfBonus;
 		// A pending diamond request is used once: this drop is type 2, and the flag is cleared so
@@ -1440,14 +1439,14 @@ public class GameScene extends F2FScene {
 			}else{
 				// There are two separate rolls from 1 to 100. With a row of {60, 80}, a gem
 				// appears 60% of the time, and 80% of those gems are type 0.
-				int temp = MathUtils.random(1, 100);
-				int temp2 = MathUtils.random(1, 100);
-				if (temp > Const.BonusScale[topColumn][0])	//按几率决定是否产生宝物
+				int chanceRoll = MathUtils.random(1, 100);
+				int typeRoll = MathUtils.random(1, 100);
+				if (chanceRoll > Const.BonusScale[pBearType][0])	//按几率决定是否产生宝物
 				{
 					return;
 				}else
 				{
-					if (temp2 <= Const.BonusScale[topColumn][1])
+					if (typeRoll <= Const.BonusScale[pBearType][1])
 					{
 						mTypeOfBonus = 0;
 					}else
@@ -1516,23 +1515,23 @@ public class GameScene extends F2FScene {
 		}
 		
 		//求出两个物品的宽度之和
-		float widht = sprite1.getWidth() + sprite2.getWidth();
+		float width = sprite1.getWidth() + sprite2.getWidth();
 		//求出两个物品的高度之和
 		float height = sprite1.getHeight() + sprite2.getHeight();
 		
-		//求出crab的中心点
-		float crab_centerx = sprite1.getX() + sprite1.getWidth()/2;
-		float crab_centery = sprite1.getY() + sprite1.getHeight()/2;
+		//求出sprite1的中心点
+		float sprite1_centerx = sprite1.getX() + sprite1.getWidth()/2;
+		float sprite1_centery = sprite1.getY() + sprite1.getHeight()/2;
 		
 		//求出精灵的中心点
-		float sprite_centerx = sprite2.getX() + sprite2.getWidth()/2;
-		float sprite_centery = sprite2.getY() + sprite2.getHeight()/2;
+		float sprite2_centerx = sprite2.getX() + sprite2.getWidth()/2;
+		float sprite2_centery = sprite2.getY() + sprite2.getHeight()/2;
 		
 		// Horizontally, the centres must be within half the summed widths: widths 40 and 60 touch
 		// when the centres are 50 or less apart. Vertically, the limit is the summed heights times
 		// pScale, so pScale 0.5 gives the same half-sum test.
-		boolean result = (Math.abs(sprite_centerx - crab_centerx) <=
-						   widht/2) && (Math.abs(sprite_centery - crab_centery) <= height*pScale);
+		boolean result = (Math.abs(sprite2_centerx - sprite1_centerx) <=
+						   width/2) && (Math.abs(sprite2_centery - sprite1_centery) <= height*pScale);
 		return result;
 	}
 	
@@ -1656,7 +1655,7 @@ public class GameScene extends F2FScene {
 		}	
 		
 		//更新分数
-		setGoldSore(mScore);
+		setGoldScore(mScore);
 		
 		//判断是否完成G关
 		if (insideIndex + 1 >= PortConst.LevelInfo[level][0])		//通关，所有的关都过了
@@ -1667,7 +1666,7 @@ public class GameScene extends F2FScene {
 			isPass = true;	//表示过关
 			// This only runs when a later level exists, so insideIndex + 1 is within the level
 			// count.
-			isNextLevelEnable = ((LevelEntity)mContext.getMGameInfo().getLevelInfoByModeID(level).get(insideIndex + 1)).getIsEnable();
+			isNextLevelEnable = mContext.getMGameInfo().getLevelInfoByModeID(level).get(insideIndex + 1).getIsEnable();
 			loadNextLevelTips();
 		}
 		// The game info is saved after the total has been added and the dialog is shown.
@@ -1683,15 +1682,15 @@ public class GameScene extends F2FScene {
 	}
 	
 	//设置积分
-	private void setGoldSore(int pGoldenCount)
+	private void setGoldScore(int pGoldenCount)
 	{
 		//积累分数
 		mF2FShareTable.mTotalScore += mScore;
 		
 		//如果分数超过9999999，则只保留9999999
-		if (mF2FShareTable.mTotalScore > 9999999)
+		if (mF2FShareTable.mTotalScore > Const.MAX_GOLD)
 		{
-			mF2FShareTable.mTotalScore = 9999999;
+			mF2FShareTable.mTotalScore = Const.MAX_GOLD;
 		}
 	}
 	
@@ -1712,13 +1711,13 @@ public class GameScene extends F2FScene {
 	}
 	
 	//显示游戏结束的对话框
-	private void showGameOverDialog(boolean pIsSucced, boolean isPallAll, int pScoreValue)
+	private void showGameOverDialog(boolean pIsSuccess, boolean isPassAll, int pScoreValue)
 	{
 		CommonConst.IS_GAMEOVER = true;
 		// This is kept in a field so that the showOKDialog override can pass it on.
-		mIsPallAll = isPallAll;
+		mIsPassAll = isPassAll;
 		//显示对话框
-		if (pIsSucced)
+		if (pIsSuccess)
 		{
 			// Both outcomes go through showOKDialog, which always shows the success form.
 			showOKDialog();
@@ -1732,16 +1731,16 @@ public class GameScene extends F2FScene {
 	@Override
 	public void showOKDialog()
 	{
-		showGameOverDialog(true, mIsPallAll);
+		showGameOverDialog(true, mIsPassAll);
 	}
 	
 	//显示子场景
-	public void showGameOverDialog(boolean isSuccess, boolean isPallAll)
+	public void showGameOverDialog(boolean isSuccess, boolean isPassAll)
 	{
 		// The hud is hidden before the dialog becomes the child scene.
 		disableHud();
 		GameOverDialog mGameOverDialog = new GameOverDialog(mContext.getEngine().getCamera(), mContext, this, isSuccess, mMapScale_Width,
-				mMapScale_Height, mScore, mF2FShareTable.mTotalScore, isGameOver4StoryMode, isPallAll);
+				mMapScale_Height, mScore, mF2FShareTable.mTotalScore, isGameOver4StoryMode, isPassAll);
 		setChildScene(mGameOverDialog, false, true, true);
 	    
 	}
@@ -2237,14 +2236,14 @@ public class GameScene extends F2FScene {
 		loadLevelUp();
 	      
 		// 加载过关动画
-        loadChievementParticle();
+        loadAchievementParticle();
         
         // 加载新手教学指示图标
         loadTutorialFinger();
 	}
 	
 	// 加载过关动画和成就框
-	private void loadChievementParticle()
+	private void loadAchievementParticle()
 	{
 		// Story mode picks the effect by level, other modes by mCurrentModeScene. Index 3 gets a
 		// ParticleEntity and every other index a FloatDownParticle, so exactly one of them is
@@ -2290,8 +2289,8 @@ public class GameScene extends F2FScene {
 		mTextAchievement.setPosition(mAchievementTextOriginalX, mAchievementTextOriginalY);
 		
 		// 创建模拟动画
-		mTextTempModifire = new ChangeableText(0, 0, mFontHud, "", 1);
-		mTextTempModifire.setVisible(false);
+		mTextTempModifier = new ChangeableText(0, 0, mFontHud, "", 1);
+		mTextTempModifier.setVisible(false);
 
 		// 加载分享ICON
 		TextureRegion mTRAchievementShareIcon = mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.ACHIEVEMENT_SHARE_ICON.mKey);
@@ -2305,7 +2304,7 @@ public class GameScene extends F2FScene {
 		
 		getTopLayer().addEntity(mSpriteAchievementBg);
 		getTopLayer().addEntity(mTextAchievement);
-		getTopLayer().addEntity(mTextTempModifire);
+		getTopLayer().addEntity(mTextTempModifier);
 		getTopLayer().addEntity(mSpriteShareIcon);
 		
 		mSpriteAchievementBg.setVisible(false);
@@ -2605,7 +2604,7 @@ public class GameScene extends F2FScene {
 						}
 					},
 					new MoveModifier(
-						0.15f,
+						Const.MOVE_MODIFIER_TIME,
 						firstX,
 						secondX,
 						firstY,
@@ -2639,7 +2638,7 @@ public class GameScene extends F2FScene {
 				                 }
 				         },
 				         new MoveModifier(
-							 0.15f,
+							 Const.MOVE_MODIFIER_TIME,
 							 secondX,
 							 firstX,
 							 secondY,
@@ -2660,8 +2659,8 @@ public class GameScene extends F2FScene {
 		if (Const.GAME_MODE_SCENE == 0 && level == 0 && insideIndex == 0)
 		{
 			isShowDialog = true;
-			isToturialFirst = false;
-			mToturialTimeIndex = mTutorialTimeDelay;
+			isTutorialFirst = false;
+			mTutorialTimeIndex = mTutorialTimeDelay;
 			if (mTutorialStatus < 1)
 				mTutorialStatus = 1;
 			else if (mTutorialStatus < 2)
@@ -2697,16 +2696,16 @@ public class GameScene extends F2FScene {
     	switch (pType)
     	{
 			case 0:
-				achievementType = 30;
+				achievementType = Const.AchievementType.bear1_1;
 				break;
 			case 1:
-				achievementType = 33;
+				achievementType = Const.AchievementType.bear2_1;
 				break;
 			case 2:
-				achievementType = 36;
+				achievementType = Const.AchievementType.bear3_1;
 				break;
 			case 3:
-				achievementType = 39;
+				achievementType = Const.AchievementType.bear4_1;
 				break;
 		}
     	return achievementType;
@@ -2720,37 +2719,37 @@ public class GameScene extends F2FScene {
     	switch (pType)
     	{
 			case 0:
-				achievementType = 0;
+				achievementType = Const.AchievementType.egg_normal_1;
 				break;
 			case 1:
-				achievementType = 0;
+				achievementType = Const.AchievementType.egg_normal_1;
 				break;
 			case 2:
-				achievementType = 3;
+				achievementType = Const.AchievementType.egg_poisongas_1;
 				break;
 			case 3:
-				achievementType = 6;
+				achievementType = Const.AchievementType.egg_plastocene_1;
 				break;
 			case 4:
-				achievementType = 15;
+				achievementType = Const.AchievementType.egg_food_1;
 				break;
 			case 5:
-				achievementType = 9;
+				achievementType = Const.AchievementType.egg_defend_1;
 				break;
 	    	case 6:
-	    		achievementType = 18;
+	    		achievementType = Const.AchievementType.egg_ice_1;
 		    	break;
 	    	case 7:
-	    		achievementType = 21;
+	    		achievementType = Const.AchievementType.egg_fire_1;
 		    	break;
 		    case 8:
-		    	achievementType = 12;
+		    	achievementType = Const.AchievementType.egg_landmine_1;
 		    	break;
 		    case 9:
-		    	achievementType = 24;
+		    	achievementType = Const.AchievementType.egg_bomb_1;
 		    	break;
 		    case 10:
-		    	achievementType = 27;
+		    	achievementType = Const.AchievementType.egg_rocket_1;
 		    	break;
 		}
     	return achievementType;
@@ -2949,11 +2948,11 @@ public class GameScene extends F2FScene {
 
 		for (int i = 0; i < Const.MAP_WIDTH; i++) {
 			if (mSpritePictures[0][i] != null && mSpritePictures[0][i].isVisible()) {
-				type = ((Egg) mSpritePictures[0][i]).mType;
+				type = mSpritePictures[0][i].mType;
 				checkSame(0, i, type);
 				// For example, same-type eggs at rows 0, 1 and 2 of column 2 make a group of 3,
 				// and all three are marked.
-				if (sameArrayList.size() >= 3) {
+				if (sameArrayList.size() >= Const.SAME_CLEAR_COUNT) {
 					for (int j = 0; j < sameArrayList.size(); j++) {
 						int k = sameArrayList.get(j).mRow;
 						int m = sameArrayList.get(j).mColumn;
@@ -2965,19 +2964,19 @@ public class GameScene extends F2FScene {
 			}
 		}
 		// Rebuilt on every update so that a column with no marked egg goes back to 0. Stump i
-		// reads flag[i], so stumps are indexed by column.
-		flag = new int[Const.MAP_WIDTH];
+		// reads mJetHintFlags[i], so stumps are indexed by column.
+		mJetHintFlags = new int[Const.MAP_WIDTH];
 		for (int l = 0; l < Const.MAP_HEIGHT; l++) {
 			for (int j = 0; j < Const.MAP_WIDTH; j++) {
 				if (mSpritePictures[l][j] != null && mSpritePictures[l][j].isVisible()) {
-					((Egg) mSpritePictures[l][j]).mStatus = mTempEggStatus[l][j];
-					if(((Egg) mSpritePictures[l][j]).mStatus != 
-					((Egg) mSpritePictures[l][j]).mLastStatus) {
-						((Egg)mSpritePictures[l][j]).setEggStatus();
-						((Egg)mSpritePictures[l][j]).mLastStatus = ((Egg) mSpritePictures[l][j]).mStatus;
+					mSpritePictures[l][j].mStatus = mTempEggStatus[l][j];
+					if(mSpritePictures[l][j].mStatus != 
+					mSpritePictures[l][j].mLastStatus) {
+						mSpritePictures[l][j].setEggStatus();
+						mSpritePictures[l][j].mLastStatus = mSpritePictures[l][j].mStatus;
 					}
 					
-					if(((Egg) mSpritePictures[l][j]).mStatus == 1) flag[j] = 1;
+					if(mSpritePictures[l][j].mStatus == 1) mJetHintFlags[j] = 1;
 				}
 			}
 		}
@@ -2985,7 +2984,7 @@ public class GameScene extends F2FScene {
 		for(int i = 0;i < mStumps.size();i++) {
 			Stump stump = mStumps.get(i);
 			if(stump != null && stump.isVisible()) {
-				if(flag[i] == 1) {
+				if(mJetHintFlags[i] == 1) {
 					stump.setJetHintEnable(true);
 				}else {
 					stump.setJetHintEnable(false);
@@ -3003,28 +3002,28 @@ public class GameScene extends F2FScene {
 		if(pRow < 0 || pRow >= Const.MAP_HEIGHT) return;
 		if(pColumn < 0 || pColumn >= Const.MAP_WIDTH) return;
 		if (pColumn - 1 >= 0 && mClear[pRow][pColumn -1] == 0 && mSpritePictures[pRow][pColumn - 1] != null && mSpritePictures[pRow][pColumn - 1].isVisible() &&
-				((Egg) mSpritePictures[pRow][pColumn - 1]).mType == pType) {
+				mSpritePictures[pRow][pColumn - 1].mType == pType) {
 
 			mClear[pRow][pColumn - 1] = 1;
 			sameArrayList.add(new F2FVector(pRow, pColumn - 1));
 			checkThereSame(pRow, pColumn -1, pType);
 		}
 		if(pColumn + 1 < Const.MAP_WIDTH && mClear[pRow][pColumn+1] == 0 && mSpritePictures[pRow][pColumn + 1] != null && mSpritePictures[pRow][pColumn + 1].isVisible() &&
-				((Egg) mSpritePictures[pRow][pColumn + 1]).mType == pType) {
+				mSpritePictures[pRow][pColumn + 1].mType == pType) {
 
 			mClear[pRow][pColumn+1] = 1;
 			sameArrayList.add(new F2FVector(pRow, pColumn + 1));
 			checkThereSame(pRow, pColumn+1, pType);
 		}
 		if(pRow - 1 >= 0 && mClear[pRow-1][pColumn] == 0 && mSpritePictures[pRow - 1][pColumn] != null && mSpritePictures[pRow - 1][pColumn].isVisible() &&
-				((Egg) mSpritePictures[pRow - 1][pColumn]).mType == pType) {
+				mSpritePictures[pRow - 1][pColumn].mType == pType) {
 
 			mClear[pRow - 1][pColumn] = 1;
 			sameArrayList.add(new F2FVector(pRow - 1, pColumn));
 			checkThereSame(pRow - 1, pColumn, pType);
 		}
 		if(pRow + 1 < Const.MAP_HEIGHT && mClear[pRow+1][pColumn] == 0 && mSpritePictures[pRow + 1][pColumn] != null && mSpritePictures[pRow + 1][pColumn].isVisible() &&
-				((Egg) mSpritePictures[pRow + 1][pColumn]).mType == pType) {
+				mSpritePictures[pRow + 1][pColumn].mType == pType) {
 
 			mClear[pRow + 1][pColumn] = 1;
 			sameArrayList.add(new F2FVector(pRow + 1, pColumn));
@@ -3065,7 +3064,7 @@ public class GameScene extends F2FScene {
 	}
 	
 	/** 根据触摸点寻找选中的海星 */
-	private void getSelectedSeaStar(float pX, float pY) {
+	private void getSelectedEgg(float pX, float pY) {
 		mTempVector.set(-1, -1);
 		mOriginalVector.set(-1, -1);
 		for(int i = 0;i < Const.MAP_HEIGHT;i++) {
@@ -3152,22 +3151,22 @@ public class GameScene extends F2FScene {
 		}
 	}
 	
-	private void saveSceneTouchEvent_Move(float x1,float y1,float x2,float y2) {
+	private void saveSceneTouchEvent_Move(float original_x,float original_y,float target_x,float target_y) {
 		if(sceneTouchMovedata[4] != 2) {
-			sceneTouchMovedata[0] = x1;
-			sceneTouchMovedata[1] = y1;
-			sceneTouchMovedata[2] = x2;
-			sceneTouchMovedata[3] = y2;
+			sceneTouchMovedata[0] = original_x;
+			sceneTouchMovedata[1] = original_y;
+			sceneTouchMovedata[2] = target_x;
+			sceneTouchMovedata[3] = target_y;
 			sceneTouchMovedata[4] = 1;
 		}
 	}
 	
-	private void saveSceneTouchEvent_Up(float x1,float y1,float x2,float y2) {
+	private void saveSceneTouchEvent_Up(float original_x,float original_y,float target_x,float target_y) {
 		if(sceneTouchUpdata[4] != 2) {
-			sceneTouchUpdata[0] = x1;
-			sceneTouchUpdata[1] = y1;
-			sceneTouchUpdata[2] = x2;
-			sceneTouchUpdata[3] = y2;
+			sceneTouchUpdata[0] = original_x;
+			sceneTouchUpdata[1] = original_y;
+			sceneTouchUpdata[2] = target_x;
+			sceneTouchUpdata[3] = target_y;
 			sceneTouchUpdata[4] = 1;
 		}
 	}
@@ -3198,7 +3197,7 @@ public class GameScene extends F2FScene {
 	private void doTouchDown(float x,float y) {
 
 		isTouchMove = false;
-		getSelectedSeaStar(x, y);
+		getSelectedEgg(x, y);
         destroyEgg();		
 	}
 	
@@ -3210,13 +3209,13 @@ public class GameScene extends F2FScene {
 	private void removeEgg(int k,int m) {
 		if (mSpritePictures[k][m] != null
 				&& mSpritePictures[k][m].isVisible()
-				&& ((Egg) mSpritePictures[k][m]).isGameFailRemove == false) {
+				&& mSpritePictures[k][m].isGameFailRemove == false) {
 			mLastBreakRow = k;
 			mLastBreakColumn = m;
 			setStatus(k, m, 0);
 			mSpritePictures[k][m].setDead(50);
 
-			mRemovedLink.add((Egg) mSpritePictures[k][m]);
+			mRemovedLink.add(mSpritePictures[k][m]);
 
 			mSpritePictures[k][m] = null;
 			mCurrentCount--;
@@ -3249,13 +3248,13 @@ public class GameScene extends F2FScene {
 
 						if (mSpritePictures[k][m] != null
 								&& mSpritePictures[k][m].isVisible()
-								&& ((Egg) mSpritePictures[k][m]).isGameFailRemove == false) {
+								&& mSpritePictures[k][m].isGameFailRemove == false) {
 							mLastBreakRow = k;
 							mLastBreakColumn = m;
 							setStatus(k, m, 0);
 							mSpritePictures[k][m].setDead(50);
 
-							mRemovedLink.add((Egg) mSpritePictures[k][m]);
+							mRemovedLink.add(mSpritePictures[k][m]);
 
 							mSpritePictures[k][m] = null;
 							mCurrentCount--;
@@ -3460,7 +3459,7 @@ public class GameScene extends F2FScene {
 		else if (mOriginalVector.mRow == -1 && mOriginalVector.mColumn == -1
 				&& mTempVector.mRow != -1 && mTempVector.mColumn != -1)
 		{
-			// User had finished moving, the original vector became invaild, so
+			// User had finished moving, the original vector became invalid, so
 			// fire.
 			isTouchMove = true;
 			float direction_x = 0;
@@ -3555,17 +3554,17 @@ public class GameScene extends F2FScene {
 	/**
 	 * Pairs the release point with the coordinates stored at touch down.
 	 */
-	private void saveSceneTouchEvent_Up(float x1, float y1)
+	private void saveSceneTouchEvent_Up(float x, float y)
 	{
-		saveSceneTouchEvent_Up(mDownX, mDownY, x1, y1);
+		saveSceneTouchEvent_Up(mDownX, mDownY, x, y);
 	}
 	
 	/**
 	 * Pairs the current move point with the coordinates stored at touch down.
 	 */
-	private void saveSceneTouchEvent_Move(float x1, float y1)
+	private void saveSceneTouchEvent_Move(float x, float y)
 	{
-		saveSceneTouchEvent_Move(mDownX, mDownY, x1, y1);
+		saveSceneTouchEvent_Move(mDownX, mDownY, x, y);
 	}
 	
 	/**
@@ -3606,7 +3605,7 @@ public class GameScene extends F2FScene {
 			
 			int pType = mSpritePictures[pRow][pColumn].mType;
 			checkSame(pRow, pColumn, pType);
-			if (sameArrayList.size() >= 3) {
+			if (sameArrayList.size() >= Const.SAME_CLEAR_COUNT) {
 				mDiamondCheck.clear();
 				sortSameArray();
 				for (int i = 0; i < sameArrayList.size(); i++) {
@@ -3870,7 +3869,7 @@ public class GameScene extends F2FScene {
 	@Override
 	public void showHelpDialog() {
 		disableHud();
-		this.setChildScene(dialog2, false, true, true);
+		this.setChildScene(mHelpDialog, false, true, true);
 		mChildStatus = ChildSceneStatus.GAME_HELP_DIALOG;
 	}
 
@@ -3886,7 +3885,7 @@ public class GameScene extends F2FScene {
 		Font mTitleContent = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTENT.mKey);
 		TextureRegion[] ttrHelp = mContext.mResource
 				.getArrayTextureRegionByKey(Resource.TEXTURE.GAME_IN_HELP.mKey);
-		dialog2 = new ImageDialog4Single(2, mContext.getEngine().getCamera(),
+		mHelpDialog = new ImageDialog4Single(2, mContext.getEngine().getCamera(),
 				mContext, ttrHelp, Const.GAME_IN_HELP_COUNT, contents,
 				mTitleContent);
 	}
@@ -4113,7 +4112,7 @@ public class GameScene extends F2FScene {
                 Const.GO_ARENA_FROM_STORY = true;
                 Const.GAME_MODE_SCENE = 1;
                 mContext.setStatus(F2FGameActivity.Status.GAME_STORAGE);
-            }else if (mIsPallAll && Const.GAME_MODE_SCENE == 0) {
+            }else if (mIsPassAll && Const.GAME_MODE_SCENE == 0) {
                 setPassLevelShare();
                 Const.MODE_FOR_SCENE = 1;
                 mContext.setStatus(F2FGameActivity.Status.LEVEL_OPTION);
@@ -4233,13 +4232,13 @@ public class GameScene extends F2FScene {
                     switch (bullet.mType) {
                         case 0://普通蛋还未碰撞到熊
                             if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                pBear.setBeAttatedByNormalEgg(0);
+                                pBear.setBeAttackedByNormalEgg(0);
                                 bullet.setCollideWithBear();
                             }
                             break;
                         case 1:
                             if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                pBear.setBeAttatedByNormalEgg(1);
+                                pBear.setBeAttackedByNormalEgg(1);
                                 bullet.setCollideWithBear();
                             }
                             break;
@@ -4268,7 +4267,7 @@ public class GameScene extends F2FScene {
                             break;
                         case 4://吃了食物的蛋还未碰撞到熊
                             if (!bullet.isCollide && !pBear.isGetFoodBackHome && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                pBear.setBeAttatedByFoodEgg();
+                                pBear.setBeAttackedByFoodEgg();
                                 bullet.setCollideWithBear();
                             }
 
@@ -4279,12 +4278,12 @@ public class GameScene extends F2FScene {
                             // for other bears.
                             if (pBear.mType == 3 && !pBear.isAttacking) {
                                 if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.75f)) {
-                                    pBear.setBeAttatedByIceEgg();
+                                    pBear.setBeAttackedByIceEgg();
                                     bullet.setCollideWithBear();
                                 }
                             } else {
                                 if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                    pBear.setBeAttatedByIceEgg();
+                                    pBear.setBeAttackedByIceEgg();
                                     bullet.setCollideWithBear();
                                 }
                             }
@@ -4293,7 +4292,7 @@ public class GameScene extends F2FScene {
                             break;
                         case 7:
                             if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                pBear.setBeAttatedByFireEgg();
+                                pBear.setBeAttackedByFireEgg();
                                 bullet.setCollideWithBear();
                             }
 
@@ -4302,7 +4301,7 @@ public class GameScene extends F2FScene {
                             // Only a landmine that has been fixed in place can go off.
                             if (bullet.isFix && !bullet.isCollide) {
                                 if (checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                    pBear.setBeAttatedByLandmineEgg();
+                                    pBear.setBeAttackedByLandmineEgg();
                                     bullet.setCollideWithBear();
                                     break;
                                 }
@@ -4312,7 +4311,7 @@ public class GameScene extends F2FScene {
                         case 9://Bomb
 
                             if (!bullet.isCollide && checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                pBear.setBeAttatedByBombEgg();
+                                pBear.setBeAttackedByBombEgg();
                                 // Neighbours are hit before this bullet is marked as collided, so
                                 // the blast is centred on the bear it struck.
                                 checkBombAttackOtherBear(pBear);
@@ -4324,7 +4323,7 @@ public class GameScene extends F2FScene {
                             // pass through several bears.
                             if (!bullet.isCollide && !bullet.mAttackedBearId.containsKey(pBear.mId)) {
                                 if (checkCollides(bullet, pBear, bullet.mColumn, pBear.mColumn, 0.25f)) {
-                                    pBear.setBeAttatedByRocketEgg();
+                                    pBear.setBeAttackedByRocketEgg();
                                     bullet.setCollideWithBear();
                                     bullet.mAttackedBearId.put(pBear.mId, 0);
                                 }
@@ -4350,9 +4349,9 @@ public class GameScene extends F2FScene {
         for (int i = 0; i < mPlastocenes.size(); i++) {
             Plastocene plastocene = mPlastocenes.get(i);
             if (plastocene.isVisible()) {
-                if (checkSlipByPlastoncene(plastocene, pBear)) {
+                if (checkSlipByPlastocene(plastocene, pBear)) {
                     if (!pBear.isGetFoodBackHome && !pBear.isSlip) {
-                        pBear.setBeAttatedByPlastoceneEgg();
+                        pBear.setBeAttackedByPlastoceneEgg();
                     }
                     return;
                 }
@@ -4366,7 +4365,7 @@ public class GameScene extends F2FScene {
         }
     }
 
-    public boolean checkSlipByPlastoncene(Plastocene plastocene, Bear bear) {
+    public boolean checkSlipByPlastocene(Plastocene plastocene, Bear bear) {
         return checkCollides(plastocene, bear, plastocene.mColumn, bear.mColumn, 0.5f);
     }
 
@@ -4389,21 +4388,21 @@ public class GameScene extends F2FScene {
                         if (!left && pBear.mColumn - bear.mColumn == 1) {
 
                             if (Math.abs(bear.getY() + bear.getHeight() / 2 - centerY) <= CommonConst.MAP_TILE_HEIGHT) {
-                                bear.setBeAttatedByBombEgg();
+                                bear.setBeAttackedByBombEgg();
                                 left = true;
                             }
 
                         } else if (!right && bear.mColumn - pBear.mColumn == 1) {
 
                             if (Math.abs(bear.getY() + bear.getHeight() / 2 - centerY) <= CommonConst.MAP_TILE_HEIGHT) {
-                                bear.setBeAttatedByBombEgg();
+                                bear.setBeAttackedByBombEgg();
                                 right = true;
                             }
 
                         } else if (!center && bear.mColumn - pBear.mColumn == 0) {
 
                             if (Math.abs(bear.getY() + bear.getHeight() / 2 - centerY) <= CommonConst.MAP_TILE_HEIGHT) {
-                                bear.setBeAttatedByBombEgg();
+                                bear.setBeAttackedByBombEgg();
                                 center = true;
                             }
 
@@ -4415,7 +4414,7 @@ public class GameScene extends F2FScene {
         }
     }
 
-    private void createPlastoncenes(float pX, float pY) {
+    private void createPlastocenes(float pX, float pY) {
         // A plastocene placed within one tile of the y bound in mPosition[0][0][1] is pulled up to
         // 1.5 tiles above it. For example, with a tile of 40 and a bound of 400, pY 370 becomes
         // 340.
@@ -4423,18 +4422,18 @@ public class GameScene extends F2FScene {
             pY = mPosition[0][0][1] - CommonConst.MAP_TILE_HEIGHT * 1.5F;
         }
         int index = getPositionColumn(pX);
-        createPlastoncene(pX, pY, index);
+        createPlastocene(pX, pY, index);
     }
 
-    private void createPosionGas(float pX, float pY, int pColumn) {
-        mPoisonParticle.showParticle(pX, pY, 10, pColumn);
+    private void createPoisonGas(float pX, float pY, int pColumn) {
+        mPoisonParticle.showParticle(pX, pY, Const.POISON_GAS_DURATION, pColumn);
     }
 
     /**
      * Hidden plastocenes are reused before a new one is made. Either way the sprite is then
      * initialised for the given column.
      */
-    private void createPlastoncene(float pX, float pY, int pColumn) {
+    private void createPlastocene(float pX, float pY, int pColumn) {
         boolean isFind = false;
         Plastocene sprite = null;
         for (int m = 0; m < mPlastocenes.size(); m++) {
@@ -4680,7 +4679,7 @@ public class GameScene extends F2FScene {
 				));
 		// This hidden text only serves as a timer: 0.5 s plus 3 s, so the share dialog opens at
 		// 3.5 s, while the 5 s banner is still on screen.
-		this.mTextTempModifire.addShapeModifier(new SequenceShapeModifier(
+		this.mTextTempModifier.addShapeModifier(new SequenceShapeModifier(
 				new IShapeModifier.IShapeModifierListener() {
 					
 					@Override
@@ -4995,7 +4994,7 @@ public class GameScene extends F2FScene {
 		}
 	}
 	
-	public void setgetCoin(int pType){
+	public void setGetCoin(int pType){
 		if(Const.GAME_MODE_SCENE == 0){
 			if(pType == 0)
 				mGetSilver++;
@@ -5029,8 +5028,8 @@ public class GameScene extends F2FScene {
 			// One "group" event per launch type. The map is reused, so every event carries the
 			// same three keys.
 			flurryData.put("no", String.valueOf(mGroupIndex+1));
-			flurryData.put(String.valueOf("launch_type"), String.valueOf(key));
-			flurryData.put(String.valueOf("launch_count"), String.valueOf(val));
+			flurryData.put("launch_type", String.valueOf(key));
+			flurryData.put("launch_count", String.valueOf(val));
 			
 			mFlurryData.setCheckPointData(mContext, "group", flurryData);
 
@@ -5286,8 +5285,8 @@ public class GameScene extends F2FScene {
 			if (mSpriteFireRocketAnimation != null) {
 				mSpriteFireRocketAnimation.setZIndex(mDefendEggId);
 				mSpriteFireRocketAnimation.setVisible(true);
-				int mColum = 4;
-				long[] mTime = Const.getAnimationTime(mColum, 200);
+				int tileColumns = 4;
+				long[] mTime = Const.getAnimationTime(tileColumns, 200);
 				int orderS = 0, orderE = 0;
 				if (mType == 7) {
 					orderS = 0;
@@ -5401,10 +5400,10 @@ public class GameScene extends F2FScene {
 		 * applies.
 		 */
 		private void setDefendEgg() {
-			Stump mState = mStumps.get(mColumn);
-			if (mState != null) {
+			Stump stump = mStumps.get(mColumn);
+			if (stump != null) {
 				float mOriginalY = getY();
-				mTargetY = mState.getY() - getHeight() * 3 / 4;
+				mTargetY = stump.getY() - getHeight() * 3 / 4;
 				float mTime = (Math.abs(mOriginalY - mTargetY) / CommonConst.MAP_TILE_HEIGHT)
 						* 0.2f;
 				this.addShapeModifier(new SequenceShapeModifier(
@@ -5569,8 +5568,8 @@ public class GameScene extends F2FScene {
 			int index = 87;
 			setCurrentTileIndex(index);
 
-			Stump mState = mStumps.get(mColumn);
-			if (mState != null) {
+			Stump stump = mStumps.get(mColumn);
+			if (stump != null) {
 				Bear mBear = null;
 				for (int i = 0; i < mBearList.size(); i++) {
 					mBear = mBearList.get(i);
@@ -5642,7 +5641,7 @@ public class GameScene extends F2FScene {
 				break;
 			case 2:
 				setVisible(false);
-				createPosionGas(mX + getWidth() / 2,
+				createPoisonGas(mX + getWidth() / 2,
 						mY + getHeight() - 15 * mMapScale_Height, mColumn);
 				if (CommonConst.GAME_MUSIC_ON) {
 					mContext.mResource
@@ -5713,7 +5712,7 @@ public class GameScene extends F2FScene {
 							public void onAnimationEnd(
 									AnimatedSprite pAnimatedSprite) {
 								if (mType == 3) {
-									createPlastoncenes(mX, mY);
+									createPlastocenes(mX, mY);
 								}
 								if (pAnimatedSprite != null) {
 									pAnimatedSprite.setVisible(false);
@@ -5743,8 +5742,8 @@ public class GameScene extends F2FScene {
 						if (mTutorialStatus < 2) {
 							isShowDialog = true;
 							flag4Tutorial = true;
-							isToturialFirst = false;
-							mToturialTimeIndex = mTutorialTimeDelay;
+							isTutorialFirst = false;
+							mTutorialTimeIndex = mTutorialTimeDelay;
 							mTutorialStatus = 2;
 						} else if (mTutorialStatus == 2) {
 							flag4Tutorial = true;
@@ -5760,7 +5759,7 @@ public class GameScene extends F2FScene {
 	};
 
 	public class DefendEgg extends Bullet {
-		public float mDefend = 40;
+		public float mDefend = Const.EGG_DEFEND_VALUE;
 		public float mLastDefend = 0.0f;
 
 		public DefendEgg(int pType, float pX, float pY, float pTileWidth,
@@ -5775,7 +5774,7 @@ public class GameScene extends F2FScene {
 		@Override
 		public void initialize(int pColumn) {
 			super.initialize(pColumn);
-			mDefend = 40;
+			mDefend = Const.EGG_DEFEND_VALUE;
 			mVelocityY = 0;
 		}
 
@@ -5880,13 +5879,13 @@ public class GameScene extends F2FScene {
 			mType = pType;
 
 			/********** shade ************/
-			TextureRegion mTextureRegionFlash = mContext.mResource
+			TextureRegion mTRShade = mContext.mResource
 					.getTextureRegionByKey(Resource.TEXTURE.GAME_BEAR_SHADE.mKey);
-			float width = mTextureRegionFlash.getWidth() * mMapScale_Width;
-			float height = mTextureRegionFlash.getHeight() * mMapScale_Height;
+			float width = mTRShade.getWidth() * mMapScale_Width;
+			float height = mTRShade.getHeight() * mMapScale_Height;
 			float px = 0.0f, py = 0.0f;
 			mShade = new Sprite(px, py, width, height,
-					mTextureRegionFlash.clone());
+					mTRShade.clone());
 			getLayer(Layer4Bear).addEntity(mShade);
 			mShade.setVisible(false);
 			/********** shade ************/
@@ -6145,7 +6144,7 @@ public class GameScene extends F2FScene {
 			if (isFirstIceAttack) {
 				// The slow lasts 10 ticks of at least 1000 ms each. A new ice hit sets
 				// isFirstIceAttack, which restarts the full 10 s.
-				iceAttackCount = 10; // 10s
+				iceAttackCount = Const.ICE_EGG_DURATION; // 10s
 				updateIceAttack = System.currentTimeMillis();
 				isFirstIceAttack = false;
 			}
@@ -6171,7 +6170,7 @@ public class GameScene extends F2FScene {
 			}
 		}
 
-		public void setBeAttatedByIceEgg() {
+		public void setBeAttackedByIceEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6245,7 +6244,7 @@ public class GameScene extends F2FScene {
 			this.animate(Const.getAnimationTime(count, 200L), startIndex, endIndex, true);
 		}
 
-		public void setBeAttatedByFireEgg() {
+		public void setBeAttackedByFireEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6312,7 +6311,7 @@ public class GameScene extends F2FScene {
 		 * Food does no damage. It cancels an attack, removes ice, and sends the bear home by
 		 * eating and then walking back.
 		 */
-		public void setBeAttatedByFoodEgg() {
+		public void setBeAttackedByFoodEgg() {
 			if (isSlip) {
 				return;
 			}
@@ -6365,7 +6364,7 @@ public class GameScene extends F2FScene {
 			this.animate(Const.getAnimationTime(count, 200L), startIndex, endIndex, true);
 		}
 
-		public void setBeAttatedByStenchEgg() {
+		public void setBeAttackedByStenchEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6419,7 +6418,7 @@ public class GameScene extends F2FScene {
 					});
 		}
 
-		public void setBeAttatedByLandmineEgg() {
+		public void setBeAttackedByLandmineEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6485,7 +6484,7 @@ public class GameScene extends F2FScene {
 			}
 		}
 
-		public void setBeAttatedByBombEgg() {
+		public void setBeAttackedByBombEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6542,7 +6541,7 @@ public class GameScene extends F2FScene {
 					});
 		}
 
-		public void setBeAttatedByRocketEgg() {
+		public void setBeAttackedByRocketEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6597,7 +6596,7 @@ public class GameScene extends F2FScene {
 					});
 		}
 
-		public void setBeAttatedByPlastoceneEgg() {
+		public void setBeAttackedByPlastoceneEgg() {
 			if (isDead) {
 				return;
 			}
@@ -6637,7 +6636,7 @@ public class GameScene extends F2FScene {
 			this.initializeTile();
 		}
 
-		public void setBeAttatedByNormalEgg(final int bulletType) {
+		public void setBeAttackedByNormalEgg(final int bulletType) {
 			if (isDead) {
 				return;
 			}
@@ -6720,16 +6719,16 @@ public class GameScene extends F2FScene {
 			}
 			createTomb(mX + getWidth() / 2, mY + getHeight());
 
-			int eventtype = getBearAchievementType(mType);
-			checkAchievement(eventtype);
+			int achievementType = getBearAchievementType(mType);
+			checkAchievement(achievementType);
 			if (Const.GAME_MODE_SCENE == 0) {
 				// The first bear killed in the opening tutorial level moves the tutorial on to
 				// step 3 and restarts the dialog delay.
 				if (level == 0 && insideIndex == 0
 						&& mTutorialStatus < 3) {
 					isShowDialog = true;
-					isToturialFirst = false;
-					mToturialTimeIndex = mTutorialTimeDelay;
+					isTutorialFirst = false;
+					mTutorialTimeIndex = mTutorialTimeDelay;
 					mTutorialStatus = 3;
 				}
 			}
@@ -6877,7 +6876,7 @@ public class GameScene extends F2FScene {
 				// The 8-second lifetime starts at the first visible update, not when
 				// initializePlastocene() runs.
 				if (isFirst) {
-					mTimes = 8;
+					mTimes = Const.PLASTOCENE_DURATION;
 					updateTime = System.currentTimeMillis();
 					isFirst = false;
 				} else if (System.currentTimeMillis() - updateTime >= 1000L) {
@@ -6948,27 +6947,27 @@ public class GameScene extends F2FScene {
 		 * 129..133.
 		 */
 		public void setDead(int time) {
-			int mAnimationTime = 0;
-			int startindex = 0;
-			int endindex = 0;
+			int tileColumns = 0;
+			int startIndex = 0;
+			int endIndex = 0;
 			boolean isAnimation = false;
 			switch (mType) {
 			case 0:
-				mAnimationTime = 6;
-				startindex = 9;
-				endindex = startindex + mAnimationTime - 1;
+				tileColumns = 6;
+				startIndex = 9;
+				endIndex = startIndex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 1:
-				mAnimationTime = 6;
-				startindex = 24;
-				endindex = startindex + mAnimationTime - 1;
+				tileColumns = 6;
+				startIndex = 24;
+				endIndex = startIndex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 2:
-				mAnimationTime = 5;
-				startindex = 129;
-				endindex = startindex + mAnimationTime - 1;
+				tileColumns = 5;
+				startIndex = 129;
+				endIndex = startIndex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 3:
@@ -6981,15 +6980,15 @@ public class GameScene extends F2FScene {
 				setVisible(false);
 				break;
 			case 6:
-				mAnimationTime = 6;
-				startindex = 39;
-				endindex = startindex + mAnimationTime - 1;
+				tileColumns = 6;
+				startIndex = 39;
+				endIndex = startIndex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 7:
-				mAnimationTime = 6;
-				startindex = 58;
-				endindex = startindex + mAnimationTime - 1;
+				tileColumns = 6;
+				startIndex = 58;
+				endIndex = startIndex + tileColumns - 1;
 				isAnimation = true;
 				break;
 			case 8:
@@ -7011,9 +7010,8 @@ public class GameScene extends F2FScene {
 				break;
 			}
 			if (isAnimation) {
-				int mRandomTime = time;
-				animate(Const.getAnimationTime(mAnimationTime, mRandomTime),
-						startindex, endindex, 0,
+				animate(Const.getAnimationTime(tileColumns, time),
+						startIndex, endIndex, 0,
 						new IAnimationListener() {
 							@Override
 							public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
@@ -7037,9 +7035,9 @@ public class GameScene extends F2FScene {
 		}
 
 		public void setActiveAnimation() {
-			int mAnimationTime = 0;
-			int startindex = 0;
-			int endindex = 0;
+			int tileColumns = 0;
+			int startIndex = 0;
+			int endIndex = 0;
 
 			setRotation(0);
 			float pX = mPosition[mRow][mColumn][0];
@@ -7087,143 +7085,143 @@ public class GameScene extends F2FScene {
 				switch (mType) {
 				case 0:
 					if (playAni == 0) {
-						mAnimationTime = 4;
-						startindex = 1;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 1;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
-							mAnimationTime = 4;
-							startindex = 5;
-							endindex = startindex + mAnimationTime - 1;
+							tileColumns = 4;
+							startIndex = 5;
+							endIndex = startIndex + tileColumns - 1;
 						}
 					}
 					break;
 				case 1:
 					if (playAni == 0) {
-						mAnimationTime = 4;
-						startindex = 16;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 16;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
-						startindex = 20;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 20;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 2:
 					if (playAni == 0) {
-						mAnimationTime = 4;
-						startindex = 117;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 117;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
-							mAnimationTime = 4;
-							startindex = 121;
-							endindex = startindex + mAnimationTime - 1;
+							tileColumns = 4;
+							startIndex = 121;
+							endIndex = startIndex + tileColumns - 1;
 						}
 					}
 					break;
 				case 3:
 					if (playAni == 0) {
-						mAnimationTime = 4;
-						startindex = 92;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 92;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
-							mAnimationTime = 4;
-							startindex = 96;
-							endindex = startindex + mAnimationTime - 1;
+							tileColumns = 4;
+							startIndex = 96;
+							endIndex = startIndex + tileColumns - 1;
 						}
 					}
 					break;
 				case 4:
 					if (playAni == 0) {
-						mAnimationTime = 4;
-						startindex = 135;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 135;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
-						startindex = 139;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 139;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 5:
 					if (playAni == 0) {
-						mAnimationTime = 4;
-						startindex = 78;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 78;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
-						mAnimationTime = 5;
-						startindex = 82;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 5;
+						startIndex = 82;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 6:
 					if (playAni == 0) {
-						mAnimationTime = 4;
-						startindex = 31;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 31;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
-						startindex = 35;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 35;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 7:
 					if (playAni == 0) {
-						mAnimationTime = 4;
-						startindex = 46;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 46;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
-						startindex = 50;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 50;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 8:
 					if (playAni == 0) {
-						mAnimationTime = 4;
-						startindex = 65;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 65;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
-						startindex = 70;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 70;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 9:
 					if (playAni == 0) {
-						mAnimationTime = 4;
-						startindex = 104;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 104;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
-						mAnimationTime = 4;
-						startindex = 108;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 108;
+						endIndex = startIndex + tileColumns - 1;
 					}
 					break;
 				case 10:
 					if (playAni == 0) {
-						mAnimationTime = 4;
-						startindex = 144;
-						endindex = startindex + mAnimationTime - 1;
+						tileColumns = 4;
+						startIndex = 144;
+						endIndex = startIndex + tileColumns - 1;
 					} else {
 						if (mStatus == 1) {
-							mAnimationTime = 4;
-							startindex = 148;
-							endindex = startindex + mAnimationTime - 1;
+							tileColumns = 4;
+							startIndex = 148;
+							endIndex = startIndex + tileColumns - 1;
 						}
 					}
 					break;
 				default:
 					break;
 				}
-				int mRandomTime = 200;
-				int mRandonTimes = 2;
+				int frameTime = 200;
+				int loopCount = 2;
 				isAnimation = true;
 				// When the frames finish, the egg snaps back to its grid slot and its still frame,
 				// so it never ends at a moved position.
-				animate(Const.getAnimationTime(mAnimationTime, mRandomTime),
-						startindex, endindex, mRandonTimes,
+				animate(Const.getAnimationTime(tileColumns, frameTime),
+						startIndex, endIndex, loopCount,
 						new IAnimationListener() {
 
 							@Override
@@ -7401,9 +7399,9 @@ public class GameScene extends F2FScene {
 
 		public void update() {
 			if (isFirst) {
-				// After TOMB_DISAPPEARE_TIME one-second ticks (2 by default), the tomb shrinks to
+				// After TOMB_DISAPPEAR_TIME one-second ticks (2 by default), the tomb shrinks to
 				// nothing over 2 s and is hidden.
-				mRemainUpdate = TOMB_DISAPPEARE_TIME;
+				mRemainUpdate = TOMB_DISAPPEAR_TIME;
 				mCreateTime = System.currentTimeMillis();
 				isFirst = false;
 			}
