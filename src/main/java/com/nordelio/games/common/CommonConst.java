@@ -11,7 +11,7 @@ public class CommonConst {
 	public static int CAMERA_HEIGHT = 800;
 	public static float CAMERA_SCALE_WIDTH = 1.0f;
 	public static float CAMERA_SCALE_HEIGHT = 1.0f;
-	public static float RALE_SAMALL_VALUE = 1.0f;
+	public static float RATE_SMALL_VALUE = 1.0f;
 
 	public static boolean GAME_MUSIC_ON = true;
 	public static boolean GAME_HELP_SHOW = true;

@@ -46,8 +46,8 @@ public class HudMenu {
 	public void createHud() {
 		mHud = new HUD(2);
 		TextureRegion trBar = mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.HUD_SCORE.mKey);
-		float width = trBar.getWidth() * CommonConst.RALE_SAMALL_VALUE;
-		float height = trBar.getHeight() * CommonConst.RALE_SAMALL_VALUE;
+		float width = trBar.getWidth() * CommonConst.RATE_SMALL_VALUE;
+		float height = trBar.getHeight() * CommonConst.RATE_SMALL_VALUE;
 		mSpriteScoreBar = new Sprite(Utils.getWidth(10), Utils.getHeight(10), width, height, trBar);
 		mHud.getLayer(0).addEntity(mSpriteScoreBar);
 

@@ -33,7 +33,7 @@ public class Utils {
 	 * A texture size as a sprite size.
 	 */
 	public static float getValue(float pValue) {
-		return pValue * CommonConst.RALE_SAMALL_VALUE;
+		return pValue * CommonConst.RATE_SMALL_VALUE;
 	}
 
 	/**

@@ -29,10 +29,10 @@ public class BombParticle
 	private void load1(Scene pScene,TextureRegion pRegion,int pLayerIndex ,float pScaleX,float pScaleY)
 	{
 		int radius = 60;
-	    superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RALE_SAMALL_VALUE, radius);
+	    superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RATE_SMALL_VALUE, radius);
 	    
 	    //缩放从1.5-0.8
-	    ScaleModifier scaleModifier = new ScaleModifier(1.5f*CommonConst.RALE_SAMALL_VALUE, 0.8f*CommonConst.RALE_SAMALL_VALUE, 0, 0.5f);
+	    ScaleModifier scaleModifier = new ScaleModifier(1.5f*CommonConst.RATE_SMALL_VALUE, 0.8f*CommonConst.RATE_SMALL_VALUE, 0, 0.5f);
 	    ColorInitializer colorInitializer = new ColorInitializer( 0.8039216f, 0.21568628f, 0.0f);
 	    // Emits 40 particles per second, capped at 100. With the 0.5 s lifetime about 20 are alive
 	    // at once, well under the cap.
@@ -60,8 +60,8 @@ public class BombParticle
 	    if(pIsShow)
 	    {
 	    	superParticle.setParticlesSpawnEnabled(true);
-	    	// The emitter centre sits 8 * RALE_SAMALL_VALUE left of the given x.
-	    	superEmitter.setCenter(pX-8*CommonConst.RALE_SAMALL_VALUE, pY);
+	    	// The emitter centre sits 8 * RATE_SMALL_VALUE left of the given x.
+	    	superEmitter.setCenter(pX-8*CommonConst.RATE_SMALL_VALUE, pY);
 	    }
 	    else
 	    {

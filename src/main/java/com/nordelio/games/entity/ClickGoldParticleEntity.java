@@ -42,11 +42,11 @@ public class ClickGoldParticleEntity
 	private void load1(Scene pScene,TextureRegion pRegion,int pLayerIndex ,float pScaleX,float pScaleY)
 	{
 		int radius = 60;
-	    // The radius of 60 is not multiplied by RALE_SAMALL_VALUE here.
-	    superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RALE_SAMALL_VALUE, radius);
+	    // The radius of 60 is not multiplied by RATE_SMALL_VALUE here.
+	    superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RATE_SMALL_VALUE, radius);
 	    
 	    //缩放从0.5-0.8
-	    ScaleModifier scaleModifier = new ScaleModifier(0.5f*CommonConst.RALE_SAMALL_VALUE, CommonConst.RALE_SAMALL_VALUE*0.8f, 0.1f, 1);   
+	    ScaleModifier scaleModifier = new ScaleModifier(0.5f*CommonConst.RATE_SMALL_VALUE, CommonConst.RATE_SMALL_VALUE*0.8f, 0.1f, 1);   
 	    // Emits 30 to 35 particles per second, capped at 85. With a 0.8 s lifetime about 24 to 28
 	    // are alive at once.
 	    superParticle = new ParticleSystem(superEmitter, 30, 35, 85, pRegion);
@@ -54,7 +54,7 @@ public class ClickGoldParticleEntity
 	    superParticle.addParticleInitializer(new RotationInitializer(0.0f, 360.0f));
 	    superParticle.addParticleModifier(scaleModifier);
 	    // Particles expire at 0.8 s, inside the scale window of 0.1 to 1 s. They reach about 0.5 +
-	    // 0.3 * (0.7 / 0.9) ≈ 0.73 * RALE_SAMALL_VALUE, not the full 0.8.
+	    // 0.3 * (0.7 / 0.9) ≈ 0.73 * RATE_SMALL_VALUE, not the full 0.8.
 	    superParticle.addParticleModifier(new ExpireModifier(0.8f,0.8f));
 	    superParticle.setParticlesSpawnEnabled(false);
 	    //将superParticle加入游戏场景
@@ -71,7 +71,7 @@ public class ClickGoldParticleEntity
 		// A small 5 * scale rectangle, so particles start almost from one point.
 		superEmitter = new RectangleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f, 5*pScaleX, 5*pScaleY);	    
 	    //缩放从0.5-0.8
-	    ScaleModifier scaleModifier = new ScaleModifier(CommonConst.RALE_SAMALL_VALUE*0.5f, 0.8f*CommonConst.RALE_SAMALL_VALUE, 0.1f, 1);   
+	    ScaleModifier scaleModifier = new ScaleModifier(CommonConst.RATE_SMALL_VALUE*0.5f, 0.8f*CommonConst.RATE_SMALL_VALUE, 0.1f, 1);   
 	    // Emits 40 to 50 particles per second, capped at 100. With a 0.5 s lifetime about 20 to 25
 	    // are alive.
 	    superParticle = new ParticleSystem(superEmitter, 40, 50, 100, pRegion);
@@ -79,7 +79,7 @@ public class ClickGoldParticleEntity
 	    superParticle.addParticleInitializer(new RotationInitializer(0.0f, 360.0f));
 	    superParticle.addParticleModifier(scaleModifier);
 	    // At 0.5 s the scale window of 0.1 to 1 s is 0.4 / 0.9 done, so particles end near 0.63 *
-	    // RALE_SAMALL_VALUE.
+	    // RATE_SMALL_VALUE.
 	    superParticle.addParticleModifier(new ExpireModifier(0.5f,0.5f));
 	    superParticle.setParticlesSpawnEnabled(false);
 	    //将superParticle加入游戏场景
@@ -95,8 +95,8 @@ public class ClickGoldParticleEntity
 	    if(pIsShow)
 	    {
 	    	superParticle.setParticlesSpawnEnabled(true);
-	    	// The emitter centre sits 8 * RALE_SAMALL_VALUE left of the given x.
-	    	superEmitter.setCenter(pX-8*CommonConst.RALE_SAMALL_VALUE, pY);
+	    	// The emitter centre sits 8 * RATE_SMALL_VALUE left of the given x.
+	    	superEmitter.setCenter(pX-8*CommonConst.RATE_SMALL_VALUE, pY);
 	    }
 	    else
 	    {

@@ -22,14 +22,14 @@ public class DisappearParticleEntity
 {
 	/**
 	 * This runs before either constructor body. Unlike the other particle classes, the radius here
-	 * is multiplied by RALE_SAMALL_VALUE.
+	 * is multiplied by RATE_SMALL_VALUE.
 	 */
-	public BaseParticleEmitter 				superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RALE_SAMALL_VALUE, 60*CommonConst.RALE_SAMALL_VALUE);
+	public BaseParticleEmitter 				superEmitter = new CircleParticleEmitter(CommonConst.CAMERA_WIDTH/2.0f, CommonConst.CAMERA_HEIGHT/2.0f-5*CommonConst.RATE_SMALL_VALUE, 60*CommonConst.RATE_SMALL_VALUE);
 	public ParticleSystem 						superParticle;
 	public DisappearParticleEntity (Scene pScene,TextureRegion pRegion,int pLayerIndex)
 	{
 	    //缩放从1-0.5
-	    ScaleModifier scaleModifier = new ScaleModifier(CommonConst.RALE_SAMALL_VALUE*1, 0.5f*CommonConst.RALE_SAMALL_VALUE, 0.1f, 1);
+	    ScaleModifier scaleModifier = new ScaleModifier(CommonConst.RATE_SMALL_VALUE*1, 0.5f*CommonConst.RATE_SMALL_VALUE, 0.1f, 1);
 	    
 	    // Emits 30 to 40 particles per second for 1 s each, capped at 200.
 	    superParticle = new ParticleSystem(superEmitter, 30, 40, 200, pRegion);
@@ -46,7 +46,7 @@ public class DisappearParticleEntity
 	public DisappearParticleEntity (Scene pScene,TextureRegion pRegion,int pLayerIndex ,int colorValue)
 	{
 	    //缩放从1.1-0.3
-	    ScaleModifier scaleModifier = new ScaleModifier(1.1f*CommonConst.RALE_SAMALL_VALUE, 0.3f*CommonConst.RALE_SAMALL_VALUE, 0.1f, 1);
+	    ScaleModifier scaleModifier = new ScaleModifier(1.1f*CommonConst.RATE_SMALL_VALUE, 0.3f*CommonConst.RATE_SMALL_VALUE, 0.1f, 1);
 	    
 	    // Emits 45 particles per second with a 1.2 s lifetime, about 54 alive at once, capped at
 	    // 250.
@@ -74,7 +74,7 @@ public class DisappearParticleEntity
 	     if(pIsShow)
 	     {
 	    	 superParticle.setParticlesSpawnEnabled(true);
-	    	 superEmitter.setCenter(pX-8*CommonConst.RALE_SAMALL_VALUE, pY);
+	    	 superEmitter.setCenter(pX-8*CommonConst.RATE_SMALL_VALUE, pY);
 	     }
 	     else
 	     {

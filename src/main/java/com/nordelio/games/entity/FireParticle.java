@@ -41,14 +41,14 @@ public class FireParticle
 	    mScaleX = pScaleX; 
 	    mScaleY = pScaleY; 
 		// A 40 x 10 emitter, scaled, starting at (0, 0) until a centre is set.
-		movingParticleSystem = new RectangleParticleEmitter(0, 0, 40 * CommonConst.RALE_SAMALL_VALUE, 10*CommonConst.RALE_SAMALL_VALUE);
+		movingParticleSystem = new RectangleParticleEmitter(0, 0, 40 * CommonConst.RATE_SMALL_VALUE, 10*CommonConst.RATE_SMALL_VALUE);
 		
 	    // Emits pMinRate to pMaxRate particles per second with a 1 s lifetime, capped at pMaxParticles.
 	    superParticle = new ParticleSystem(movingParticleSystem, pMinRate, pMaxRate, pMaxParticles, pMoveRegion);
 	    
 	    ColorInitializer colorInitializer = new ColorInitializer( 0.8039216f, 0.21568628f, 0.0f);
 	    
-	    ScaleModifier scaleModifier = new ScaleModifier(1.5f*CommonConst.RALE_SAMALL_VALUE, 0.8f*CommonConst.RALE_SAMALL_VALUE, 0.0f, 1.0f);
+	    ScaleModifier scaleModifier = new ScaleModifier(1.5f*CommonConst.RATE_SMALL_VALUE, 0.8f*CommonConst.RATE_SMALL_VALUE, 0.0f, 1.0f);
 	    // Vertical speed is always negative (-60 to -30), so flames rise with only slight sideways
 	    // drift.
 	    superParticle.addParticleInitializer(new VelocityInitializer(-5* mScaleX, 5* mScaleX, -60* mScaleY, -30* mScaleY));

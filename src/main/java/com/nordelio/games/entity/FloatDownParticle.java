@@ -39,8 +39,8 @@ public class FloatDownParticle
 		RectangleParticleEmitter emitter = new RectangleParticleEmitter(CommonConst.CAMERA_WIDTH / 2.0f, 0,
 				CommonConst.CAMERA_WIDTH, 0);
 		mParticleSystem = new ParticleSystem(emitter, 8, 12, 60, pParticleRegion.clone());
-		mParticleSystem.addParticleInitializer(new VelocityInitializer(-20 * CommonConst.RALE_SAMALL_VALUE, 20 * CommonConst.RALE_SAMALL_VALUE,
-				60 * CommonConst.RALE_SAMALL_VALUE, 120 * CommonConst.RALE_SAMALL_VALUE));
+		mParticleSystem.addParticleInitializer(new VelocityInitializer(-20 * CommonConst.RATE_SMALL_VALUE, 20 * CommonConst.RATE_SMALL_VALUE,
+				60 * CommonConst.RATE_SMALL_VALUE, 120 * CommonConst.RATE_SMALL_VALUE));
 		mParticleSystem.addParticleInitializer(new RotationInitializer(0.0f, 360.0f));
 		mParticleSystem.addParticleModifier(new RotationModifier(0, 360, 0, 6));
 		// Each particle lives 6 s and fades out over its last 2 s.

@@ -34,19 +34,19 @@ public class FollowParticle
 		if (pType == 0)
 		{
 			colorInitializer = new ColorInitializer(0.8039216f, 0.21568628f, 0);
-			// Scale runs from 1.5 to 0.8 times RALE_SAMALL_VALUE over 0.5 s. Snow uses smaller
+			// Scale runs from 1.5 to 0.8 times RATE_SMALL_VALUE over 0.5 s. Snow uses smaller
 			// sizes.
-			scaleModifier = new ScaleModifier((1.5f * CommonConst.RALE_SAMALL_VALUE), (0.8f * CommonConst.RALE_SAMALL_VALUE), 0, (0.5f));
+			scaleModifier = new ScaleModifier((1.5f * CommonConst.RATE_SMALL_VALUE), (0.8f * CommonConst.RATE_SMALL_VALUE), 0, (0.5f));
 		}
 		else
 		{
 			colorInitializer = new ColorInitializer(0.80f, 0.80f, 0.80f);
-			scaleModifier = new ScaleModifier((0.8f * CommonConst.RALE_SAMALL_VALUE), (0.2f * CommonConst.RALE_SAMALL_VALUE), 0, 0.5f);
+			scaleModifier = new ScaleModifier((0.8f * CommonConst.RATE_SMALL_VALUE), (0.2f * CommonConst.RATE_SMALL_VALUE), 0, 0.5f);
 		}
 
 		// Each particle lives 0.5 s and fades out over its last 0.2 s.
-		movingParticleSystem.addParticleInitializer(new VelocityInitializer(-35 * CommonConst.RALE_SAMALL_VALUE, 35 * CommonConst.RALE_SAMALL_VALUE, 20 * CommonConst.RALE_SAMALL_VALUE,
-				40 * CommonConst.RALE_SAMALL_VALUE)).addParticleInitializer(colorInitializer).
+		movingParticleSystem.addParticleInitializer(new VelocityInitializer(-35 * CommonConst.RATE_SMALL_VALUE, 35 * CommonConst.RATE_SMALL_VALUE, 20 * CommonConst.RATE_SMALL_VALUE,
+				40 * CommonConst.RATE_SMALL_VALUE)).addParticleInitializer(colorInitializer).
 				addParticleModifier(scaleModifier).addParticleInitializer(new RotationInitializer(0.0f, 360.0f)).addParticleInitializer(colorInitializer).
 				addParticleModifier(new ExpireModifier(0.5f)).addParticleModifier(new AlphaModifier(1, 0, 0.3f, 0.5f));
 
@@ -77,10 +77,10 @@ public class FollowParticle
 	{
 		if (followSpr != null)
 		{
-			// Centre of the sprite shifted left by 18 * RALE_SAMALL_VALUE, at two thirds of its
+			// Centre of the sprite shifted left by 18 * RATE_SMALL_VALUE, at two thirds of its
 			// height.
 			if (followSpr.isVisible() == true)
-				movingParticleSystem.setPosition(followSpr.getX() + followSpr.getWidth() / 2 - 18.0f * CommonConst.RALE_SAMALL_VALUE,
+				movingParticleSystem.setPosition(followSpr.getX() + followSpr.getWidth() / 2 - 18.0f * CommonConst.RATE_SMALL_VALUE,
 						followSpr.getY() + followSpr.getHeight() * 2.0f / 3);
 			else
 			{

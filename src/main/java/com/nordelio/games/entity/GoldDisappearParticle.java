@@ -29,7 +29,7 @@ public class GoldDisappearParticle
 		for (int i = 0; i < 3; i++)
 		{
 			// Each sprite gets its own cloned region so it keeps its own current frame.
-			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0, CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
+			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0, CommonConst.RATE_SMALL_VALUE, pBreakRegion.clone(), false);
 			timerSprite.setVisible(false);
 			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
 			breakSprList.add(timerSprite);

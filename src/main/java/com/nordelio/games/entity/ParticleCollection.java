@@ -42,7 +42,7 @@ public class ParticleCollection
 		{
 			// 创建一个序列帧,控制播放时间
 			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0,
-					CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
+					CommonConst.RATE_SMALL_VALUE, pBreakRegion.clone(), false);
 			// The sprite is never shown; its animation only times how long the particle spawns.
 			timerSprite.setVisible(false);
 			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
@@ -71,7 +71,7 @@ public class ParticleCollection
 		{
 			// 创建一个序列帧,控制播放时间
 			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0,
-					CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
+					CommonConst.RATE_SMALL_VALUE, pBreakRegion.clone(), false);
 			timerSprite.setVisible(false);
 			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
 
@@ -89,7 +89,7 @@ public class ParticleCollection
 		{
 			// 创建一个序列帧,控制播放时间
 			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0,
-					CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
+					CommonConst.RATE_SMALL_VALUE, pBreakRegion.clone(), false);
 			timerSprite.setVisible(false);
 			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
 

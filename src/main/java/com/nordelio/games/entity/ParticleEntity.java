@@ -48,10 +48,10 @@ public class ParticleEntity
 			final TextureRegion pTextureRegion, int pLayerIndex,
 			final int pMaxParticles)
 	{
-		// Positions scale with RALE_SAMALL_VALUE. With 1.5 this gives (150, 225) here and (450,
+		// Positions scale with RATE_SMALL_VALUE. With 1.5 this gives (150, 225) here and (450,
 		// 300) for the second system.
-		float pX = 100 * CommonConst.RALE_SAMALL_VALUE;
-		float pY = 150 * CommonConst.RALE_SAMALL_VALUE;
+		float pX = 100 * CommonConst.RATE_SMALL_VALUE;
+		float pY = 150 * CommonConst.RATE_SMALL_VALUE;
 		// 烟花
 		fireworkParticle = new Fireworks(pX, pY,
 				pTextureRegion.clone(), pMaxParticles,
@@ -62,8 +62,8 @@ public class ParticleEntity
 		fireworkParticle.setParticlesSpawnEnabled(false);
 		pScene.getLayer(pLayerIndex).addEntity(fireworkParticle);
 
-		pX = 300 * CommonConst.RALE_SAMALL_VALUE;
-		pY = 200 * CommonConst.RALE_SAMALL_VALUE;
+		pX = 300 * CommonConst.RATE_SMALL_VALUE;
+		pY = 200 * CommonConst.RATE_SMALL_VALUE;
 		// 烟花2
 		fireworkParticle2 = new Fireworks(pX, pY,
 				pTextureRegion.clone(), pMaxParticles,
@@ -75,7 +75,7 @@ public class ParticleEntity
 
 		// Never shown; it serves only as a timer for showPassLevel.
 		timerSprite = new BaseAnimatedSprite(0, 0,
-				CommonConst.RALE_SAMALL_VALUE, pTiledTextureRegion.clone(),
+				CommonConst.RATE_SMALL_VALUE, pTiledTextureRegion.clone(),
 				false);
 		timerSprite.setVisible(false);
 		pScene.getLayer(pLayerIndex).addEntity(timerSprite);

@@ -46,7 +46,7 @@ public class PoisonParticle
 		{
 			// 创建一个序列帧,控制播放时间
 			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0,
-					CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
+					CommonConst.RATE_SMALL_VALUE, pBreakRegion.clone(), false);
 			timerSprite.setVisible(false);
 			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
 
@@ -137,11 +137,11 @@ public class PoisonParticle
 		 */
 		public int mColumn = -1;
 		/**
-		 * Spawn area 40 by 5 units, scaled by RALE_SAMALL_VALUE.
+		 * Spawn area 40 by 5 units, scaled by RATE_SMALL_VALUE.
 		 */
 		public BaseParticleEmitter superEmitter = new RectangleParticleEmitter(
-				0, 0, 40 * CommonConst.RALE_SAMALL_VALUE,
-				5 * CommonConst.RALE_SAMALL_VALUE);
+				0, 0, 40 * CommonConst.RATE_SMALL_VALUE,
+				5 * CommonConst.RATE_SMALL_VALUE);
 		public PoisonParticleEntity(final Scene pScene,
 				final TextureRegion pRegion, int pLayerIndex)
 		{
@@ -149,8 +149,8 @@ public class PoisonParticle
 			// Particles shrink from 1.1 to 0.3 times the scale between 0.1 s and 1.0 s of their
 			// life.
 			ScaleModifier scaleModifier = new ScaleModifier(
-					1.1f * CommonConst.RALE_SAMALL_VALUE,
-					0.3f* CommonConst.RALE_SAMALL_VALUE, 0.1f, 1.0f);
+					1.1f * CommonConst.RATE_SMALL_VALUE,
+					0.3f* CommonConst.RATE_SMALL_VALUE, 0.1f, 1.0f);
 
 			// 毒气，强制缩放
 
@@ -159,10 +159,10 @@ public class PoisonParticle
 			// Negative y speed of 70 to 90 scaled units moves the gas upward, with some sideways
 			// drift.
 			superParticle.addParticleInitializer(new VelocityInitializer(
-					-40 * CommonConst.RALE_SAMALL_VALUE,
-					40* CommonConst.RALE_SAMALL_VALUE,
-					-90* CommonConst.RALE_SAMALL_VALUE,
-					-70* CommonConst.RALE_SAMALL_VALUE));
+					-40 * CommonConst.RATE_SMALL_VALUE,
+					40* CommonConst.RATE_SMALL_VALUE,
+					-90* CommonConst.RATE_SMALL_VALUE,
+					-70* CommonConst.RATE_SMALL_VALUE));
 			superParticle.addParticleInitializer(new RotationInitializer(0.0f,
 					360.0f));
 			superParticle.addParticleInitializer(new ColorInitializer(
@@ -187,7 +187,7 @@ public class PoisonParticle
 				mAttackedBearId.clear();
 				
 				superParticle.setParticlesSpawnEnabled(true);
-				superEmitter.setCenter(pX - 18 * CommonConst.RALE_SAMALL_VALUE, pY);
+				superEmitter.setCenter(pX - 18 * CommonConst.RATE_SMALL_VALUE, pY);
 			}
 			else
 			{

@@ -41,10 +41,10 @@ public class SnowParticle
 	{
 		mScaleX = pScaleX;
 		mScaleY = pScaleY;
-		// Spawn area 40 by 10 units, scaled by RALE_SAMALL_VALUE.
+		// Spawn area 40 by 10 units, scaled by RATE_SMALL_VALUE.
 		movingParticleSystem = new RectangleParticleEmitter(0, 0, 40
-				* CommonConst.RALE_SAMALL_VALUE,
-				10* CommonConst.RALE_SAMALL_VALUE);
+				* CommonConst.RATE_SMALL_VALUE,
+				10* CommonConst.RATE_SMALL_VALUE);
 		// pMinRate to pMaxRate particles per second, at most pMaxParticles alive.
 		superParticle = new ParticleSystem(movingParticleSystem, pMinRate,
 				pMaxRate, pMaxParticles, pMoveRegion);
@@ -52,8 +52,8 @@ public class SnowParticle
 		ColorInitializer colorInitializer = new ColorInitializer(
 				0.8f, 0.8f, 0.8f);
 		ScaleModifier scaleModifier = new ScaleModifier(
-				0.6f* CommonConst.RALE_SAMALL_VALUE,
-				0.2f* CommonConst.RALE_SAMALL_VALUE, 0.0f, 1.0f);
+				0.6f* CommonConst.RATE_SMALL_VALUE,
+				0.2f* CommonConst.RATE_SMALL_VALUE, 0.0f, 1.0f);
 
 		// Positive y speed of 80 to 100, scaled by mScaleY, makes the snow fall.
 		superParticle.addParticleInitializer(new VelocityInitializer(-5

@@ -32,7 +32,7 @@ public class UnlockSublevelParticle {
 		// Exactly two slots are created, and index i of breakPoisonGasSprList belongs with index i
 		// of mPoisonParticle.
 		for(int i=0;i<2;i++){
-			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0, CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(),false);
+			BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0, 0, CommonConst.RATE_SMALL_VALUE, pBreakRegion.clone(),false);
 			timerSprite.setVisible(false);
 			pScene.getLayer(pLayerIndex).addEntity(timerSprite);
 			breakPoisonGasSprList.add(timerSprite);
@@ -76,9 +76,9 @@ public class UnlockSublevelParticle {
 		{
 			superEmitter = new CircleParticleEmitter(0,
 										 0,
-										 80*CommonConst.RALE_SAMALL_VALUE);
-			ScaleModifier scaleModifier = new ScaleModifier(1.1f*CommonConst.RALE_SAMALL_VALUE,
-															0.3f*CommonConst.RALE_SAMALL_VALUE,
+										 80*CommonConst.RATE_SMALL_VALUE);
+			ScaleModifier scaleModifier = new ScaleModifier(1.1f*CommonConst.RATE_SMALL_VALUE,
+															0.3f*CommonConst.RATE_SMALL_VALUE,
 															0.1f,
 															1);
 			// Spawns 40 particles per second with room for 200. Each particle lives exactly 1 s,
@@ -89,7 +89,7 @@ public class UnlockSublevelParticle {
 														  200,//particleCount
 														  pParticleRegion);
 			
-			particle.addParticleInitializer(new VelocityInitializer(-200*CommonConst.RALE_SAMALL_VALUE, 200*CommonConst.RALE_SAMALL_VALUE, -400*CommonConst.RALE_SAMALL_VALUE, 400*CommonConst.RALE_SAMALL_VALUE));
+			particle.addParticleInitializer(new VelocityInitializer(-200*CommonConst.RATE_SMALL_VALUE, 200*CommonConst.RATE_SMALL_VALUE, -400*CommonConst.RATE_SMALL_VALUE, 400*CommonConst.RATE_SMALL_VALUE));
 			particle.addParticleInitializer(new RotationInitializer(0.0f, 360.0f));
 			particle.addParticleInitializer(new ColorInitializer(pRed,pGreen,pBlue));
 			particle.addParticleModifier(scaleModifier);
@@ -109,7 +109,7 @@ public class UnlockSublevelParticle {
 				mAttackedBearId.clear();
 				superParticle.setParticlesSpawnEnabled(true);				
 				// The emitter is centred 18 scaled units left of the given x.
-				superEmitter.setCenter(pX-18*CommonConst.RALE_SAMALL_VALUE, pY);
+				superEmitter.setCenter(pX-18*CommonConst.RATE_SMALL_VALUE, pY);
 			}
 			else
 			{

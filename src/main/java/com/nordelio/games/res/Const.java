@@ -58,7 +58,7 @@ public class Const extends CommonConst {
 	 * Starts at -1, which is not a valid array index, so assign a real value before using it as
 	 * one.
 	 */
-	public static int mNormarlEggIndex = -1;
+	public static int mNormalEggIndex = -1;
 	public static int mStumpIndex = 0;
 	
 	public static final long LOADING_SIMULATE_TIME = 100;
@@ -162,7 +162,7 @@ public class Const extends CommonConst {
 	public static int GAME_HELP_COUNT = 0;
 	public static int GAME_IN_HELP_COUNT = 5;
 	public static int MAX_PHONE_NUMBER_LENGTH = 13;
-	public static int INITIAL_EGG_CONT = 6;
+	public static int INITIAL_EGG_COUNT = 6;
 	
 	public static int mFastModeScene = 0;
     /**

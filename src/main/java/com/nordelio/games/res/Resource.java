@@ -1277,11 +1277,11 @@ public class Resource
 			mFontTextureDialogTitle = new Texture(1024,1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			// The title font is 40 px yellow; the content font below is 28 px white. Each font
 			// gets its own 1024x1024 atlas.
-			mFontTitle = BaseFontFactory.createFromAsset(mFontTextureDialogTitle, _context, FontConst.DIALOG_TITLE_FONT,FontConst.DIALOG_TITLE_SIZE, true, Color.YELLOW,CommonConst.RALE_SAMALL_VALUE);
+			mFontTitle = BaseFontFactory.createFromAsset(mFontTextureDialogTitle, _context, FontConst.DIALOG_TITLE_FONT,FontConst.DIALOG_TITLE_SIZE, true, Color.YELLOW,CommonConst.RATE_SMALL_VALUE);
 			msFont.put(FONT.DIALOG_TITLE.mKey, mFontTitle);
 			
 			mFontTextureDialogContent = new Texture(1024,1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			mFontContent = BaseFontFactory.createFromAsset(mFontTextureDialogContent, _context, FontConst.DIALOG_CONTENT_FONT,FontConst.DIALOG_CONTENT_SIZE, true, Color.WHITE,CommonConst.RALE_SAMALL_VALUE);
+			mFontContent = BaseFontFactory.createFromAsset(mFontTextureDialogContent, _context, FontConst.DIALOG_CONTENT_FONT,FontConst.DIALOG_CONTENT_SIZE, true, Color.WHITE,CommonConst.RATE_SMALL_VALUE);
 			msFont.put(FONT.DIALOG_CONTENT.mKey, mFontContent);
 		
 			_engine.getTextureManager().loadTexture(mFontTextureDialogTitle);

@@ -978,7 +978,7 @@ public class GameScene extends F2FScene {
 	}
 	
 	public void onShopStart() {
-		int cont = 0;
+		int count = 0;
 		backFromShop();
 		enableHud();
 
@@ -991,19 +991,19 @@ public class GameScene extends F2FScene {
 				&& level == 0 && insideIndex == 0)) {
 			return;
 		}
-		createInitialEgg(cont);
+		createInitialEgg(count);
 	}
 	
-	private void createInitialEgg(int pCont) {
+	private void createInitialEgg(int pCount) {
 		// The count is tested only after each pass over all five types, so up to four eggs beyond
-		// INITIAL_EGG_CONT can be created. The loop ends only once getEggType returns a
+		// INITIAL_EGG_COUNT can be created. The loop ends only once getEggType returns a
 		// non-negative type.
-		while (pCont < Const.INITIAL_EGG_CONT) {
+		while (pCount < Const.INITIAL_EGG_COUNT) {
 			for (int i = 0; i < 5; i++) {
 				int type = getEggType(i);
 				if (type >= 0) {
 					createRandomEgg(type, false);
-					pCont++;
+					pCount++;
 				}
 			}
 		}
@@ -1558,7 +1558,7 @@ public class GameScene extends F2FScene {
 			float px = mHudMenu.mSpriteScoreBar.getX();
 			float py = mHudMenu.mSpriteScoreBar.getY();
 			Sprite mSpriteScoreBar = new Sprite(px, py, mTRScore.getWidth()
-					*CommonConst.RALE_SAMALL_VALUE, mTRScore.getHeight()*CommonConst.RALE_SAMALL_VALUE, mTRScore);
+					*CommonConst.RATE_SMALL_VALUE, mTRScore.getHeight()*CommonConst.RATE_SMALL_VALUE, mTRScore);
 			mHudMenu.mHud.getLayer(0).addEntity(mSpriteScoreBar);
 			mHudMenu.mLevelLabel.setText(String.valueOf(mGroupHint));	
 		}else if (Const.GAME_MODE_SCENE == 0)
@@ -2898,7 +2898,7 @@ public class GameScene extends F2FScene {
 			default:
 				break;
 			}
-		}else if(i >=4 && Const.mNormarlEggIndex >=0 && Const.mKnapsacksStatus[Const.mNormarlEggIndex] >= 0){
+		}else if(i >=4 && Const.mNormalEggIndex >=0 && Const.mKnapsacksStatus[Const.mNormalEggIndex] >= 0){
 			type = 1;
 		}
 		return type;

@@ -1546,7 +1546,7 @@ public class ShopChildScene extends F2FScene {
 		int time = (int)(mModeHintDelay / 1000) + 1;
 		
 		TiledTextureRegion shopAnimationRegion = mContext.mResource.getTiledTextureRegionByKey(Resource.TEXTURE.GAME_SHOP_ANIMATION.mKey);
-		BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0,0, CommonConst.RALE_SAMALL_VALUE,shopAnimationRegion.clone(),false);
+		BaseAnimatedSprite timerSprite = new BaseAnimatedSprite(0,0, CommonConst.RATE_SMALL_VALUE,shopAnimationRegion.clone(),false);
 		timerSprite.setVisible(false);
 		getTopLayer().addEntity(timerSprite);
 		// The hidden sprite only serves as a timer: it plays `time` loops at 250 ms per frame, and
@@ -2909,12 +2909,12 @@ public class ShopChildScene extends F2FScene {
 			}
 			
 			//Support TIP DESIGN
-			Const.mNormarlEggIndex = -1;
+			Const.mNormalEggIndex = -1;
 				
 			setFlurryGameStartMark();
 			
 			// Assumes at least four knapsack entries. Locked slots holding a prop are counted too,
-			// and mNormarlEggIndex ends as the last slot holding type 0.
+			// and mNormalEggIndex ends as the last slot holding type 0.
 			for(int i = 0;i<4;i++){
 				Product knapsack = mKnapsack.get(i);
 				if(knapsack!=null && knapsack.mPropType >= 0){
@@ -2926,7 +2926,7 @@ public class ShopChildScene extends F2FScene {
 					
 					//Support TIP DESIGN
 					if (knapsack.mPropType == 0)
-						Const.mNormarlEggIndex = i;
+						Const.mNormalEggIndex = i;
 					
 				}else{
 					Const.mKnapsacksStatus[i] = -1;

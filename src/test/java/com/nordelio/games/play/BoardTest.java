@@ -22,7 +22,7 @@ public class BoardTest extends FlowPlay {
 		this.start(STAGES_2, true, 200);
 		final GameScene scene = this.playStage(0, 1);
 		final String start = board(scene);
-		assertTrue(start, start.replaceAll("[./]", "").length() >= Const.INITIAL_EGG_CONT);
+		assertTrue(start, start.replaceAll("[./]", "").length() >= Const.INITIAL_EGG_COUNT);
 		this.game.run(30000);
 		final String later = board(scene);
 		assertTrue("normal eggs only: " + later, later.matches("[01./]+"));

@@ -116,7 +116,7 @@ public abstract class FlowPlay {
 	/** Lays out the board from rows of egg types ('.' empty, row 0 first, split by '/') and stops the knapsack. */
 	static void lay(final GameScene pScene, final String pBoard) throws Exception {
 		Const.mKnapsacksStatus = new int[] { -1, -1, -1, -1 };
-		Const.mNormarlEggIndex = -1;
+		Const.mNormalEggIndex = -1;
 		final Method create = GameScene.class.getDeclaredMethod("createEgg", int.class, int.class, float.class, float.class, int.class, boolean.class);
 		create.setAccessible(true);
 		final String[] rows = pBoard.split("/");

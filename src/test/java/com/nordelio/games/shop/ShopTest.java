@@ -194,7 +194,7 @@ public class ShopTest {
 		assertEquals(Status.GAME, game.state());
 		assertEquals(0, Const.mKnapsacksStatus[0]);
 		assertEquals(-1, Const.mKnapsacksStatus[1]);
-		assertEquals(0, Const.mNormarlEggIndex);
+		assertEquals(0, Const.mNormalEggIndex);
 		assertEquals(0, Const.mStumpIndex);
 		assertEquals(180, game.gold());
 	}

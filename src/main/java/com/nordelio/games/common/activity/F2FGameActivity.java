@@ -55,7 +55,7 @@ public class F2FGameActivity extends BaseGameActivity {
 		CommonConst.CAMERA_HEIGHT = 800;
 		CommonConst.CAMERA_SCALE_WIDTH = 1.0f;
 		CommonConst.CAMERA_SCALE_HEIGHT = 1.0f;
-		CommonConst.RALE_SAMALL_VALUE = 1.0f;
+		CommonConst.RATE_SMALL_VALUE = 1.0f;
 		Camera camera = new Camera(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT);
 		EngineOptions options = new EngineOptions(true, ScreenOrientation.PORTRAIT,
 				new RatioResolutionPolicy(CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT), camera);

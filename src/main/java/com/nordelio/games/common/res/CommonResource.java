@@ -56,11 +56,11 @@ public class CommonResource {
 		Texture content = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		Texture defaultFont = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		msFont.put(FONT.DIALOG_TITLE.mKey, BaseFontFactory.createFromAsset(title, mContext, CommonFont.DIALOG_TITLE_FONT,
-				CommonFont.DIALOG_TITLE_SIZE, true, CommonFont.DIALOG_TITLE_COLOR, CommonConst.RALE_SAMALL_VALUE));
+				CommonFont.DIALOG_TITLE_SIZE, true, CommonFont.DIALOG_TITLE_COLOR, CommonConst.RATE_SMALL_VALUE));
 		msFont.put(FONT.DIALOG_CONTEXT.mKey, BaseFontFactory.createFromAsset(content, mContext, CommonFont.DIALOG_CONTENT_FONT,
-				CommonFont.DIALOG_CONTENT_SIZE, true, CommonFont.DIALOG_CONTENT_COLOR, CommonConst.RALE_SAMALL_VALUE));
+				CommonFont.DIALOG_CONTENT_SIZE, true, CommonFont.DIALOG_CONTENT_COLOR, CommonConst.RATE_SMALL_VALUE));
 		msFont.put(FONT.DEFOUT_FONT.mKey, BaseFontFactory.createFromAsset(defaultFont, mContext, CommonFont.DIALOG_CONTENT_FONT,
-				CommonFont.DIALOG_CONTENT_SIZE, true, CommonFont.DEFAULT_FONT_COLOR, CommonConst.RALE_SAMALL_VALUE));
+				CommonFont.DIALOG_CONTENT_SIZE, true, CommonFont.DEFAULT_FONT_COLOR, CommonConst.RATE_SMALL_VALUE));
 		mEngine.getTextureManager().loadTextures(title, content, defaultFont);
 		mEngine.getFontManager().loadFonts(msFont.get(FONT.DIALOG_TITLE.mKey), msFont.get(FONT.DIALOG_CONTEXT.mKey),
 				msFont.get(FONT.DEFOUT_FONT.mKey));
