@@ -1239,7 +1239,7 @@ public class SubLevelScene extends F2FScene{
 	}
 
 	private void initializeBackground(){
-		// initial backgroud
+		// initial background
 		Sprite bg = new Sprite(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT, mTRBG);
 		this.getLayer(Layer_Zero).addEntity(bg);
 		TextureRegion pTRLevel = mContext.mResource.getTextureRegionByKey(TEXTURE.MENU_LEVEL_FRAME.mKey);
